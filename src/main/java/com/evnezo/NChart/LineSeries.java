@@ -1,0 +1,31 @@
+package com.evnezo.NChart;
+
+import com.evnezo.charting3d.Chart3DLineSeries;
+
+public final class LineSeries extends ExtendedStyledSeries {
+  private SeriesMarker marker;
+
+  public LineSeries() {
+    nativeSeries = Chart3DLineSeries.lineSeries();
+    // Read once at construction and not refreshed afterwards.
+    noDataColor = Converters.toArgb(((Chart3DLineSeries)nativeSeries).noDataColor());
+  }
+
+  /**
+   * The thickness is kept only in the native series, not on the Java side.
+   */
+  public final void setLineThickness(float f) {
+    ((Chart3DLineSeries)nativeSeries).setLineThickness(f);
+  }
+
+  public final void setMarker(SeriesMarker seriesMarker) {
+    this.marker = seriesMarker;
+    ((Chart3DLineSeries)nativeSeries).setMarker(this.marker == null ? null : this.marker.getNativeMarker());
+  }
+
+  public final SeriesMarker getMarker() {
+    return this.marker;
+  }
+
+  private int noDataColor;
+}

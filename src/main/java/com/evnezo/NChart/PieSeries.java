@@ -1,0 +1,10 @@
+package com.evnezo.NChart;
+
+import com.evnezo.charting3d.Chart3DPieSeries;
+
+public final class PieSeries extends ExtendedStyledSeries {
+  public PieSeries() {
+    // Each instance creates and owns its own native pie series.
+    nativeSeries = Chart3DPieSeries.pieSeries();
+  }
+}

@@ -1,0 +1,7 @@
+package com.evnezo.NChart;
+
+public enum ScaleMode {
+    Absolute,
+    Additive,
+    Percent
+}

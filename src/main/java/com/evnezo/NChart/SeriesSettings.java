@@ -1,0 +1,13 @@
+package com.evnezo.NChart;
+
+/**
+ * Base class for series settings.
+ */
+@SuppressWarnings("UnusedDeclaration")
+public abstract class SeriesSettings {
+
+    /**
+     * Series settings.
+     */
+    com.evnezo.charting3d.b settings;
+}

@@ -1,0 +1,22 @@
+package com.evnezo.NChart;
+
+/**
+ * Base class for elements that carry a brush.
+ */
+public abstract class StyledElement extends ChartChild {
+
+    int sortIndex;
+
+    BrushOwner brush;
+
+    /**
+     * Does nothing here; Tooltip overrides it to store and apply the brush.
+     */
+    public void setBrush(BrushOwner brush) {
+
+    }
+
+    public final BrushOwner getBrush() {
+        return this.brush;
+    }
+}

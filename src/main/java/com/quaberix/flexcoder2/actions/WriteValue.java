@@ -1,0 +1,50 @@
+package com.quaberix.flexcoder2.actions;
+
+import android.content.Context;
+
+import com.quaberix.flexcoder2.activities.DynamicActivity;
+import com.quaberix.flexcoder2.items.ActionItem;
+import com.quaberix.flexcoder2.items.PropertyBinding;
+
+public final class WriteValue extends ActionItem
+{
+	private static String sourceKey = "Source";
+
+	public WriteValue(Context context)
+	{
+		super(context, 0, START_PROGRESS);
+	}
+
+	/**
+	 * Presets Source to val. Throws if construction left no Source property.
+	 */
+	public WriteValue(Context context, String val)
+	{
+		super(context, 0, START_PROGRESS);
+		PropertyBinding sourceProperty = findProperty(sourceKey);
+		sourceProperty.setText(val);
+
+	}
+
+	/**
+	 * Shows Source's display text as a message; always returns null.
+	 */
+	@Override
+	public final String getName()
+	{
+		try
+		{
+			PropertyBinding sourceProperty = findProperty(sourceKey);
+			if (sourceProperty != null)
+			{
+				DynamicActivity.instance.showMessage(sourceProperty.getDisplayText());
+			}
+
+		}
+		catch (Exception ex)
+		{
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.quaberix.flexcoder2.activities;
+
+/**
+ * Resource id constants; each must equal the id in the compiled resources.
+ */
+public final class ViewIds {
+	public static final int first = 0x7f070044;
+	public static final int second = 0x7f07003e;
+	public static final int third = 0x7f07003c;
+	public static final int fourth = 0x7f070045;
+}

@@ -1,0 +1,44 @@
+package com.quaberix.flexcoder2.items.chart;
+
+import com.b.a.chartstyle.PointLabelStyle;
+import com.evnezo.NChart.ac;
+import com.evnezo.NChart.ar;
+
+public final class ChartConfigurator {
+    private ac chart;
+    private PropertyReader properties;
+    private PointLabelStyle source;
+
+    public ChartConfigurator(ac pointAnnotation,
+            PropertyReader props, PointLabelStyle propertyTypes) {
+        this.chart = pointAnnotation;
+        this.properties = props;
+        this.source = propertyTypes;
+
+    }
+
+    /**
+     * Point labels are configured only when showPointLabel is exactly "True". Each builder call is
+     * given the style property its argument name shows.
+     */
+    public final void configure() {
+        if (this.properties.readBoolean(source.showPointLabel)) {
+            chart.b(new ChartSettingsBuilder(this.properties).setColor(
+                    source.pointLabelText)
+                    .setGradient(source.pointLabelFont,
+                    		source.pointLabelFontStyle,
+                    		source.pointLabelFontSize).setFont(source.pointLabelTextColor)
+                    .setBorder(source.pointLabelBackgroundColor)
+                    .setMode(ar.None)
+                    .setWidth(source.pointLabelOpacity).build());
+        }
+        // This runs for every point whether or not labels were configured above. It acts on
+        // whatever label the point already has when that label's text is null or empty.
+        if (chart.b() != null) {
+            if (chart.b().c() == null
+                    || chart.b().c().length() == 0)
+                chart.b().a();
+        }
+    }
+
+}

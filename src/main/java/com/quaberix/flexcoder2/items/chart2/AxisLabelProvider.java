@@ -1,0 +1,39 @@
+package com.quaberix.flexcoder2.items.chart2;
+
+import com.evnezo.NChart.av;
+import com.evnezo.NChart.aw;
+
+import java.util.ArrayList;
+
+public final class AxisLabelProvider implements aw {
+    Iterable rows;
+    String prefix;
+    String suffix;
+
+    public AxisLabelProvider(Iterable labelName, String prefix, String suffix) {
+        this.rows = labelName;
+        this.prefix = prefix;
+        this.suffix = suffix;
+    }
+
+    /**
+     * Only the X axis gets labels. The X case falls through to default and returns the list; every
+     * other axis gets null. Rows are re-read on every call.
+     */
+    @Override
+    public final String[] a(av axis) {
+        String[] labels = null;
+        switch (axis.b()) {
+            case X:
+                ArrayList col = new ArrayList();
+                for (String str : (Iterable<String>) this.rows) {
+                    col.add(str);
+                }
+
+                labels = new String[col.size()];
+                col.toArray(labels);
+            default:
+                return labels;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.quaberix.flexcoder2.items.chart2;
+
+import com.b.a.chartstyle.BarSeriesStyle;
+import com.b.a.chartstyle.PointLabelStyle;
+import com.b.a.chartstyle.ValueAxisStyle;
+import com.evnezo.NChart.af;
+import com.evnezo.NChart.ak;
+import com.evnezo.NChart.au;
+import com.evnezo.NChart.j;
+import com.quaberix.flexcoder2.items.chart.ChartFactory;
+import com.quaberix.flexcoder2.items.chart.NumberParser;
+import com.quaberix.flexcoder2.items.chart.SeriesCollection;
+import com.quaberix.flexcoder2.items.grid.GridItem;
+
+public final class BarSeriesConverter extends CartesianSeriesConverter {
+    private au scaleMode;
+    private SeriesCollection seriesCollection;
+
+    public BarSeriesConverter(GridItem item, au scaleMode, SeriesCollection seriesCollection) {
+        super(item);
+        this.scaleMode = scaleMode;
+        this.seriesCollection = seriesCollection;
+    }
+
+    private String localize(String str) {
+        return NumberParser.localize(str, item.getDataSource());
+    }
+
+    /**
+     * Color, border thickness and border color are all resolved against the first data row.
+     * Thickness falls back to 0.
+     */
+    public final af buildSeries() {
+        int colorValue = ColorValue.parseColor(NumberParser.localize(((BarSeriesStyle) item.getStore()).color, item.getDataSource()));
+
+        j series = new j();
+        series.a(new ak(colorValue));
+        int borderThickness = NumberParser.parseIntOrDefault(localize(((BarSeriesStyle) item.getStore()).barBorderThickness), 0);
+        series.c(borderThickness);
+        series.b(new ak(ColorValue.parseColor(localize(((BarSeriesStyle) item.getStore()).barBorderColor))));
+
+        return series;
+    }
+
+    protected final String getLabelText() {
+        return ((BarSeriesStyle) item.getStore()).legendText;
+    }
+
+    /**
+     * Wraps the point factory with tooltip decoration. The store must be both a BarSeriesStyle and
+     * a PointLabelStyle.
+     */
+    public final PointFactory createLabelConverter() {
+        return new LabelDecoratingConverter(new ChartFactory(((BarSeriesStyle) item.getStore()).seriesData, (PointLabelStyle) item.getStore()), (BarSeriesStyle) item.getStore());
+    }
+
+    /**
+     * Uses the collection's legendMarkerSize, not the item's. Blank or non-integer text gives 0.
+     */
+    @Override
+    protected final float getSeriesSize() {
+        return NumberParser.parseIntOrDefault(NumberParser.localize(((ValueAxisStyle)seriesCollection.getStore()).legendMarkerSize, seriesCollection.getDataSource()), 0);
+    }
+}

@@ -1,0 +1,125 @@
+package com.quaberix.flexcoder2.items.chart2;
+
+import android.content.Context;
+
+import com.evnezo.NChart.NChartView;
+import com.evnezo.NChart.af;
+import com.evnezo.NChart.ak;
+import com.evnezo.NChart.aw;
+import com.evnezo.NChart.n;
+import com.evnezo.NChart.o;
+import com.quaberix.flexcoder2.items.chart.ChartDataSourceArgs;
+
+/**
+ * Wraps the one NChartView created in the constructor. Every setter writes straight through to
+ * that view, so the only chart state kept here is the attached label provider.
+ */
+public final class ChartController {
+    private static String licenseKey = "P4HBOYupahyKLQTmE9jG86EQTOesvxqsKgOr2KcqbYNJo/mmcdw3+FQ2kq1Vtwu2ZXw+H0DxXwa61q/T34+uJX//TUpF/4e/4w5c4saXInLf57dqACXUEG0vETjZareA/utpXOiMATQShTe9u/g/bWMASvFGdqUo409ORpE4BTwHj1el21rcmLM/L9AvmzDeuJkmYroJl/obVab2H804E7XD6aihimgySX9El8B+OrOD2AMYjdkwqv75MbzZWIO7+03jIwUQ1OOb24+4S/ChYc6cqO8ewWAGG1hfgAxH63MWdgz69qOG+IeW+Ghf1UM3FYQhlP0hbljsMVhNpbPSBPSQnMeVEr2jIFSLwpQneNepm1A3em2vhvnEpipxrU+qPzYMvV/ZGN6BK11TsUABkJfHO4akQEinjFXG0RWymhe10MB4EI3sQD+j51cKtkyYGl05dM6yGNGJjDLEyHdKNBS0mOJ6ED/vcPGqYOVJc3Gsi1LvjdVLnUcFxoEGnH05pVE6Plk1sK7/dTD0kTe+fFw//uD9jboOqKbI7FGEWPa6TPKQ/ETGi8mRhxExmqQsxbNvAY0gvwt+Y07jOPp49u0Otqcpt5dJx5XaPB8DGv2AnFrSvacSMnpdq7+TEqeTG3vpbFbImskTUlIUaTkccWfz7nln44RMb6a89+zDxec=";
+    private NChartView chartView;
+    private aw dataProvider;
+
+    public ChartController(Context context) {
+        NChartView chartView = new NChartView(context);
+        this.chartView = chartView;
+
+        // The key is applied right after the view is created, before any other call on it.
+        chartView.b().a(licenseKey);
+        chartView.b().n();
+    }
+
+    public final void refresh() {
+        this.chartView.b().c();
+    }
+
+    public final void setColorScheme(int i) {
+        this.chartView.b().a(new ak(i));
+    }
+
+    public final void setSettings(af series) {
+        this.chartView.b().a(series);
+    }
+
+    public final void setChartData(n delegate) {
+        this.chartView.b().a(delegate);
+    }
+
+    public final NChartView getChartView() {
+        return this.chartView;
+    }
+
+    /**
+     * The int is widened to float unchanged, so 50 arrives as 50.0f and is not scaled to the range
+     * 0 to 1.
+     */
+    public final void setPrimaryOpacity(int opacity) {
+        this.chartView.b().i().d().a((float)opacity);
+    }
+
+    public final void setDataModel(ChartDataSourceArgs sourceArgs) {
+        // A new FontConverter is built on every call, so each setter converts its own font.
+        o font = new FontConverter(sourceArgs).toFont();
+        this.chartView.b().m().a(font);
+    }
+
+    /**
+     * One converted font object is handed to both the b() and c() targets.
+     */
+    public final void setBothSeriesModel(ChartDataSourceArgs sourceArgs) {
+        o font = new FontConverter(sourceArgs).toFont();
+        this.chartView.b().i().b().e().a(font);
+        this.chartView.b().i().c().e().a(font);
+    }
+
+    /**
+     * The four calls run in this fixed order, with e() repeated after both b() and d().
+     */
+    public final void redraw() {
+        this.chartView.b().b();
+        this.chartView.b().e();
+        this.chartView.b().d();
+        this.chartView.b().e();
+    }
+
+    public final void setPrimaryIndex(int index) {
+        this.chartView.b().i().d().a(index);
+    }
+
+    public final void setSeriesModel(ChartDataSourceArgs sourceArgs) {
+        o font = new FontConverter(sourceArgs).toFont();
+        this.chartView.b().i().b().a(font);
+        this.chartView.b().i().c().a(font);
+    }
+
+    public final void setSecondaryOpacity(int opacity) {
+        this.chartView.b().i().e().a((float)opacity);
+    }
+
+    public final void setSecondaryIndex(int index) {
+        this.chartView.b().i().e().a(index);
+    }
+
+    public final void setModelIndex(int index) {
+        this.chartView.b().m().a(index);
+    }
+
+    public final void setBothSecondaryIndex(int index) {
+        this.chartView.b().i().b().e().a(index);
+        this.chartView.b().i().c().e().a(index);
+    }
+
+    public final void setBothPrimaryIndex(int index) {
+        this.chartView.b().i().b().a(index);
+        this.chartView.b().i().c().a(index);
+    }
+
+    /**
+     * The provider is kept in a field as well as set on both targets. Calling this again replaces
+     * the field and re-sets both.
+     */
+    public final void attachDataProvider(final AxisLabelProvider axisLabelProvider) {
+        this.dataProvider = axisLabelProvider;
+        this.chartView.b().i().b().a(this.dataProvider);
+        this.chartView.b().i().c().a(this.dataProvider);
+    }
+}

@@ -1,0 +1,54 @@
+package com.quaberix.flexcoder2.items.chart2;
+
+import com.b.a.chartstyle.DefaultAxisStyle;
+import com.b.a.chartstyle.LineSeriesStyle;
+import com.b.a.chartstyle.PointLabelStyle;
+import com.evnezo.NChart.af;
+import com.evnezo.NChart.ak;
+import com.evnezo.NChart.u;
+import com.evnezo.NChart.w;
+import com.evnezo.NChart.x;
+import com.quaberix.flexcoder2.items.chart.BarChartView;
+import com.quaberix.flexcoder2.items.chart.ChartFactory;
+import com.quaberix.flexcoder2.items.chart.NumberParser;
+import com.quaberix.flexcoder2.items.grid.GridItem;
+
+public final class PieSeriesConverter extends CartesianSeriesConverter {
+	private BarChartView chart;
+
+	public PieSeriesConverter(GridItem item, BarChartView chart) {
+		super(item);
+		this.chart = chart;
+	}
+
+	final af buildSeries() {
+		int colorValue = ColorValue.parseColor(NumberParser.localize(((LineSeriesStyle) item.getStore()).lineColor, item.getDataSource()));
+
+        u series = new u();
+        series.a(new ak(colorValue));
+        // Thickness is not localized, unlike the color. It falls back to 1.
+        int seriesSize = NumberParser.parseIntOrDefault(((LineSeriesStyle)item.getStore()).thickness, 1);
+        series.a(seriesSize);
+
+        series.a(new w());
+        series.b().a(x.Circle);
+        // Thickness plus 5; for example, thickness 2 gives 7.
+        series.b().a(seriesSize+5);
+        series.b().a(new ak(colorValue));
+        return series;
+	}
+
+	protected final String getLabelText() {
+		return ((LineSeriesStyle) item.getStore()).legendText;
+	}
+
+	public final PointFactory createLabelConverter() {
+		// The store must also be a PointLabelStyle.
+		return new ChartFactory(((LineSeriesStyle) item.getStore()).seriesData, (PointLabelStyle)item.getStore());
+	}
+
+    @Override
+    protected final float getSeriesSize() {
+        return NumberParser.parseIntOrDefault(NumberParser.localize(((DefaultAxisStyle) chart.getStore()).legendMarkerSize, chart.getDataSource()), 0);
+    }
+}

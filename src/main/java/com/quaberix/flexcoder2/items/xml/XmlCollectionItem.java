@@ -1,0 +1,83 @@
+package com.quaberix.flexcoder2.items.xml;
+
+import android.content.Context;
+
+import com.markup.binding.ChartElement;
+import com.b.a.position.PositionedSubobjects;
+import com.b.a.subobject.SubobjectSerializer;
+import com.quaberix.flexcoder2.items.ItemBase;
+import com.quaberix.flexcoder2.items.PageLayout;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Routes writeXml2/readXml2 through nodeSerializer and the tail pair through nodeLoader. Those
+ * helpers reach the ItemBase versions through the base* methods below, not through these final
+ * overrides.
+ */
+public abstract class XmlCollectionItem extends XmlItem implements Iterable {
+    PositionedSubobjects nodeSerializer;
+    SubobjectSerializer nodeLoader;
+
+    public XmlCollectionItem(ChartElement chartElement, int index, PageLayout pageLayout, Context context) {
+        super(chartElement, index, pageLayout, context);
+        // Each helper gets its own bridge holding a reference back to this item. Both are created
+        // only after super() returns.
+        this.nodeSerializer = new PositionedSubobjects(new XmlCollectionBridge(this));
+        this.nodeLoader = new SubobjectSerializer(new XmlCollectionWriter(this));
+    }
+
+    // Give the bridges access to the ItemBase implementations, bypassing the overrides below.
+    final Element baseWriteXml2(final Document document, final Element element) {
+        return super.writeXml2(document, element);
+    }
+
+    final void baseReadPosition(final Node node) {
+        super.readPosition(node);
+    }
+
+    final Element baseWriteXmlTail(final Document document, final Element element) {
+        return super.writeXmlTail(document, element);
+    }
+
+    final void baseReadXmlTail(final Node node) {
+        super.readXmlTail(node);
+    }
+
+    /**
+     * Subclasses supply the item storage. The bridges forward getItem, hasItem and removeItem here
+     * unchanged.
+     */
+    protected abstract ItemBase getItem(int index);
+
+    @Override
+    public final Element writeXml2(final Document document, final Element element) {
+        return this.nodeSerializer.buildElement(document, element);
+    }
+
+    @Override
+    public final void readXml2(final Node node) {
+        this.nodeSerializer.readNode(node);
+    }
+
+    @Override
+    public final Element writeXmlTail(final Document document, final Element element) {
+        return this.nodeLoader.buildElement(document, element);
+    }
+
+    protected abstract void removeItem(int parentIndex);
+
+    @Override
+    public final void readXmlTail(final Node node) {
+        this.nodeLoader.readNode(node);
+    }
+
+    protected abstract boolean hasItem(int index);
+
+    /**
+     * Runs when nodeSerializer resets position through XmlCollectionBridge.resetPosition.
+     */
+    protected abstract void clearItems();
+}

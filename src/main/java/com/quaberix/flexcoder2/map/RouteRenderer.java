@@ -1,0 +1,24 @@
+package com.quaberix.flexcoder2.map;
+
+import com.google.android.gms.maps.model.PolylineOptions;
+
+final class RouteRenderer implements PolylineListener {
+	final MapItem host;
+
+	RouteRenderer(MapItem hostMap) {
+		this.host = hostMap;
+	}
+
+	@Override
+	public final void onPolylineReady(PolylineOptions options) {
+		com.google.android.gms.maps.c googleMap = host.mapFragment.getMap();
+		// Skipped once the map is released. The old route is cleared first, so only one line
+		// stays.
+		if (googleMap != null) {
+			host.clearRoute();
+			host.routeLine = googleMap.a(options);
+			host.routeOptions = options;
+			host.zoomToMarkers();
+		}
+	}
+}
