@@ -41,7 +41,7 @@ public final class ChartController {
 
     private final ScrollLegend legendAdapter;
 
-    private final DefaultCaption captionAdapter;
+    private final ChartLabel captionAdapter;
 
     /**
      * All eight cartesian and polar value axes take their source from valueAxisDataSource(). The
@@ -80,7 +80,7 @@ public final class ChartController {
         this.sizeAdapter = new SizeAxisData(this.chart.sizeAxis(), this);
         this.timeAdapter = new TimeAxisData(this.chart.timeAxis(), this);
         this.legendAdapter = new ScrollLegend(this.chart.legend(), this);
-        this.captionAdapter = new DefaultCaption(this.chart.caption(), this);
+        this.captionAdapter = new ChartLabel(this.chart.caption(), this);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class ChartController {
         // A null series is ignored. The native series is added before the owner is set.
         if (cs != null) {
             this.chart.addSeries(cs.series);
-            cs.setOwner(this);
+            cs.attach(this);
             series.add(cs);
         }
     }
@@ -192,7 +192,7 @@ public final class ChartController {
         for (Object obj : series) {
             ChartSeries is = (ChartSeries) obj;
 
-            is.setOwner((ChartController) null);
+            is.attach((ChartController) null);
         }
 
         this.chart.removeAllSeries();

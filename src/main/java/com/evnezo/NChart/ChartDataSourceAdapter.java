@@ -119,9 +119,9 @@ final class ChartDataSourceAdapter extends NObject {
    * azimuth scatter*, polar radius bubble*. seriesCounts comes from the time adapter's values.
    */
   final void loadDataFromChart() {
-    this.axisMin = ((ChartController)this.chartRef.get()).getSizeAdapter().getMin();
-    this.axisMax = ((ChartController)this.chartRef.get()).getSizeAdapter().getMax();
-    this.seriesCounts = ((ChartController)this.chartRef.get()).getTimeAdapter().getValues();
+    this.axisMin = ((ChartController)this.chartRef.get()).getSizeAdapter().getMinSize();
+    this.axisMax = ((ChartController)this.chartRef.get()).getSizeAdapter().getMaxSize();
+    this.seriesCounts = ((ChartController)this.chartRef.get()).getTimeAdapter().getLabels();
     this.sizeMin = ((ChartController)this.chartRef.get()).cartesianAdapter.xAxis.getMin();
     this.sizeMax = ((ChartController)this.chartRef.get()).cartesianAdapter.xAxis.getMax();
     this.sizeStep = ((ChartController)this.chartRef.get()).cartesianAdapter.xAxis.getStep();

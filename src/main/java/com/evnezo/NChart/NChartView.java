@@ -3,6 +3,8 @@ package com.evnezo.NChart;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.evnezo.NFoundation.NPoint;
+import com.evnezo.NFoundation.NRect;
 import com.evnezo.NGraphics.GL.NGLDirectionalZoomEvent;
 import com.evnezo.NGraphics.GL.NGLMultiTouchEvent;
 import com.evnezo.NGraphics.GL.NGLPanEvent;
@@ -66,9 +68,9 @@ public class NChartView extends ChartView {
     public final void onTouch(int phase, float x, float y) {
         if (init() != null) {
             if (touch == null)
-                touch = NGLTouch.touch(new com.evnezo.NFoundation.b(x, y), phase);
+                touch = NGLTouch.touch(new NPoint(x, y), phase);
             else {
-                touch.setLocation(new com.evnezo.NFoundation.b(x, y));
+                touch.setLocation(new NPoint(x, y));
                 touch.setPhase(phase);
             }
 
@@ -80,7 +82,7 @@ public class NChartView extends ChartView {
     @Override
     public final void onResize(int w, int h) {
         if (init() != null)
-            init().getChart().setFrame(new com.evnezo.NFoundation.c(w, h));
+            init().getChart().setFrame(new NRect(w, h));
     }
 
     /**
@@ -92,7 +94,7 @@ public class NChartView extends ChartView {
      * @param angle angle.
      */
     @Override
-    public final void onScale(int phase, com.evnezo.NFoundation.b point, float scale, float angle) {
+    public final void onScale(int phase, NPoint point, float scale, float angle) {
         if (init() != null) {
             // Bits 0x40, 0x20 and 0x10 gate zooming along x, y and z.
             final int mode = init().getInteractionMode();
@@ -167,8 +169,8 @@ public class NChartView extends ChartView {
      * @param velocityVector velocity vector.
      */
     @Override
-    public final void onGesture(int phase, com.evnezo.NFoundation.b point, int numTouches,
-            com.evnezo.NFoundation.b translation, com.evnezo.NFoundation.b velocityVector) {
+    public final void onGesture(int phase, NPoint point, int numTouches,
+            NPoint translation, NPoint velocityVector) {
         if (init() != null) {
             // at the first phase decide whether this gesture pans:
             // always on a 2D chart, on a 3D chart only with two or more touches
@@ -185,10 +187,10 @@ public class NChartView extends ChartView {
 
                 // Bit 2 governs panning gestures and bit 8 governs the others. In wheel mode the
                 // velocity keeps its horizontal part.
-                translation = new com.evnezo.NFoundation.b(0, translation.b());
+                translation = new NPoint(0, translation.getY());
 
                 if (!init().getChart().isInWheelMode()) {
-                    velocityVector = new com.evnezo.NFoundation.b(0, velocityVector.b());
+                    velocityVector = new NPoint(0, velocityVector.getY());
                 }
             }
 
@@ -198,10 +200,10 @@ public class NChartView extends ChartView {
 
                 // Bit 1 governs panning gestures and bit 4 governs the others. In wheel mode the
                 // velocity keeps its vertical part.
-                translation = new com.evnezo.NFoundation.b(translation.a(), 0);
+                translation = new NPoint(translation.getX(), 0);
 
                 if (!init().getChart().isInWheelMode()) {
-                    velocityVector = new com.evnezo.NFoundation.b(velocityVector.a(), 0);
+                    velocityVector = new NPoint(velocityVector.getX(), 0);
                 }
             }
 
@@ -216,7 +218,7 @@ public class NChartView extends ChartView {
     }
 
     @Override
-    public final void onTap(com.evnezo.NFoundation.b point) {
+    public final void onTap(NPoint point) {
         if (init() != null) {
             final NGLTapEvent event = NGLTapEvent.tapEvent(point, 1, 1);
             event.setShouldPickColor(true);

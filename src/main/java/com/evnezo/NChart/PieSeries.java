@@ -2,9 +2,9 @@ package com.evnezo.NChart;
 
 import com.evnezo.charting3d.Chart3DPieSeries;
 
-public final class PieSeries extends ExtendedStyledSeries {
+public final class PieSeries extends SolidSeries {
   public PieSeries() {
     // Each instance creates and owns its own native pie series.
-    nativeSeries = Chart3DPieSeries.pieSeries();
+    series = Chart3DPieSeries.pieSeries();
   }
 }

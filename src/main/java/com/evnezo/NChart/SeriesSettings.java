@@ -9,5 +9,5 @@ public abstract class SeriesSettings {
     /**
      * Series settings.
      */
-    com.evnezo.charting3d.b settings;
+    com.evnezo.charting3d.Chart3DSettings settings;
 }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Size axis data.
  */
 @SuppressWarnings("UnusedDeclaration")
-public final class SizeAxisData extends ChartAxisBase {
+public final class SizeAxisData extends ChartElement {
 
     private final Chart3DSizeAxis axis;
 

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Time axis data.
  */
 @SuppressWarnings("UnusedDeclaration")
-public final class TimeAxisData extends ChartAxisBase {
+public final class TimeAxisData extends ChartElement {
 
     private final NWTimeAxis axis;
 

@@ -19,7 +19,7 @@ public final class Tooltip extends ChartLabel {
     }
 
     @Override
-    public final void setTextColor2(int textColor) {
+    public final void setTextColor(int textColor) {
         // Each setter stores the Java value and then pushes it to the native label, so nativeLabel
         // must already be bound by initLabel().
         this.textColor = textColor;
@@ -62,7 +62,7 @@ public final class Tooltip extends ChartLabel {
      * @param font font.
      */
     @Override
-    public final void setFont2(TextFont font) {
+    public final void setFont(TextFont font) {
         // A null font falls back to the 12-point system font in toNFont.
         this.font = font;
         ((Chart3DTooltip) this.nativeLabel).setFont(Converters.toNFont(this.font));
@@ -82,7 +82,7 @@ public final class Tooltip extends ChartLabel {
         Chart3DTooltip label = (Chart3DTooltip) this.nativeLabel;
 
         this.brush = ChartController.createBrush(label.background());
-        this.borderColor = Converters.toArgb(label
+        this.sortIndex = Converters.toArgb(label
                 .borderColor());
         this.font = Converters.toFontSpec(label.font());
         this.textColor = Converters.toArgb(label
@@ -96,7 +96,7 @@ public final class Tooltip extends ChartLabel {
      * @param text text value.
      */
     @Override
-    public final void setText2(String text) {
+    public final void setText(String text) {
         this.text = text;
         ((Chart3DTooltip) this.nativeLabel).setText(NString.stringWithJString(this.text));
     }

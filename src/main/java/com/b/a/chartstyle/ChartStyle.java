@@ -1,7 +1,7 @@
 package com.b.a.chartstyle;
 
-import com.chart.model.ChartElement;
 import com.chart.model.property.StyleProperty;
+import com.markup.binding.ChartElement;
 
 /**
  * Non-abstract base of AxisStyle and SeriesStyle, holding the legend and background properties.

@@ -1,7 +1,7 @@
 package com.b.a.chartstyle;
 
-import com.chart.model.ChartElement;
 import com.chart.model.property.StyleProperty;
+import com.markup.binding.ChartElement;
 
 /**
  * Base of the bar and line series styles. It extends ChartElement directly, so subclasses get no

@@ -1,6 +1,6 @@
 package com.b.a.position;
 
-import com.chart.model.PositionSerializable;
+import com.serial.xml.PositionSerializable;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -23,11 +23,11 @@ public final class PositionedSubobjects implements PositionSerializable {
     }
 
     @Override
-    public final Element buildElement(Document document, Element element) {
+    public final Element writeXml(Document document, Element element) {
         Element this_element = positionHandler.buildElement(document, element);
         Element sub_elem = document.createElement("SUBOBJECTS");
         for (PositionSerializable child : (Iterable<PositionSerializable>) positionHandler) {
-            child.buildElement(document, sub_elem);
+            child.writeXml(document, sub_elem);
         }
         this_element.appendChild(sub_elem);
 
@@ -35,7 +35,7 @@ public final class PositionedSubobjects implements PositionSerializable {
     }
 
     @Override
-    public final void readNode(Node node) {
+    public final void readLayoutNodes(Node node) {
         // POSITION and SUBOBJECTS children are handled in document order, and every SUBOBJECTS
         // element is read, not only the first.
         NodeList children = node.getChildNodes();
@@ -54,14 +54,14 @@ public final class PositionedSubobjects implements PositionSerializable {
                     sobj.getAttributes().getNamedItem("Name").getNodeValue();
                     // A new Id gets its child created first; a repeated Id reuses the existing
                     // child and resets the handler's position instead.
-                    if (!positionHandler.hasSubobject(id)) {
-                        positionHandler.addSubobject(id);
+                    if (!positionHandler.hasItem(id)) {
+                        positionHandler.removeItem(id);
                     } else {
                         positionHandler.resetPosition();
                     }
 
-                    PositionSerializable chart_sub_ele = (PositionSerializable) positionHandler.getChild(id);
-                    chart_sub_ele.readNode(subobjects.item(j));
+                    PositionSerializable chart_sub_ele = (PositionSerializable) positionHandler.getItem(id);
+                    chart_sub_ele.readLayoutNodes(subobjects.item(j));
                 }
             }
         }

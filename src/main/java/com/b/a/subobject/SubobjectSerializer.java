@@ -1,7 +1,7 @@
 package com.b.a.subobject;
 
-import com.chart.model.XmlSerializable;
 import com.b.a.position.PositionedSubobjects;
+import com.serial.xml.XmlSerializable;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -19,19 +19,19 @@ public final class SubobjectSerializer implements XmlSerializable {
     }
 
     @Override
-    public final Element buildElement(Document document, Element element) {
+    public final Element writeValueXml(Document document, Element element) {
         Element this_element = content.buildElement(document, element);
         Element sub_elem = document.createElement("SUBOBJECTS");
         // The handler must also be Iterable, or this unchecked cast throws ClassCastException.
         for (XmlSerializable child : (Iterable<XmlSerializable>) content) {
-            child.buildElement(document, sub_elem);
+            child.writeValueXml(document, sub_elem);
         }
         this_element.appendChild(sub_elem);
         return this_element;
     }
 
     @Override
-    public final void readNode(Node node) {
+    public final void readObjectNodes(Node node) {
         content.readNode(node);
         NodeList children = node.getChildNodes();
         Node subobjects = null;
@@ -49,8 +49,8 @@ public final class SubobjectSerializer implements XmlSerializable {
             Node subobject = subobject_lst.item(i);
             int id = PositionedSubobjects.parseId(subobject);
 
-            XmlSerializable chart_ele = (XmlSerializable) content.getChild(id);
-            chart_ele.readNode(subobject);
+            XmlSerializable chart_ele = (XmlSerializable) content.getItem(id);
+            chart_ele.readObjectNodes(subobject);
         }
     }
 }

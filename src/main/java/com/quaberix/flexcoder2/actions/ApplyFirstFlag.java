@@ -18,7 +18,7 @@ public final class ApplyFirstFlag extends ActionItem {
 		try {
 			// Runs a delete with the set clause. Failures are swallowed and null is always
 			// returned.
-			sqlQuery.delete(setClause);
+			sqlQuery.deleteRows(setClause);
 		} catch (Exception ex) {
 		}
 

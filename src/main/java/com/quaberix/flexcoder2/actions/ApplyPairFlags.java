@@ -21,7 +21,7 @@ public final class ApplyPairFlags extends ActionItem {
 		try {
 			// Runs an update using the set and where clauses. Any failure is swallowed, and null
 			// is always returned.
-			sqlQuery.update(setClause, whereClause);
+			sqlQuery.updateRows(setClause, whereClause);
 		} catch (Exception ex) {
 		}
 

@@ -20,7 +20,7 @@ public final class ApplySecondFlag extends ActionItem {
 		try {
 			// Runs an insert with the set clause. Any failure is swallowed, and the action never
 			// returns a value.
-			sqlQuery.insert(setClause);
+			sqlQuery.addRowFrom(setClause);
 		} catch (Exception ex) {
 		}
 

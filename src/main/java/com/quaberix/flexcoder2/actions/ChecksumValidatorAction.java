@@ -5,8 +5,8 @@ import android.content.Context;
 import com.quaberix.flexcoder2.items.PropertyBinding;
 import com.quaberix.flexcoder2.items.ResultUtil;
 import com.quaberix.flexcoder2.items.ToggleItem;
-import com.quaberix.flexcoder2.logging.ErrorFormatter;
 import com.quaberix.flexcoder2.util.FlexLog;
+import com.quaberix.flexcoder2.util.StackTraces;
 
 public final class ChecksumValidatorAction extends ToggleItem {
 
@@ -30,7 +30,7 @@ public final class ChecksumValidatorAction extends ToggleItem {
 			// setToggled runs even when Source is missing, which leaves the item untoggled.
 			setToggled(toggled);
 		} catch (Exception ex) {
-			ErrorFormatter.format(ex);
+			StackTraces.stackTraceToString(ex);
 			FlexLog.print();
 			logError(ex);
 		}
@@ -81,7 +81,7 @@ public final class ChecksumValidatorAction extends ToggleItem {
 					}
 
 				} catch (Exception ex) {
-					ErrorFormatter.format(ex);
+					StackTraces.stackTraceToString(ex);
 					FlexLog.print();
 				}
 			}

@@ -17,10 +17,10 @@ public final class ClearSourceAction extends ActionItem {
 	public final String getName() {
 		try {
 			PropertyBinding sourceProp = findProperty(sourceKey);
-			// Calls movePrevious, then initialize, on the bound object. A missing Source or any
+			// Calls previousSeek, then initialize, on the bound object. A missing Source or any
 			// failure does nothing, and null is returned.
 			if (sourceProp != null) {
-				((ItemBase)sourceProp.getObject()).movePrevious();
+				((ItemBase)sourceProp.getObject()).previousSeek();
 				((ItemBase)sourceProp.getObject()).initialize();
 			}
 		} catch (Exception ex) {

@@ -51,7 +51,7 @@ public final class CompareAction extends ActionItem {
 			Log.e("Action", "Condition : " + first + " " + operator + " " + second + " = " + value);
 
 			// Exactly one of onTrue or onFalse runs, before the result is returned.
-			int event = value ? EventBinding.onTrue : EventBinding.onFalse;
+			String event = value ? EventBinding.onTrue : EventBinding.onFalse;
 
 			runEvent(event);
 

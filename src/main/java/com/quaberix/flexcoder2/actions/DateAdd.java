@@ -2,8 +2,7 @@ package com.quaberix.flexcoder2.actions;
 
 import android.content.Context;
 
-import com.quaberix.flexcoder2.core.AppUtils;
-import com.quaberix.flexcoder2.helpers.CalendarUtils;
+import com.quaberix.flexcoder2.config.AppUtils;
 import com.quaberix.flexcoder2.items.ActionItem;
 import com.quaberix.flexcoder2.items.PropertyBinding;
 
@@ -48,7 +47,7 @@ public final class DateAdd extends ActionItem {
 				outputFormat += outputFormatProp.getDisplayText();
 			}
 
-			Calendar cal = CalendarUtils.parseDate(source);
+			Calendar cal = com.quaberix.flexcoder2.util.AppUtils.parseDate(source);
 
 			if (unit.compareTo("day") == 0) {
 				// Value must be integer text. Otherwise the whole result is null. A week adds 7

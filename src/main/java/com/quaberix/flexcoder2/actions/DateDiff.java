@@ -2,7 +2,7 @@ package com.quaberix.flexcoder2.actions;
 
 import android.content.Context;
 
-import com.quaberix.flexcoder2.helpers.CalendarUtils;
+import com.quaberix.flexcoder2.util.AppUtils;
 import com.quaberix.flexcoder2.items.ActionItem;
 import com.quaberix.flexcoder2.items.PropertyBinding;
 
@@ -41,8 +41,8 @@ public final class DateDiff extends ActionItem {
 				sp += secondParam.getDisplayText();
 			}
 
-			Calendar cal1 = CalendarUtils.parseDate(fp);
-			Calendar cal2 = CalendarUtils.parseDate(sp);
+			Calendar cal1 = AppUtils.parseDate(fp);
+			Calendar cal2 = AppUtils.parseDate(sp);
 			
 			long milliseconds1 = cal1.getTimeInMillis();
 			long milliseconds2 = cal2.getTimeInMillis();

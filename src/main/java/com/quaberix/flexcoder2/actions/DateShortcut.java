@@ -2,7 +2,7 @@ package com.quaberix.flexcoder2.actions;
 
 import android.content.Context;
 
-import com.quaberix.flexcoder2.core.AppUtils;
+import com.quaberix.flexcoder2.config.AppUtils;
 import com.quaberix.flexcoder2.items.ActionItem;
 import com.quaberix.flexcoder2.items.PropertyBinding;
 

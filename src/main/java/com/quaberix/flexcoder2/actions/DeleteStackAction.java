@@ -40,7 +40,7 @@ public final class DeleteStackAction extends ActionItem {
             int id;
             if (property != null) {
                 id = property.getPage().getId();
-                frame = property.getPage().frame;
+                frame = property.getPage().properties;
             }
             else {
                 // Without Page, frame stays null and nothing happens.
@@ -52,8 +52,8 @@ public final class DeleteStackAction extends ActionItem {
                 if (frameObject != null && frameObject.typeName.compareTo(ItemBase.TYPE_FRAME_LAYOUT) == 0) {
                     // Without a valueListener, the later-load flag stays false.
                     if (this.valueListener != null) {
-                        final ItemBase currentFrameObject = this.valueListener.parentItem.frame.getObject();
-                        final int currentPageId = this.valueListener.parentItem.frame.getPage().getId();
+                        final ItemBase currentFrameObject = this.valueListener.parentItem.properties.getObject();
+                        final int currentPageId = this.valueListener.parentItem.properties.getPage().getId();
                         final PageManager instance = PageManager.instance;
                         final boolean sidePage = PageManager.isSidePage(currentPageId);
                         // A later load is flagged only when this action's own frame differs from

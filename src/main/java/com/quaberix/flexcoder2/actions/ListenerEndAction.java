@@ -13,7 +13,7 @@ public final class ListenerEndAction extends ActionItem {
 	private final String sourceKey;
 
 	public ListenerEndAction(Context context) {
-		super(context, 0, AUDIO_PLAY);
+		super(context, 0, START_AUDIO);
 		sourceKey = "Source";
 	}
 

@@ -13,7 +13,7 @@ public final class ListenerResetAction extends ActionItem {
 	private final String sourceKey;
 
 	public ListenerResetAction(Context context) {
-		super(context, 0, AUDIO_STOP);
+		super(context, 0, STOP_AUDIO);
 		sourceKey = "Source";
 	}
 

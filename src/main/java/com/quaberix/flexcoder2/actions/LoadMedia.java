@@ -36,7 +36,7 @@ public final class LoadMedia extends ActionItem
 				// The type check guards the cast below, so only snapshot items reach it.
 				if ((source != null) && (source.typeName.compareTo(ItemBase.TYPE_SNAPSHOT) == 0))
 				{
-					((PhotoPickerView) source).attachTo(this);
+					((PhotoPickerView) source).startPicking(this);
 				}
 			}
 		}

@@ -46,7 +46,7 @@ public final class MapColumnsAction extends ActionItem {
                 // Only a TYPE_MAP item is used; other types are ignored. If Data Source is
                 // missing, the resulting exception is swallowed and no markers load.
                 if (object != null && object.typeName.compareTo(ItemBase.TYPE_MAP) == 0) {
-                    ((MapItem)object).loadMarkersAsync(dataSourceProperty.getObject().getDataSource().getData(), latitudeColumn, longitudeColumn);
+                    ((MapItem)object).loadMarkersAsync(dataSourceProperty.getObject().loadDataset().getTable(), latitudeColumn, longitudeColumn);
                 }
             }
         }

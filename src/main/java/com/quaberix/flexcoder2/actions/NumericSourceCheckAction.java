@@ -9,7 +9,7 @@ public final class NumericSourceCheckAction extends ToggleItem {
     private final String sourceKey;
     
     public NumericSourceCheckAction(final Context context) {
-        super(context, NUMERIC_VALUE);
+        super(context, IS_NUMBER);
         this.sourceKey = "Source";
     }
     
@@ -38,6 +38,6 @@ public final class NumericSourceCheckAction extends ToggleItem {
         catch (Exception ex) {
             this.logError(ex);
         }
-        return com.quaberix.flexcoder2.items.ValueFormat.fromBoolean(toggled);
+        return com.quaberix.flexcoder2.items.ResultUtil.fromBoolean(toggled);
     }
 }

@@ -17,10 +17,10 @@ public final class PrimarySourceAction extends ActionItem {
 	public final String getName() {
 		try {
 			PropertyBinding sourceProp = findProperty(sourceKey);
-			// Calls moveFirst, then initialize, on the bound object. A missing Source or any
+			// Calls resetSeek, then initialize, on the bound object. A missing Source or any
 			// failure does nothing, and null is returned.
 			if (sourceProp != null) {
-				((ItemBase)sourceProp.getObject()).moveFirst();
+				((ItemBase)sourceProp.getObject()).resetSeek();
 				((ItemBase)sourceProp.getObject()).initialize();
 			}
 		} catch (Exception ex) {

@@ -25,7 +25,7 @@ public final class ReceiverResetAction extends ActionItem {
 				ItemBase item = sourceBinding.getObject();
 				if (item != null && item.typeName.compareTo(ItemBase.TYPE_FRAME_LAYOUT) == 0) {
 						((PageContainer) item).goBack();
-						((PageContainer) item).fireEvent(EventBinding.onBack);
+						((PageContainer) item).fireEvent(EventBinding.onBackFrame);
 				}
 			}
 		} catch (Exception ex) {

@@ -13,8 +13,8 @@ public final class ReloadAction extends ActionItem {
 
 	@Override
 	public final String getName() {
-		// Refreshes the layout before running the inherited action behaviour.
-		DynamicActivity.instance.getLayoutManager().refresh();
+		// Closes the side menus before running the inherited action behaviour.
+		DynamicActivity.instance.getLayoutManager().closeMenus();
 		return super.getName();
 	}
 

@@ -24,9 +24,9 @@ public final class ResetViewAction extends ActionItem {
 				ItemBase object = property.getObject();
 				if (object != null) {
 
-					// Any item's adapter is cleared. Tree views also move their selection back to
+					// Any item's data set is cleared. Tree views also move their selection back to
 					// the first entry and scroll to it.
-					object.getAdapter().clear();
+					object.loadDataset().invalidate();
 					if (object instanceof TreeView) {
 						((TreeView) object).setCurrentIndex(0);
 						((TreeView) object).scrollToSelected();

@@ -17,10 +17,10 @@ public final class ReverseSourceAction extends ActionItem {
 	public final String getName() {
 		try {
 			PropertyBinding sourceProp = findProperty(sourceKey);
-			// Calls moveNext, then initialize, on the bound object. A missing Source or any
+			// Calls nextSeek, then initialize, on the bound object. A missing Source or any
 			// failure does nothing, and null is returned.
 			if (sourceProp != null) {
-				((ItemBase)sourceProp.getObject()).moveNext();
+				((ItemBase)sourceProp.getObject()).nextSeek();
 				((ItemBase)sourceProp.getObject()).initialize();
 			}
 		} catch (Exception ex) {

@@ -3,7 +3,7 @@ package com.quaberix.flexcoder2.actions;
 import android.content.Context;
 import android.util.Log;
 
-import com.quaberix.flexcoder2.activities.ActivityStateHelper;
+import com.quaberix.flexcoder2.activities.ActivityTracker;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.c.ResponseHandler;
 import com.quaberix.flexcoder2.config.AppConfig;
@@ -52,16 +52,16 @@ public final class RunModeAction extends ActionItem implements ResponseHandler {
                     // The once flag is marked before the request is made. It counts as run even if
                     // the check later fails.
                     if (DynamicActivity.isResumed) {
-                        if (!ActivityStateHelper.hasRun(ActivityStateHelper.ONCE_ON_GO_FOREGROUND)) {
-                            ActivityStateHelper.markRun(ActivityStateHelper.ONCE_ON_GO_FOREGROUND);
+                        if (!ActivityTracker.contains(ActivityTracker.FOREGROUND)) {
+                            ActivityTracker.track(ActivityTracker.FOREGROUND);
                             run = true;
                         }
                     }
                     break;
                 case ONCE_ON_OPEN_APPLICATION:
                     if (DynamicActivity.isAlive) {
-                        if (!ActivityStateHelper.hasRun(ActivityStateHelper.ONCE_ON_OPEN_APPLICATION)) {
-                            ActivityStateHelper.markRun(ActivityStateHelper.ONCE_ON_OPEN_APPLICATION);
+                        if (!ActivityTracker.contains(ActivityTracker.OPEN)) {
+                            ActivityTracker.track(ActivityTracker.OPEN);
                             run = true;
                         }
                     }

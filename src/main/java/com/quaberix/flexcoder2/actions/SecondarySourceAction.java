@@ -17,10 +17,10 @@ public final class SecondarySourceAction extends ActionItem {
 	public final String getName() {
 		try {
 			PropertyBinding sourceProp = findProperty(sourceKey);
-			// Calls moveLast, then initialize, on the bound object. A missing Source or any
+			// Calls seekToEnd, then initialize, on the bound object. A missing Source or any
 			// failure does nothing, and null is returned.
 			if (sourceProp != null) {
-				((ItemBase)sourceProp.getObject()).moveLast();
+				((ItemBase)sourceProp.getObject()).seekToEnd();
 				((ItemBase)sourceProp.getObject()).initialize();
 			}
 		} catch (Exception ex) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.items.ActionItem;
 import com.quaberix.flexcoder2.items.EventBinding;
+import com.quaberix.flexcoder2.items.PropertyBinding;
 
 /**
  * Yes/no dialog; onPositive and onNegative run the matching click events.
@@ -29,16 +30,21 @@ public final class ShowChoiceAction extends ActionItem {
     }
     
     /**
-     * Expects findProperty to find all four keys right after the base constructor. A null result
-     * throws from this constructor.
+     * Creates the four properties as fixed texts.
      */
     public ShowChoiceAction(final Context context, final String title, final String message, final String positiveButton, final String negativeButton) {
         super(context, 0, OPEN_DIALOG_YES_NO);
         this.self = this;
-        this.findProperty(ShowChoiceAction.titleKey).setText(title);
-        this.findProperty(ShowChoiceAction.messageKey).setText(message);
-        this.findProperty(ShowChoiceAction.positiveButtonKey).setText(positiveButton);
-        this.findProperty(ShowChoiceAction.negativeButtonKey).setText(negativeButton);
+        this.addTextProperty(ShowChoiceAction.titleKey, title);
+        this.addTextProperty(ShowChoiceAction.messageKey, message);
+        this.addTextProperty(ShowChoiceAction.positiveButtonKey, positiveButton);
+        this.addTextProperty(ShowChoiceAction.negativeButtonKey, negativeButton);
+    }
+    
+    private void addTextProperty(final String key, final String text) {
+        final PropertyBinding property = new PropertyBinding(text);
+        property.propertyName = key;
+        this.addProperty(property);
     }
     
     /**

@@ -20,7 +20,7 @@ public final class SourceValueText extends ActionItem {
 			if (sourceProp != null) {
                 // Returns the source's row count as text. It is null when there is no Source
                 // property or any call in the chain fails.
-                return "" + ((ItemBase)sourceProp.getObject()).getDataSource().getResult().getRowCount();
+                return "" + ((ItemBase)sourceProp.getObject()).loadDataset().buildResult().getRowCount();
 			}
 		} catch (Exception ex) {
 		}

@@ -11,7 +11,7 @@ import java.util.Locale;
 public final class StartsWithCheck extends ToggleItem {
 
 	public StartsWithCheck(Context context) {
-		super(context, STARTS_WITH);
+		super(context, START_WITH);
 	}
 
 	private static String sourceKey = "Source";
@@ -43,7 +43,7 @@ public final class StartsWithCheck extends ToggleItem {
 				checkCase = Boolean.parseBoolean(checkCaseBinding.getDisplayText());
 			}
 			if (str != null && searchText != null) {
-				if (checkCase) {
+				if (!checkCase) {
 					str = str.toLowerCase(locale);
 					searchText = searchText.toLowerCase(locale);
 				}
@@ -53,6 +53,6 @@ public final class StartsWithCheck extends ToggleItem {
 		} catch (Exception ex) {
 			logError(ex);
 		}
-		return ResultUtil.toResult(result);
+		return ResultUtil.fromBoolean(result);
 	}
 }

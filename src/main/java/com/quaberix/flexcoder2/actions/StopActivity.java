@@ -16,8 +16,8 @@ public final class StopActivity extends ActionItem
 	}
 
 	/**
-	 * Notifies the event handler, if one is set, before the page reloads. Nothing happens without
-	 * a Source property.
+	 * Asks the event handler, if one is set, whether a later load action follows (the answer is
+	 * not used), then reloads the page. Nothing happens without a Source property.
 	 */
 	@Override
 	public final String getName()
@@ -30,7 +30,7 @@ public final class StopActivity extends ActionItem
 			{
 				if (eventHandler != null)
 				{
-					eventHandler.handleAction(this);
+					eventHandler.hasLaterLoadAction(this);
 				}
 				PageManager.instance.reloadPage();
 

@@ -36,7 +36,7 @@ public final class TableRowValue extends ActionItem
 
 			if (sourceProperty != null)
 			{
-				result = ItemBase.getRowValue(sourceProperty.getObject().getCurrentRow(), dataType);
+				result = ItemBase.resolveTemplate(sourceProperty.getObject().getCurrentRow(), dataType);
 			}
 
 			return result;

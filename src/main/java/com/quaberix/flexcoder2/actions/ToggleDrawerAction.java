@@ -26,10 +26,10 @@ public final class ToggleDrawerAction extends ActionItem {
                 // Page id 200001 opens the first menu and 200002 the second; any other id does
                 // nothing.
                 if (id == 200001) {
-                    DynamicActivity.instance.getLayoutManager().openFirstMenu();
+                    DynamicActivity.instance.getLayoutManager().showLeft();
                 }
                 else if (id == 200002) {
-                    DynamicActivity.instance.getLayoutManager().openSecondMenu();
+                    DynamicActivity.instance.getLayoutManager().showRight();
                 }
             }
         }

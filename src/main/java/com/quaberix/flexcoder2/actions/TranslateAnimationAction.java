@@ -58,16 +58,16 @@ public final class TranslateAnimationAction extends ActionItem {
 					// A null or empty value leaves that constraint as it was. Only non-empty edges
 					// become target constraints.
 					if (leftValue != null && leftValue.compareTo("") != 0) {
-						object1.setHorizontalConstraint(ItemBase.CONSTRAINT_TARGET, leftValue, "");
+						object1.setHorizontalConstraint(ItemBase.CUSTOM, leftValue, "");
 					}
 					if (topValue != null && topValue.compareTo("") != 0) {
-						object1.setVerticalConstraint(ItemBase.CONSTRAINT_TARGET, topValue, "");
+						object1.setVerticalConstraint(ItemBase.CUSTOM, topValue, "");
 					}
 					if (rightValue != null && rightValue.compareTo("") != 0) {
-						object1.setWidthConstraint(ItemBase.CONSTRAINT_TARGET, rightValue, "");
+						object1.setWidthConstraint(ItemBase.CUSTOM, rightValue, "");
 					}
 					if (bottomValue != null && bottomValue.compareTo("") != 0) {
-						object1.setHeightConstraint(ItemBase.CONSTRAINT_TARGET, bottomValue, "");
+						object1.setHeightConstraint(ItemBase.CUSTOM, bottomValue, "");
 					}
 					
 					// The end point is read after the constraints are set.

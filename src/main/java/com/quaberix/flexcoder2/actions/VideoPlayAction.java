@@ -14,7 +14,7 @@ import com.quaberix.flexcoder2.items.VideoItem;
 public final class VideoPlayAction extends ActionItem {
 
 	public VideoPlayAction(Context context) {
-		super(context, 0, VIDEO_PLAY);
+		super(context, 0, START_VIDEO);
 	}
 
 	private static String sourceKey = "Source";

@@ -14,7 +14,7 @@ import com.quaberix.flexcoder2.items.VideoItem;
 public final class VideoStopAction extends ActionItem {
 
 	public VideoStopAction(Context context) {
-		super(context, 0, VIDEO_STOP);
+		super(context, 0, STOP_VIDEO);
 	}
 
 	private static String sourceKey = "Source";

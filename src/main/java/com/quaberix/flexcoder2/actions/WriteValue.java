@@ -16,13 +16,14 @@ public final class WriteValue extends ActionItem
 	}
 
 	/**
-	 * Presets Source to val. Throws if construction left no Source property.
+	 * Presets Source to val as a fixed text.
 	 */
 	public WriteValue(Context context, String val)
 	{
 		super(context, 0, START_PROGRESS);
-		PropertyBinding sourceProperty = findProperty(sourceKey);
-		sourceProperty.setText(val);
+		PropertyBinding sourceProperty = new PropertyBinding(val);
+		sourceProperty.propertyName = sourceKey;
+		addProperty(sourceProperty);
 
 	}
 

@@ -12,12 +12,9 @@ final class AddItemRunnable implements Runnable {
     }
 
     /**
-     * Registers the page's id before adding the page; RemoveItemRunnable undoes both in the same
-     * order.
+     * Shows the page in the left menu; RemoveItemRunnable does the same for the right menu.
      */
     public final void run() {
-        int textViewId = page.getId();
-        activity.layoutManager.addItemId(textViewId);
-        activity.layoutManager.addItem(page);
+        activity.layoutManager.showLeftItem(page);
     }
 }

@@ -54,7 +54,7 @@ final class DownloadTask extends AsyncTask<String, Integer, Void> {
             file.mkdirs();
             File outputFile;
             activity.url = "Track";
-            OfficeFileDownloaderActivity.downloadCount++;
+            OfficeFileDownloaderActivity.retryCount++;
             // The file name is the text after the last "/": ".../docs/report.pdf" gives
             // "report.pdf".
             activity.url = params[0].substring(params[0].lastIndexOf("/") + 1);

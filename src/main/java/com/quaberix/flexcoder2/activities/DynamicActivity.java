@@ -60,7 +60,6 @@ import com.quaberix.flexcoder2.items.VideoCaptureItem;
 import com.quaberix.flexcoder2.menu.SidePanelController;
 import com.quaberix.flexcoder2.custom.LeftRightMenuLayout;
 import com.quaberix.flexcoder2.b.DisplayBroadcaster;
-import com.quaberix.flexcoder2.util.DeviceUtils;
 import com.quaberix.flexcoder2.util.FlexLog;
 import com.quaberix.flexcoder2.util.StackTraces;
 
@@ -257,9 +256,9 @@ public class DynamicActivity extends FragmentActivity {
 
 		onContentReady(contentLayout);
 
-		DeviceUtils.makeDirs("/sdcard/appdata/", "/appdata/");
+		com.quaberix.flexcoder2.util.AppUtils.makeDirs("/sdcard/appdata/", "/appdata/");
 
-		int imageCacheSize = DeviceUtils.halfOfLarger(DeviceUtils.getScreenSize(this));
+		int imageCacheSize = com.quaberix.flexcoder2.util.AppUtils.halfOfLarger(com.quaberix.flexcoder2.util.AppUtils.getScreenSize(this));
 
 		CacheSettings cacheParams = new CacheSettings(DynamicActivity.this, "images");
 		// The memory cache gets a tenth of the app heap class, e.g. a 64 MB class gives round(0.1
@@ -267,7 +266,7 @@ public class DynamicActivity extends FragmentActivity {
 		cacheParams.memoryCacheSize = Math.round(0.1f * ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024 * 1024);
 
 		imageLoader = new ImageLoader(DynamicActivity.this, imageCacheSize);
-		imageLoader.addImageCache(d(), cacheParams);
+		imageLoader.addImageCache(getSupportFragmentManager(), cacheParams);
 
 		new DynamicActivityLoader(this).start();
 
@@ -471,7 +470,7 @@ public class DynamicActivity extends FragmentActivity {
 	public boolean onContextItemSelected(MenuItem item) {
 		// The event counts as consumed only when a listener is set.
 		if (contextItemListener != null) {
-			contextItemListener.onMenuItemSelected(item);
+			contextItemListener.handleMenuItem(item);
 			return true;
 		}
 		return false;
@@ -528,7 +527,7 @@ public class DynamicActivity extends FragmentActivity {
 	}
 
 	public final void rateApp() {
-		openMarket(DeviceUtils.getPackageName(this));
+		openMarket(com.quaberix.flexcoder2.util.AppUtils.getPackageName(this));
 	}
 
 	/**
@@ -648,7 +647,7 @@ public class DynamicActivity extends FragmentActivity {
 		try {
 			// refresh screen
 			PageManager.instance.getCurrentPage().setSize(getScreenWidth(), getScreenHeight());
-			PageManager.instance.getCurrentPage().getRootLayout().setSize(getScreenWidth(), getScreenHeight());
+			PageManager.instance.getCurrentPage().parent.setSize(getScreenWidth(), getScreenHeight());
 
 			// refresh children
 			PageManager.instance.getCurrentPage().reloadChildren();
@@ -747,14 +746,14 @@ public class DynamicActivity extends FragmentActivity {
 		}
 
 		try {
-			PageManager.instance.getCurrentPage().onPause();
+			PageManager.instance.getCurrentPage().onDetach();
 		} catch (Exception e) {
 		}
 
 		isAlive = true;
 		isResumed = false;
 
-		ActivityTracker.trackClose();
+		ActivityTracker.removeForeground();
 	}
 
 	protected void onContentReady(RelativeLayout root) {
@@ -769,7 +768,7 @@ public class DynamicActivity extends FragmentActivity {
 		}
 
 		try {
-			PageManager.instance.getCurrentPage().onResume();
+			PageManager.instance.getCurrentPage().onAttach();
 		} catch (Exception e) {
 			StackTraces.stackTraceToString(e);
 			FlexLog.e();
@@ -811,8 +810,8 @@ public class DynamicActivity extends FragmentActivity {
 		isAlive = false;
 		isResumed = false;
 
-		ActivityTracker.trackOpen();
-		ActivityTracker.trackForeground();
+		ActivityTracker.removeOpen();
+		ActivityTracker.removeForeground();
 
 		PageManager.instance = null;
 

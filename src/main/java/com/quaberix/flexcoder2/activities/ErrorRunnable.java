@@ -12,6 +12,6 @@ final class ErrorRunnable implements Runnable {
 	public final void run() {
 		// Hides the progress bar before the error is shown.
 		task.progressBar.setVisibility(View.GONE);
-		task.activity.showDownloadError();
+		OfficeFileDownloaderActivity.showDownloadError(task.activity);
 	}
 }

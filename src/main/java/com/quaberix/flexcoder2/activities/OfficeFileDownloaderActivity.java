@@ -30,12 +30,12 @@ public class OfficeFileDownloaderActivity extends Activity {
 
 	/**
 	 * Static so the download task can show it for a given activity. The OK button is handled by
-	 * DownloadErrorClickListener.
+	 * FinishClickListener.
 	 */
 	static void showDownloadError(OfficeFileDownloaderActivity activity) {
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setTitle("HATA: Dosya indirilemedi..");
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "TAMAM", new DownloadErrorClickListener(activity));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "TAMAM", new FinishClickListener(activity));
 		dialog.show();
 	}
 	

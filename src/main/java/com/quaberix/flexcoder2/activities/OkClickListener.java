@@ -14,9 +14,9 @@ final class OkClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Runs the action's negative branch for whatever button this listener is attached to.
+     * Runs the action's positive branch for whatever button this listener is attached to.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        action.onNegative();
+        action.onPositive();
     }
 }

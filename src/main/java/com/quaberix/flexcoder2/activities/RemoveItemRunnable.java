@@ -12,11 +12,9 @@ final class RemoveItemRunnable implements Runnable {
     }
 
     /**
-     * Mirrors AddItemRunnable: removes the id first, then the page.
+     * Mirrors AddItemRunnable: shows the page in the right menu.
      */
     public final void run() {
-        int textViewId = page.getId();
-        activity.layoutManager.removeItemId(textViewId);
-        activity.layoutManager.removeItem(page);
+        activity.layoutManager.showRightItem(page);
     }
 }

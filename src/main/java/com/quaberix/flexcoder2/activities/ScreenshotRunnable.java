@@ -23,19 +23,19 @@ final class ScreenshotRunnable implements Runnable {
                 activity.contentLayout.setDrawingCacheEnabled(true);
                 Bitmap originalBitmap = activity.contentLayout.getDrawingCache();
                 if (DynamicActivity.imageRequest != null) {
-                    Bitmap screenshot = DynamicActivity.imageRequest.process(originalBitmap);
+                    Bitmap screenshot = DynamicActivity.imageRequest.scaleToMaxSize(originalBitmap);
                     // The title is the current date and time; the returned value goes to onSaved
                     // unchanged.
                     String imgSaved = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), screenshot,
                             AppUtils.getDateString() + " " + AppUtils.getTimeString(),
                             "print screen");
-                    DynamicActivity.imageRequest.onSaved(screenshot, imgSaved);
+                    DynamicActivity.imageRequest.setImage(screenshot, imgSaved);
                 }
                 activity.contentLayout.setDrawingCacheEnabled(false);
             } catch (Exception ex) {
                 if (DynamicActivity.imageRequest != null) {
-                    DynamicActivity.imageRequest.onError();
+                    DynamicActivity.imageRequest.notifyCancelled();
                 }
             }
         }

@@ -18,7 +18,7 @@ import org.w3c.dom.Node;
 
 /**
  * Holds the request parameters in static fields. The private constructor overwrites deviceId,
- * osVersion and deviceModel from DeviceUtils, so those fields keep their initial values until
+ * osVersion and deviceModel from config.AppUtils, so those fields keep their initial values until
  * getInstance is first called.
  */
 public class AppConfig {
@@ -39,9 +39,9 @@ public class AppConfig {
 	public static String deviceModel;
 	
 	private AppConfig() {
-		deviceId = DeviceUtils.getAndroidId();
-		osVersion = DeviceUtils.getSdkVersion();
-		deviceModel = DeviceUtils.getDeviceName();
+		deviceId = com.quaberix.flexcoder2.config.AppUtils.getAndroidId();
+		osVersion = com.quaberix.flexcoder2.config.AppUtils.getSdkVersion();
+		deviceModel = com.quaberix.flexcoder2.config.AppUtils.getDeviceName();
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public class AppConfig {
 			String[] msgString = new String[1];
 			msgString[0] = "data = " + dataString;
 			FlexLog.setup();
-	        byte[] dataByte = DeviceUtils.encryptAes(dataString.getBytes());
+	        byte[] dataByte = com.quaberix.flexcoder2.config.AppUtils.encryptAes(dataString.getBytes());
 	        String base64 = new String(Base64Codec.encode(dataByte));
 	        // Base64 text may contain '+', '/' and '=', so it is URL-encoded to survive as a query
 	        // value.
@@ -108,12 +108,12 @@ public class AppConfig {
 			msgString[0] = ("data = " + dataString);
             FlexLog.setup();
 	        
-	        byte[] dataByte = DeviceUtils.encryptAes(dataString.getBytes());
+	        byte[] dataByte = com.quaberix.flexcoder2.config.AppUtils.encryptAes(dataString.getBytes());
 	        String base64 = new String(Base64Codec.encode(dataByte));
 	        String encoded = URLEncoder.encode(base64);
 	        String url =  AppConfig.baseUrl + "getService.aspx?data=" + encoded;
 
-	        byte[] contentByte = DeviceUtils.encryptAes(tableContent.getBytes());
+	        byte[] contentByte = com.quaberix.flexcoder2.config.AppUtils.encryptAes(tableContent.getBytes());
 	        
             RequestClient.getInstance().postBinary(url, contentByte, callBack);
 			AppConfig.class.getName();
@@ -178,7 +178,7 @@ public class AppConfig {
 			String[] msgString = new String[1];
 			msgString[0] = "data = " + dataString;
 			FlexLog.setup();
-	        byte[] dataByte = DeviceUtils.encryptAes(dataString.getBytes());
+	        byte[] dataByte = com.quaberix.flexcoder2.config.AppUtils.encryptAes(dataString.getBytes());
 	        String base64 = new String(Base64Codec.encode(dataByte));
 	        String encoded = URLEncoder.encode(base64);
 	        url =  AppConfig.baseUrl + "getService.aspx?data=" + encoded;
@@ -223,7 +223,7 @@ public class AppConfig {
                 // The asset is decrypted only when isEnabled() is true, so how the asset was
                 // stored must match that flag.
                 if (AppUtils.isEnabled()){
-	                byte[] dc = DeviceUtils.decryptAes(fi);
+	                byte[] dc = com.quaberix.flexcoder2.config.AppUtils.decryptAes(fi);
 	                xmlString = new String(dc);
                 } else {
 	                xmlString = new String(fi);
@@ -246,7 +246,7 @@ public class AppConfig {
 			String[] msgString = new String[1];
 			msgString[0] = "data = " + dataString;
 			FlexLog.setup();
-	        byte[] dataByte = DeviceUtils.encryptAes(dataString.getBytes());
+	        byte[] dataByte = com.quaberix.flexcoder2.config.AppUtils.encryptAes(dataString.getBytes());
 	        String base64 = new String(Base64Codec.encode(dataByte));
 	        String encoded = URLEncoder.encode(base64);
 	        url =  AppConfig.baseUrl + "getService.aspx?data=" + encoded;

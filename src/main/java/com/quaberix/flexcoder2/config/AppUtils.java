@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.b.DisplayBroadcaster;
-import com.quaberix.flexcoder2.util.CommonUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -372,9 +371,9 @@ public final class AppUtils {
 		byte[] result = key;
 		try
 		{
-			if(CommonUtils.isEnabled())
+			if(com.quaberix.flexcoder2.util.AppUtils.isEnabled())
 			{
-				SecretKeySpec skeySpec = new SecretKeySpec(CommonUtils.getConstantBytes(), 0, 16, "AES");
+				SecretKeySpec skeySpec = new SecretKeySpec(com.quaberix.flexcoder2.util.AppUtils.getConstantBytes(), 0, 16, "AES");
 				Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 				cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 				result = cipher.doFinal(key);
@@ -392,9 +391,9 @@ public final class AppUtils {
 		byte[] result = key;
 		try
 		{
-			if(CommonUtils.isEnabled())
+			if(com.quaberix.flexcoder2.util.AppUtils.isEnabled())
 			{
-				SecretKeySpec skeySpec = new SecretKeySpec(CommonUtils.getConstantBytes(), 0, 16, "AES");
+				SecretKeySpec skeySpec = new SecretKeySpec(com.quaberix.flexcoder2.util.AppUtils.getConstantBytes(), 0, 16, "AES");
 				Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 				cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 				result = cipher.doFinal(key);
@@ -471,8 +470,8 @@ public final class AppUtils {
 			result = result.replace("Ã–", "%C3%96");
 			result = result.replace("ÄŸ", "%C4%9F");
 			result = result.replace("\u00c4\ufffd", "%C4%9E");
-			result = result.replace("\n", "%0D");
-			result = result.replace("\r", "%0A");
+			result = result.replace("\n", "%0A");
+			result = result.replace("\r", "%0D");
 			result = result.replace(" ", "%20");
 		}
 		return result;
@@ -499,8 +498,8 @@ public final class AppUtils {
 		} 
 		catch (Exception ex1) 
 		{
-			lDate = CommonUtils.parseDate(left);
-			rDate = CommonUtils.parseDate(right);
+			lDate = com.quaberix.flexcoder2.util.AppUtils.parseDate(left);
+			rDate = com.quaberix.flexcoder2.util.AppUtils.parseDate(right);
 			isDate = lDate != null && rDate != null ? true : false;
 			isNumber = false;
 		}

@@ -116,12 +116,12 @@ public class ConfigLoader {
                 } else if (nName.compareTo("RESOURCES") == 0) {
 
                     if(!resourcesLoaded) {
-                        DynamicActivity.instance.appSettings.loadResources(node);
+                        DynamicActivity.instance.appSettings.fromXml(node);
                         saveResourceFile(serializeResources());
                     }
                     else if(usingResources)
                     {
-                        DynamicActivity.instance.appSettings.loadResources(node);
+                        DynamicActivity.instance.appSettings.fromXml(node);
                         saveResourceFile(serializeResources());
                     }
 
@@ -195,7 +195,7 @@ public class ConfigLoader {
             for (int i = 0, nodeSize = childList.getLength(); i < nodeSize; i++) {
                 Node node = childList.item(i);
                 if (node.getNodeName().compareTo("RESOURCES") == 0) {
-                    DynamicActivity.instance.appSettings.loadResources(node);
+                    DynamicActivity.instance.appSettings.fromXml(node);
                 }
 
             }
@@ -214,7 +214,7 @@ public class ConfigLoader {
             Element rootNode = doc.createElement("FLEXCODER");
             doc.appendChild(rootNode);
 
-            DynamicActivity.instance.appSettings.writeResources(doc, rootNode);
+            DynamicActivity.instance.appSettings.toXml(doc, rootNode);
 
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
 
@@ -264,13 +264,13 @@ public class ConfigLoader {
                     ItemBase objectSource = binding.getObject();
 
                     if (objectSource != null) {
-                        DataSource dataSource = objectSource.getDataSource();
+                        DataSource dataSource = objectSource.loadDataset();
 
-                        Boolean expired = objectSource.getDataSource()
+                        Boolean expired = objectSource.loadDataset()
                                 .isExpired();
 
                         if (dataSource != null && expired || forced) {
-                            objectSource.getDataSource().writeXml(doc,
+                            objectSource.loadDataset().writeXml(doc,
                                     queryRoot);
                             foundexpired = true;
                         }

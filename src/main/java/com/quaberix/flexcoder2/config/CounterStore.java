@@ -1,6 +1,6 @@
 package com.quaberix.flexcoder2.config;
 
-import com.quaberix.flexcoder2.util.ObjectUtils;
+import com.quaberix.flexcoder2.util.AppUtils;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -10,6 +10,11 @@ public final class CounterStore {
 	public static int KIND_1  = 1,  KIND_2 = 2,  KIND_3   = 3, KIND_4 = 4,
 					  KIND_5  = 5,  KIND_6 = 6,  KIND_7   = 7, KIND_8 = 8,
 					  KIND_9  = 9,  KIND_10 = 10;
+	/**
+	 * Kinds of their own for events, CSS list settings, data sources and resources (entries and
+	 * items share one), apart from pages (1), items (2) and map markers (8).
+	 */
+	public static int EVENT_KIND = 3, KIND_SETTINGS = 4, KIND_DATA_SOURCE = 5, RESOURCE_IDS = 6;
 	/**
 	 * Kinds index both arrays, so a kind must be 0..499; any other value throws
 	 * ArrayIndexOutOfBoundsException.
@@ -26,14 +31,14 @@ public final class CounterStore {
 		}
 	}
 	public static synchronized CounterStore getInstance() {
-		if(ObjectUtils.isNull(instance))
+		if(AppUtils.isNull(instance))
 			instance = new CounterStore();
 		return instance;
 	}
     public static synchronized void release()
     {
     	CounterStore local = instance;
-        ObjectUtils.destroy();
+        AppUtils.warmUp();
     }
 	/**
 	 * Increments before returning, so the first id for a fresh kind is 1; the new id is also

@@ -1,7 +1,7 @@
 package com.quaberix.flexcoder2.config;
 
 import com.quaberix.flexcoder2.data.WebService;
-import com.quaberix.flexcoder2.util.CommonUtils;
+import com.quaberix.flexcoder2.util.AppUtils;
 
 import java.util.Vector;
 
@@ -36,7 +36,7 @@ final public class ItemRegistry
 
 	public static synchronized ItemRegistry getInstance()
 	{
-		if (CommonUtils.isNull(instance))
+		if (AppUtils.isNull(instance))
 			instance = new ItemRegistry();
 		return instance;
 	}
@@ -44,7 +44,7 @@ final public class ItemRegistry
 	public static synchronized void reset()
 	{
 		ItemRegistry current = instance;
-		CommonUtils.cleanUp();
+		AppUtils.warmUp();
 	}
 
 	public final WebService findItemById(int id)
@@ -69,6 +69,8 @@ final public class ItemRegistry
 		for (int i = 0; i < nodeList.getLength(); i++)
 		{
 			node = nodeList.item(i);
+			if (node.getNodeType() != Node.ELEMENT_NODE)
+				continue;
 			int id = Integer.parseInt(node.getAttributes().getNamedItem("Id").getNodeValue());
 			String name = node.getAttributes().getNamedItem("Name").getNodeValue();
 			WebService wsItem = new WebService(id, name);

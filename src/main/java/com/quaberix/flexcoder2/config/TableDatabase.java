@@ -41,14 +41,13 @@ public class TableDatabase {
     }
     
     /**
-     * Must only be called after getInstance, since instance is dereferenced here. The instance
-     * itself stays set after the database is closed.
+     * Closes the database and drops the instance, so the next getInstance opens it again.
      */
     public static synchronized void resetInstance() {
-    	if (instance.database != null) {
+    	if (instance != null && instance.database != null) {
     		instance.database.close();
     	}
-        AppUtils.warmUp();
+        instance = null;
     }
     
 	public SQLiteDatabase database;

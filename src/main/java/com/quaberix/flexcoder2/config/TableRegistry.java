@@ -3,7 +3,6 @@ package com.quaberix.flexcoder2.config;
 import com.quaberix.flexcoder2.config.pages.PageManager;
 import com.quaberix.flexcoder2.data.Table;
 import com.quaberix.flexcoder2.util.FlexLog;
-import com.quaberix.flexcoder2.util.ObjectUtils;
 
 import java.util.Vector;
 
@@ -19,7 +18,7 @@ public final class TableRegistry {
 	 */
 	private TableRegistry() {}
 	public static synchronized TableRegistry getInstance() {
-		if(ObjectUtils.isNull(instance))
+		if(com.quaberix.flexcoder2.util.AppUtils.isNull(instance))
 			instance = new TableRegistry();
 		return instance;
 	}
@@ -50,7 +49,7 @@ public final class TableRegistry {
     public static synchronized void release()
     {
     	TableRegistry local = instance;
-        ObjectUtils.destroy();
+        com.quaberix.flexcoder2.util.AppUtils.warmUp();
     }
 	/**
 	 * Web-service tables go to PageManager, get the current time as lastLoadTime and are saved;
@@ -60,7 +59,9 @@ public final class TableRegistry {
 		NodeList tableNodes = root.getChildNodes();
 		for (int i = 0; i < tableNodes.getLength(); i++) {
 			Node node = tableNodes.item(i);
-			// Every child needs a numeric Id; a missing Id or a text node throws and aborts the
+			if (node.getNodeType() != Node.ELEMENT_NODE)
+				continue;
+			// Every element child needs a numeric Id; a missing Id throws and aborts the
 			// whole load.
 			int id = Integer.parseInt(node.getAttributes()
 					.getNamedItem("Id").getNodeValue());
@@ -90,7 +91,7 @@ public final class TableRegistry {
 				tempTable.load();
 			
 			if (fromWebService) {
-				PageManager.getInstance().updateTable(tempTable);
+				PageManager.instance.getCurrentPage().loadTable(tempTable);
 				tempTable.lastLoadTime = AppUtils.getCurrentTimeMillis();
 				tempTable.save();
 			}

@@ -7,7 +7,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import com.quaberix.flexcoder2.config.ConfigUtils;
+import com.quaberix.flexcoder2.config.AppUtils;
 import com.quaberix.flexcoder2.config.CounterStore;
 import com.quaberix.flexcoder2.config.TableRegistry;
 
@@ -57,7 +57,7 @@ public final class DataSource {
                 return false;
             }
             if (filters != null) {
-                Vector items = filters.getItems();
+                Vector items = filters.getEntries();
                 for (int i = 0; i < items.size(); i++) {
                     String displayText = ((DataColumn) items.elementAt(i)).getData().getDisplayText();
                     // Snapshot values are matched with filter items by position. If the item count
@@ -93,11 +93,11 @@ public final class DataSource {
     }
 
     public final void writeXml(Document doc, Element elem) {
-        WSMethod wSMethod;
+        WebServiceMethod wSMethod;
         if (table == null || (wSMethod = table.wsMethod) == null) {
             return;
         }
-        wSMethod.writeTo(doc, elem, table.getId());
+        wSMethod.appendTo(doc, elem, table.getId());
     }
 
     /**
@@ -131,7 +131,7 @@ public final class DataSource {
             } else if (child.getNodeName().compareTo("FILTERS") == 0) {
                 int id2 = Integer.parseInt(child.getAttributes().getNamedItem("Id").getNodeValue());
                 Filter filter = new Filter(id2);
-                filter.readXml(child);
+                filter.loadFromXml(child);
                 filters = filter;
             } else if (child.getNodeName().compareTo("JOINFILTERS") == 0) {
                 id = Integer.parseInt(child.getAttributes().getNamedItem("Id").getNodeValue());
@@ -142,7 +142,7 @@ public final class DataSource {
                     if (jchild.getNodeName().compareTo("JOINFILTERITEM") == 0) {
                         JoinSpec spec = new JoinSpec();
                         spec.readNode(jchild);
-                        list.addItem(spec);
+                        list.add(spec);
                     }
                 }
                 joinFilters = list;
@@ -170,7 +170,7 @@ public final class DataSource {
         if (filtersChanged()) {
             return result;
         }
-        if (joinFilters == null || joinFilters.count() <= 0) {
+        if (joinFilters == null || joinFilters.size() <= 0) {
             result = table.copyFiltered(filters);
         } else {
             result = table.copyFiltered(filters).copyJoined(joinFilters).copyFiltered(filters);
@@ -179,7 +179,7 @@ public final class DataSource {
         // copies.
         Table table = result;
         if (virtualColumns != null && virtualColumns.count() != 0) {
-            table = table.selectColumns(virtualColumns);
+            table = table.copyColumns(virtualColumns);
         }
         result = table;
         String str = distinct;
@@ -194,7 +194,7 @@ public final class DataSource {
         result = table;
         try {
             if (filters != null) {
-                Vector items = filters.getItems();
+                Vector items = filters.getEntries();
                 // The current filter and virtual-column values are captured only after the result
                 // is built, so filtersChanged compares against what that result was built from.
                 filterValues = new String[items.size()];
@@ -212,7 +212,7 @@ public final class DataSource {
                 }
             }
             // Set last, so if capturing the snapshot throws, lastLoad is not advanced.
-            lastLoad = ConfigUtils.getCurrentTimeMillis();
+            lastLoad = AppUtils.getCurrentTimeMillis();
         } catch (Exception ignored) {
         }
         return result;
@@ -238,7 +238,7 @@ public final class DataSource {
     public final boolean isExpired() {
         // A null table counts as expired. For example, with expireTime 1000 and the table last
         // loaded 1500 ms ago, this returns true.
-        return table == null || ConfigUtils.getCurrentTimeMillis() - table.getLastLoadTime() > expireTime;
+        return table == null || AppUtils.getCurrentTimeMillis() - table.getLastLoadTime() > expireTime;
     }
 
     public final String toString() {

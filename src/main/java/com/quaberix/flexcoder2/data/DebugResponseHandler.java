@@ -1,19 +1,19 @@
 package com.quaberix.flexcoder2.data;
 
 import com.quaberix.flexcoder.net.HttpResponseCallback;
-import com.quaberix.flexcoder2.callback.ResponseListener;
+import com.quaberix.flexcoder2.c.ResponseHandler;
 import com.quaberix.flexcoder2.util.AppUtils;
 import com.quaberix.flexcoder2.util.FlexLog;
 import com.quaberix.flexcoder2.util.StackTraces;
 
 /**
- * Same flow as ResponseHandler, but on failure it builds the log text first.
+ * Same flow as SimpleCallback, but on failure it builds the log text first.
  */
 final class DebugResponseHandler extends HttpResponseCallback {
     final RequestClient sender;
-    private final ResponseListener listener;
+    private final ResponseHandler listener;
 
-    DebugResponseHandler(final RequestClient sender, final ResponseListener listener) {
+    DebugResponseHandler(final RequestClient sender, final ResponseHandler listener) {
         this.sender = sender;
         this.listener = listener;
     }

@@ -1,7 +1,7 @@
 package com.quaberix.flexcoder2.data;
 
 import com.quaberix.flexcoder.net.HttpResponseCallback;
-import com.quaberix.flexcoder2.callback.ResponseListener;
+import com.quaberix.flexcoder2.c.ResponseHandler;
 import com.quaberix.flexcoder2.util.AppUtils;
 
 /**
@@ -9,9 +9,9 @@ import com.quaberix.flexcoder2.util.AppUtils;
  */
 final class LoggingResponseHandler extends HttpResponseCallback {
     final RequestClient sender;
-    private final ResponseListener listener;
+    private final ResponseHandler listener;
 
-    LoggingResponseHandler(final RequestClient sender, final ResponseListener listener) {
+    LoggingResponseHandler(final RequestClient sender, final ResponseHandler listener) {
         this.sender = sender;
         this.listener = listener;
     }

@@ -1,7 +1,7 @@
 package com.quaberix.flexcoder2.data;
 
 import com.quaberix.flexcoder.net.HttpResponseCallback;
-import com.quaberix.flexcoder2.callback.ResponseListener;
+import com.quaberix.flexcoder2.c.ResponseHandler;
 import com.quaberix.flexcoder2.config.AppConfig;
 import com.quaberix.flexcoder2.util.AppUtils;
 import com.quaberix.flexcoder2.util.FlexLog;
@@ -13,10 +13,10 @@ import com.quaberix.flexcoder2.util.StackTraces;
  */
 final class RelayCallback extends HttpResponseCallback {
     final RequestClient sender;
-    private final ResponseListener listener;
+    private final ResponseHandler listener;
     private final String tag;
 
-    RelayCallback(final RequestClient sender, final ResponseListener listener, final String tag) {
+    RelayCallback(final RequestClient sender, final ResponseHandler listener, final String tag) {
         this.sender = sender;
         this.listener = listener;
         this.tag = tag;

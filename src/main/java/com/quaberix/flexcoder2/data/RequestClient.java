@@ -7,11 +7,10 @@ import com.quaberix.flexcoder.http.RequestSender;
 import com.quaberix.flexcoder.http.StreamBody;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.activities.StringIds;
-import com.quaberix.flexcoder2.callback.ResponseHandler;
+import com.quaberix.flexcoder2.c.ResponseHandler;
 import com.quaberix.flexcoder2.config.AppConfig;
 import com.quaberix.flexcoder2.config.ConfigLoader;
-import com.quaberix.flexcoder2.config.ConfigUtils;
-import com.quaberix.flexcoder2.util.AppUtils;
+import com.quaberix.flexcoder2.config.AppUtils;
 import com.quaberix.flexcoder2.util.FlexLog;
 
 import java.io.ByteArrayOutputStream;
@@ -42,7 +41,7 @@ public class RequestClient {
         // Takes the same RequestClient.class monitor that the static synchronized method already
         // holds.
         synchronized (RequestClient.class) {
-            if (AppUtils.isNull(instance)) {
+            if (com.quaberix.flexcoder2.util.AppUtils.isNull(instance)) {
                 instance = new RequestClient();
             }
             requestClient = instance;
@@ -52,7 +51,7 @@ public class RequestClient {
 
     public static synchronized void reset() {
         RequestClient current = instance;
-        AppUtils.warmUp();
+        com.quaberix.flexcoder2.util.AppUtils.warmUp();
     }
 
     /**
@@ -84,7 +83,7 @@ public class RequestClient {
 
     // sends the body together with the attachments
     private void sendMultipart(String url, byte[] body, Hashtable attachments, ResponseHandler handler) {
-        RequestSender.post(DynamicActivity.instance, ConfigUtils.encodeTurkishChars(url), new AttachmentBody(body, attachments), new DebugResponseHandler(this, handler));
+        RequestSender.post(DynamicActivity.instance, AppUtils.encodeTurkishChars(url), new AttachmentBody(body, attachments), new DebugResponseHandler(this, handler));
     }
 
     static String parseResponse(byte[] resp) {
@@ -95,7 +94,7 @@ public class RequestClient {
             for (int i1 = 8; i1 < resp.length; i1++) {
                 byl[i1 - 8] = resp[i1];
             }
-            byte[] bytes = ConfigUtils.decryptAes(byl);
+            byte[] bytes = AppUtils.decryptAes(byl);
             // Uses the platform default charset.
             String str = new String(bytes);
             str = decodeSpecialChars(str);
@@ -126,7 +125,7 @@ public class RequestClient {
         } catch (IOException io) {
             io.printStackTrace();
         }
-        RequestSender.post(DynamicActivity.instance, ConfigUtils.encodeTurkishChars(url), new StreamBody(os), new LoggingResponseHandler(this, handler));
+        RequestSender.post(DynamicActivity.instance, AppUtils.encodeTurkishChars(url), new StreamBody(os), new LoggingResponseHandler(this, handler));
     }
 
     public static void cancelAll() {
@@ -134,18 +133,18 @@ public class RequestClient {
     }
 
     /**
-     * The handler must be non-null; "Ok" is delivered synchronously once the key is removed.
+     * The handler must be non-null; "Ok" is delivered synchronously once the reply is loaded.
      */
     public static void clearStorage(String key, ResponseHandler handler) {
         AppConfig.getInstance();
-        AppConfig.remove(key);
+        AppConfig.loadXml(key);
         handler.handleBytes("Ok".getBytes());
     }
 
     public final void get(String path, ResponseHandler handler) {
         String[] p = { RequestClient.class.getName(), "go", "getRequest" };
         FlexLog.teardown();
-        RequestSender.get(DynamicActivity.instance, ConfigUtils.encodeTurkishChars(path), new RelayCallback(this, handler, path));
+        RequestSender.get(DynamicActivity.instance, AppUtils.encodeTurkishChars(path), new RelayCallback(this, handler, path));
     }
 
     public final void post(String path, String requestBody, ResponseHandler handler) {
@@ -195,7 +194,7 @@ public class RequestClient {
     }
 
     public final void getWithCallback(String path, ResponseHandler handler) {
-        RequestSender.get(DynamicActivity.instance, ConfigUtils.encodeTurkishChars(path), new SimpleCallback(this, handler));
+        RequestSender.get(DynamicActivity.instance, AppUtils.encodeTurkishChars(path), new SimpleCallback(this, handler));
         String[] p = { RequestClient.class.getName(), "go", "getRequest" };
         FlexLog.teardown();
     }

@@ -22,7 +22,7 @@ public final class SettingsStore {
 
     /**
      * An id of -1 takes the next settings id from CounterStore. Any other id is used as-is and
-     * passed to CounterStore.store under the settings kind.
+     * passed to CounterStore.record under the settings kind.
      */
     public SettingsStore(int id) {
         int counterId;
@@ -30,7 +30,7 @@ public final class SettingsStore {
             counterId = CounterStore.getInstance().nextId(CounterStore.KIND_SETTINGS);
         } else {
             counterId = id;
-            CounterStore.getInstance().store(CounterStore.KIND_SETTINGS, id);
+            CounterStore.getInstance().record(CounterStore.KIND_SETTINGS, id);
         }
         this.savedIndex = counterId;
     }

@@ -729,7 +729,7 @@ public final class Table {
 				}
 			}		
 		}
-		PageManager.getCurrentPage().saveTable(this);		
+		PageManager.instance.getCurrentPage().loadTable(this);		
 		save();
 	}	
 	
@@ -750,7 +750,7 @@ public final class Table {
 			}
 			addRow(row);
 			
-			PageManager.getCurrentPage().saveTable(this);
+			PageManager.instance.getCurrentPage().loadTable(this);
 		}
 		save();
 	}	
@@ -834,7 +834,7 @@ public final class Table {
 	public void clearRows() {
 		rows = new Vector();		
 		lastLoadTime = 0;
-		PageManager.getCurrentPage().saveTable(this);		
+		PageManager.instance.getCurrentPage().loadTable(this);		
 	}
 	
 	public final void updateRows(final Filter view, final Filter filter) {
@@ -858,7 +858,7 @@ public final class Table {
 				}
 			}
 			
-			PageManager.getCurrentPage().saveTable(this);		
+			PageManager.instance.getCurrentPage().loadTable(this);		
 		}
 		
 		save();

@@ -16,6 +16,13 @@ import java.net.URL;
  * through DownloadTask and then ParseTask.
  */
 public final class DirectionsRequest {
+	/**
+	 * Scheme and host of the directions service, without a trailing slash. It comes from the
+	 * system property "flexcoder.directions.url" when set (e.g. http://127.0.0.1:8089 for the
+	 * stand-in in stubs/directions), and a run may also assign it before a request.
+	 */
+	public static String serviceUrl = System.getProperty("flexcoder.directions.url", "https://maps.googleapis.com");
+
 	DirectionsListener listener;
 
 	/**
@@ -38,7 +45,7 @@ public final class DirectionsRequest {
 		}
 		final String parameters = str_origin + "&" + str_dest + "&" + sensor + "&" + mode;
 
-		final String urlPathHost = "https://maps.googleapis.com";
+		final String urlPathHost = serviceUrl;
 		final String urlPathService = "/maps/api/directions";
 		String url = "";
 

@@ -14,13 +14,13 @@ import com.quaberix.flexcoder2.actions.ClearSourceAction;
 import com.quaberix.flexcoder2.actions.CompareAction;
 import com.quaberix.flexcoder2.actions.ComparisonAction;
 import com.quaberix.flexcoder2.actions.ConcatenateAction;
-import com.quaberix.flexcoder2.actions.CsNotifyAction;
-import com.quaberix.flexcoder2.actions.CsPauseAction;
-import com.quaberix.flexcoder2.actions.CsQueueAction;
-import com.quaberix.flexcoder2.actions.CsRefreshAction;
-import com.quaberix.flexcoder2.actions.CsSubscribeAction;
-import com.quaberix.flexcoder2.actions.CsUnsubscribeAction;
-import com.quaberix.flexcoder2.actions.CyRegisterAction;
+import com.quaberix.flexcoder2.actions.VideoPauseAction;
+import com.quaberix.flexcoder2.actions.VideoResumeAction;
+import com.quaberix.flexcoder2.actions.VideoStopAction;
+import com.quaberix.flexcoder2.actions.VideoPlayAction;
+import com.quaberix.flexcoder2.actions.VideoRecordStartAction;
+import com.quaberix.flexcoder2.actions.VideoRecordStopAction;
+import com.quaberix.flexcoder2.actions.VideoCaptureSourceAction;
 import com.quaberix.flexcoder2.actions.DateAdd;
 import com.quaberix.flexcoder2.actions.DateDiff;
 import com.quaberix.flexcoder2.actions.DateShortcut;
@@ -308,7 +308,7 @@ public class ActionItem {
 		else if (type.compareTo(SCREEN_CAPTURE) == 0)
 			action = new LoadMedia(context);
 		else if (type.compareTo(VIDEO_CAPTURE) == 0)
-			action = new CyRegisterAction(context);
+			action = new VideoCaptureSourceAction(context);
 		else if (type.compareTo(START_TIMER) == 0)
 			action = new StartMedia(context);
 		else if (type.compareTo(STOP_TIMER) == 0)
@@ -340,21 +340,21 @@ public class ActionItem {
 		else if (type.compareTo(AUDIO_RESUME) == 0)
 			action = new ListenerStopAction(context);
 		else if (type.compareTo(START_VIDEO) == 0)
-			action = new CsRefreshAction(context);
+			action = new VideoPlayAction(context);
 		else if (type.compareTo(STOP_VIDEO) == 0)
-			action = new CsQueueAction(context);
+			action = new VideoStopAction(context);
 		else if (type.compareTo(VIDEO_PAUSE) == 0)
-			action = new CsNotifyAction(context);
+			action = new VideoPauseAction(context);
 		else if (type.compareTo(VIDEO_RESUME) == 0)
-			action = new CsPauseAction(context);
+			action = new VideoResumeAction(context);
 		else if (type.compareTo(AUDIO_RECORD_START) == 0)
 			action = new PauseRecording(context);
 		else if (type.compareTo(AUDIO_RECORD_STOP) == 0)
 			action = new ListenerStartAction(context);
 		else if (type.compareTo(VIDEO_RECORD_START) == 0)
-			action = new CsSubscribeAction(context);
+			action = new VideoRecordStartAction(context);
 		else if (type.compareTo(VIDEO_RECORD_STOP) == 0)
-			action = new CsUnsubscribeAction(context);
+			action = new VideoRecordStopAction(context);
 		else if (type.compareTo(SYSTEM_UPDATE) == 0)
 			action = new ProviderFetchAction(context);
 		else if (type.compareTo(PREPARE_CONTENT) == 0)

@@ -13,7 +13,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * The AdView is rebuilt on each loadProperties from the ad unit id and alignments read there.
+ * The AdView is rebuilt on each readXml from the ad unit id and alignments read there.
  */
 public final class AdBannerView
 extends ItemBase
@@ -52,12 +52,12 @@ extends ItemBase
 	}
 
 	@Override
-	public final String getPropertyValue(String key) {
-		String value = super.getPropertyValue(key);
+	public final String resolveProperty(String key) {
+		String value = super.resolveProperty(key);
 			
 		if(value == null)
 		{
-			if(key.compareTo(AD_UNIT_ID) == 0)
+			if(key.compareTo(AD_ANDROID) == 0)
 				value = adUnitId;
 		}
 		
@@ -71,7 +71,7 @@ extends ItemBase
 	}
 	
 	@Override
-	public final void loadProperties(Node node) {
+	public final void readXml(Node node) {
 		NodeList props = node.getChildNodes();
 		for (int i = 0; i < props.getLength(); i++) {
 			Node property = props.item(i);
@@ -80,14 +80,14 @@ extends ItemBase
 				String name = property.getAttributes().getNamedItem("Name").getNodeValue();
 				String value = property.getAttributes().getNamedItem("Value").getNodeValue();
 				
-				if(name.compareTo(AD_UNIT_ID) == 0)
+				if(name.compareTo(AD_ANDROID) == 0)
 					setAdUnitId(value);
 				else if(name.compareTo("VerticalAlignment") == 0)
 					verticalAlignment = DynamicActivity.gravityFromName(value, true);
 				else if(name.compareTo("HorizontalAlignment") == 0)
 					horizontalAlignment = DynamicActivity.gravityFromName(value, false);
 				else
-					super.loadProperties(property);
+					super.readXml(property);
 			}
 		}
 		
@@ -119,10 +119,10 @@ extends ItemBase
 	}
 	
 	@Override
-	public final boolean setPropertyValue(String key, String value) {
+	public final boolean setProperty(String key, String value) {
 		// The ad unit id is taken only when the base class does not handle the key. A new id
-		// reaches the banner only when loadProperties rebuilds the AdView.
-		if(!super.setPropertyValue(key, value) && key.compareTo(AD_UNIT_ID) == 0)
+		// reaches the banner only when readXml rebuilds the AdView.
+		if(!super.setProperty(key, value) && key.compareTo(AD_ANDROID) == 0)
 		{
 			setAdUnitId(value);
 			return true;

@@ -61,16 +61,16 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
     }
 
     @Override
-    public final String getPropertyValue(String propName)
+    public final String resolveProperty(String propName)
     {
         // A non-null base-class value always wins over the properties below.
-        final String result = super.getPropertyValue(propName);
+        final String result = super.resolveProperty(propName);
         if(result != null)
             return result;
 
-        if(propName.compareTo(ItemBase.PROP_SOURCE_URL) == 0)
+        if(propName.compareTo(ItemBase.URL) == 0)
             return sourceUrl;
-        else if(propName.compareTo(ItemBase.PROP_CURRENT_POSITION) == 0)
+        else if(propName.compareTo(ItemBase.CURRENT_POSITION) == 0)
         {
             // Position is given in whole seconds by integer division, so 75400 ms gives "75".
             if(this.player == null)
@@ -78,7 +78,7 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
             else
                 return "" + (player.getCurrentPosition() / 1000);
         }
-        else if(propName.compareTo(ItemBase.PROP_DURATION) == 0)
+        else if(propName.compareTo(ItemBase.DURATION) == 0)
         {
             // The division is on integers before rounding, so 75900 ms gives "75".
             if(this.player != null)
@@ -86,7 +86,7 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
             else
                 return ""+ Math.round(durationMs / 1000);
         }
-        else if(propName.compareTo(ItemBase.PROP_LOCAL_PATH) == 0)
+        else if(propName.compareTo(ItemBase.DATA) == 0)
         {
             // Relies on file matching localPath. The path is registered as an attachment, and
             // localPath is rewritten in "[*!" form.
@@ -109,11 +109,11 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
         // Names are handled here only when the base class does not accept them.
         if(!super.setProperty(name, value))
         {
-            if (name.compareTo(ItemBase.PROP_SOURCE_URL) == 0) {
+            if (name.compareTo(ItemBase.URL) == 0) {
                 this.sourceUrl = value;
                 return true;
             }
-            if (name.compareTo(ItemBase.PROP_LOCAL_PATH) == 0) {
+            if (name.compareTo(ItemBase.DATA) == 0) {
                 setLocalPath(value);
                 return true;
             }
@@ -131,15 +131,15 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
             super.setCurrentRow(row);
 
             if(localPathSource != null && !localPathSource.equals(""))
-                setLocalPath(getRowValue(row, localPathSource));
+                setLocalPath(resolveTemplate(row, localPathSource));
 
             if(sourceValue != null && !sourceValue.equals(""))
-                this.sourceUrl = getRowValue(row, sourceValue);
+                this.sourceUrl = resolveTemplate(row, sourceValue);
         }
     }
 
     @Override
-    public final void loadFromXml(Node xmlNode)
+    public final void readXml(Node xmlNode)
     {
         // Each PROPERTY child needs Name and Value, and is also passed whole to the base class.
         NodeList propertyNodes = xmlNode.getChildNodes();
@@ -151,11 +151,11 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
                 String propertyName = attributes.getNamedItem("Name").getNodeValue();
                 String propertyValue = attributes.getNamedItem("Value").getNodeValue();
 
-                super.loadFromXml(propertyNode);
+                super.readXml(propertyNode);
 
-                if (propertyName.compareTo(ItemBase.PROP_SOURCE_URL) == 0)
+                if (propertyName.compareTo(ItemBase.URL) == 0)
                     sourceUrl = sourceValue = propertyValue;
-                else if (propertyName.compareTo(ItemBase.PROP_LOCAL_PATH) == 0) {
+                else if (propertyName.compareTo(ItemBase.DATA) == 0) {
                     setLocalPath(propertyValue);
                     localPathSource  = propertyValue;
                 }

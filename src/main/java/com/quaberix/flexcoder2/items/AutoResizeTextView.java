@@ -154,4 +154,10 @@ public class AutoResizeTextView extends TextView {
 		super.setTextSize(unit, size);
 		originalTextSize = getTextSize();
 	}
+
+	/**
+	 * Resize callback type; nothing sets or calls a listener.
+	 */
+	public interface TextResizeListener {
+	}
 }

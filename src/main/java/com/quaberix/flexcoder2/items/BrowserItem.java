@@ -236,19 +236,19 @@ public final class BrowserItem extends ItemBase
 	 }
 
 	 @Override
-	 public final String getProperty14(final String name)
+	 public final String resolveProperty(final String name)
 	 {
 		 // The base class answers first. Null means the name is not a shared property.
-		 String obj = super.getProperty14(name);
+		 String obj = super.resolveProperty(name);
 		 if (obj == null)
 		 {
-			 if (name.compareTo(ItemBase.propertyUrl) == 0)
+			 if (name.compareTo(ItemBase.URL) == 0)
 				 obj = url;
-			 else if (name.compareTo(propertyBackgroundColor) == 0)
+			 else if (name.compareTo(BG_COLOR) == 0)
 				 obj = backgroundColor;
-			 else if (name.compareTo(propertyFontSize) == 0)
+			 else if (name.compareTo(FONT_SIZE) == 0)
 				 obj = DynamicActivity.instance.parseDimension( fontSize) + "";
-			 else if (name.equals(propertyWebUrl))
+			 else if (name.equals(CURRENT_URL))
 				 obj = webView.getUrl();
 		 }
 		 return obj;
@@ -262,12 +262,12 @@ public final class BrowserItem extends ItemBase
 		 if (r != null)
 		 {
 			 super.setCurrentRow(r);
-			 loadContent(resolveValue(r, content));
+			 loadContent(resolveTemplate(r, content));
 		 }
 	 }
 
 	@Override
-	public final void readProperties(final Node propertiesNode)
+	public final void readXml(final Node propertiesNode)
 	{
 		final NodeList properties = propertiesNode.getChildNodes();
 		for (int i = 0; i < properties.getLength(); i++)
@@ -277,17 +277,17 @@ public final class BrowserItem extends ItemBase
 			{
 				final String name = node.getAttributes().getNamedItem("Name").getNodeValue();
 				final String value = node.getAttributes().getNamedItem("Value").getNodeValue();
-				if (name.compareTo(ItemBase.propertyUrl) == 0)
+				if (name.compareTo(ItemBase.URL) == 0)
 				{
 					// Also kept in content so refreshRow and setCurrentRow can reload it.
 					loadContent(value);
 					content = value;
 				}
-				else if (name.compareTo(propertyBackgroundColor) == 0)
+				else if (name.compareTo(BG_COLOR) == 0)
 				{
 					applyBackgroundColor(value);
 				}
-				else if (name.compareTo(propertyFontSize) == 0)
+				else if (name.compareTo(FONT_SIZE) == 0)
 				{
 
 					fontSizeText = value;
@@ -295,7 +295,7 @@ public final class BrowserItem extends ItemBase
 				}
 				else
 				{
-					super.readProperties(node);
+					super.readXml(node);
 				}
 			}
 		}
@@ -305,23 +305,23 @@ public final class BrowserItem extends ItemBase
 	public final boolean setProperty(final String name, final String value)
 	{
 		boolean result = false;
-		// The base class gets first claim. Unlike readProperties, a new URL here does not replace
+		// The base class gets first claim. Unlike readXml, a new URL here does not replace
 		// content.
 		result = super.setProperty(name, value);
 		if (result == false)
 		{
-			if (name.compareTo(ItemBase.propertyUrl) == 0)
+			if (name.compareTo(ItemBase.URL) == 0)
 			{
 
 				loadContent(value);
 				result = true;
 			}
-			else if (name.compareTo(propertyBackgroundColor) == 0)
+			else if (name.compareTo(BG_COLOR) == 0)
 			{
 				applyBackgroundColor(value);
 				result = true;
 			}
-			else if (name.compareTo(propertyFontSize) == 0)
+			else if (name.compareTo(FONT_SIZE) == 0)
 			{
 				setFontSize(value);
 				result = true;
@@ -364,7 +364,7 @@ public final class BrowserItem extends ItemBase
 	 }
 
 	 @Override
-	 public final int getItemHeight()
+	 public final int getHeight2()
 	 {
 		 // Reports 0 until the page has content height.
 		 int h = 0;
@@ -404,7 +404,7 @@ public final class BrowserItem extends ItemBase
 
 		 if (!DisplayBroadcaster.notificationsEnabled)
 		 {
-			 String html = "<html xmlns=\"http://www.w3.org/1999/xhtml\"><!DOCTYPE html><html><head><style>.classDiv{margin:30 auto;border:2px solid #ff0000;padding:10px 40px;width:80%;border-radius:25px;-moz-border-radius:25px; /* Old Firefox */}</style></head><body><a href=\"" + urlloc.substring(urlloc.lastIndexOf("http")) + "\"><div class=classDiv><table cellpadding=10 cellspacing=10><tr><td><img src='file:///android_asset/pdf.png' /></td><td valign=middle>Bu i\u00c3\u00a7eri\u00c4\u0178i cihaz\u00c4\u00b1n\u00c4\u00b1zdaki uygun program ile g\u00c3\u00b6r\u00c3\u00bcnt\u00c3\u00bclemek i\u00c3\u00a7in t\u00c4\u00b1klay\u00c4\u00b1n\u00c4\u00b1z </td></tr></table></div></a></body></html>";
+			 String html = "<html xmlns=\"http://www.w3.org/1999/xhtml\"><!DOCTYPE html><html><head><style>.classDiv{margin:30 auto;border:2px solid #ff0000;padding:10px 40px;width:80%;border-radius:25px;-moz-border-radius:25px; /* Old Firefox */}</style></head><body><a href=\"" + urlloc.substring(urlloc.lastIndexOf("http")) + "\"><div class=classDiv><table cellpadding=10 cellspacing=10><tr><td><img src='file:///android_asset/pdf.png' /></td><td valign=middle>Bu i\u00e7eri\u011fi cihaz\u0131n\u0131zdaki uygun program ile g\u00f6r\u00fcnt\u00fclemek i\u00e7in t\u0131klay\u0131n\u0131z </td></tr></table></div></a></body></html>";
 			 this.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		 }
 	 }

@@ -96,8 +96,8 @@ public final class CheckItem extends ItemBase {
         }
         final int imageWidth = this.normalImage.getWidth();
         final int imageHeight = this.normalImage.getHeight();
-        final int widthScale = this.getItemWidth() * 100 / imageWidth;
-        final int heightScale = this.getItemHeight() * 100 / imageHeight;
+        final int widthScale = this.width * 100 / imageWidth;
+        final int heightScale = this.height * 100 / imageHeight;
         // Smaller axis ratio in integer percent: item 600x150 with image 100x100 gives 600 and
         // 150, so scale is 150.
         this.scale = ((widthScale < heightScale) ? widthScale : heightScale);
@@ -109,15 +109,15 @@ public final class CheckItem extends ItemBase {
     public final String getProperty(final String name) {
         String property = super.getProperty(name);
         if (property == null) {
-            if (name.compareTo(ItemBase.PROPERTY_NORMAL_IMAGE) == 0) {
+            if (name.compareTo(ItemBase.NORMAL_RESOURCE) == 0) {
                 if (this.normalSource != null) {
                     property = this.normalSource.serialize();
                 }
-            } else if (name.compareTo(ItemBase.PROPERTY_SELECTED_IMAGE) == 0) {
+            } else if (name.compareTo(ItemBase.SELECTED_RESOURCE) == 0) {
                 if (this.selectedSource != null) {
                     property = this.selectedSource.serialize();
                 }
-            } else if (name.compareTo(ItemBase.PROPERTY_VALUE) == 0) {
+            } else if (name.compareTo(ItemBase.IS_CHECK) == 0) {
                 if (this.value2 != null) {
                     // Always reported as "1" or "0"; a null state reads as "0".
                     if (this.value2.compareTo("1") == 0 || this.value2.compareTo("true") == 0) {
@@ -128,7 +128,7 @@ public final class CheckItem extends ItemBase {
                 } else {
                     property = "0";
                 }
-            } else if (name.compareTo(ItemBase.PROPERTY_HEADER) == 0) {
+            } else if (name.compareTo(ItemBase.HEADER) == 0) {
                 property = this.text;
             }
         }
@@ -167,7 +167,7 @@ public final class CheckItem extends ItemBase {
     @Override
     public final void setCurrentRow(final Row row) {
         super.setCurrentRow(row);
-        final String url = this.getRowValue(row, this.normalSource.getOriginalUrl());
+        final String url = resolveTemplate(row, this.normalSource.getOriginalUrl());
         if (url.compareTo("") != 0 && !url.startsWith("http") && !url.startsWith("www")) {
             this.normalSource.parseSource(url);
         } else {
@@ -180,12 +180,12 @@ public final class CheckItem extends ItemBase {
         // normal image.
         this.updateImage();
         // checked is used as the row key for the state.
-        this.setChecked(this.getRowValue(row, this.checked));
-        this.setText(this.getRowValue(row, this.textAttribute));
+        this.setChecked(resolveTemplate(row, this.checked));
+        this.setText(resolveTemplate(row, this.textAttribute));
     }
 
     @Override
-    public final void readProperties(final Node parent) {
+    public final void readXml(final Node parent) {
         final NodeList nodes = parent.getChildNodes();
         for (int i = 0; i < nodes.getLength(); ++i) {
             final Node n = nodes.item(i);
@@ -229,7 +229,7 @@ public final class CheckItem extends ItemBase {
                     this.alignment = DynamicActivity.gravityFromName(value, false);
                     this.updateImage();
                 } else {
-                    super.readProperties(n);
+                    super.readXml(n);
                 }
             }
         }
@@ -239,15 +239,15 @@ public final class CheckItem extends ItemBase {
     public final boolean setProperty(final String name, final String value) {
         boolean propertySet = super.setProperty(name, value);
         if (!propertySet) {
-            if (name.compareTo(ItemBase.PROPERTY_NORMAL_IMAGE) == 0) {
+            if (name.compareTo(ItemBase.NORMAL_RESOURCE) == 0) {
                 this.normalSource.parseSource(value);
                 this.updateLayout();
                 propertySet = true;
-            } else if (name.compareTo(ItemBase.PROPERTY_SELECTED_IMAGE) == 0) {
+            } else if (name.compareTo(ItemBase.SELECTED_RESOURCE) == 0) {
                 this.selectedSource.parseSource(value);
                 this.updateLayout();
                 propertySet = true;
-            } else if (name.compareTo(ItemBase.PROPERTY_VALUE) == 0) {
+            } else if (name.compareTo(ItemBase.IS_CHECK) == 0) {
                 try {
                     this.setChecked(value);
                     propertySet = true;
@@ -255,7 +255,7 @@ public final class CheckItem extends ItemBase {
                     // Reported as handled even if setChecked throws.
                     propertySet = true;
                 }
-            } else if (name.compareTo(ItemBase.PROPERTY_HEADER) == 0) {
+            } else if (name.compareTo(ItemBase.HEADER) == 0) {
                 this.setText(value);
                 propertySet = true;
             } else {
@@ -273,17 +273,17 @@ public final class CheckItem extends ItemBase {
         this.textView.setTypeface(face);
         this.textView.setTextColor(this.getColor());
         this.textView.setTextSize(
-                AppUtils.textSizeToFit(this.getFontSize(this.styleClass), face));
+                AppUtils.textSizeToFit(parseFontSize(this.styleClass), face));
     }
 
     @Override
-    public final int getPreferredWidth() {
+    public final int getWidth2() {
         // Natural bitmap size, unscaled; 20 when there is no image.
         return (this.normalImage != null) ? this.normalImage.getWidth() : 20;
     }
 
     @Override
-    public final int getPreferredHeight() {
+    public final int getHeight2() {
         return (this.normalImage != null) ? this.normalImage.getHeight() : 20;
     }
 

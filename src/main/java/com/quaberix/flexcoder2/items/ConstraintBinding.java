@@ -75,27 +75,27 @@ public final class ConstraintBinding
             isParentRef = isPrevRef = isSelfRef = false;
 
             // Parent, prev and self keep no id; every other kind stores objectId in its own ref.
-            if(kind.compareTo(ItemBase.CONSTRAINT_PARENT) == 0) {
+            if(kind.compareTo(ItemBase.ALIGN_PARENT_TOP) == 0) {
                 isParentRef = true;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_PREV) == 0) {
+            } else if(kind.compareTo(ItemBase.ALIGN_PARENT_BOTTOM) == 0) {
                 isPrevRef   = true;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_SELF) == 0) {
+            } else if(kind.compareTo(ItemBase.CENTER_VERTICAL) == 0) {
                 isSelfRef   = true;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_ANCHOR) == 0) {
+            } else if(kind.compareTo(ItemBase.ABOVE) == 0) {
                 anchorRef   = objectId;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_MARGIN) == 0) {
+            } else if(kind.compareTo(ItemBase.BELOW) == 0) {
                 marginRef   = objectId;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_TOP) == 0)   {
+            } else if(kind.compareTo(ItemBase.ALIGN_TOP) == 0)   {
                 topRef      = objectId;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_BOTTOM) == 0)   {
+            } else if(kind.compareTo(ItemBase.ALIGN_BOTTOM) == 0)   {
                 bottomRef   = objectId;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_BASE) == 0)   {
+            } else if(kind.compareTo(ItemBase.ALIGN_VERTICAL_CENTER) == 0)   {
                 baseRef     = objectId;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_AUTO) == 0)      {
+            } else if(kind.compareTo(ItemBase.CUSTOM) == 0)      {
                 isAuto      = true;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_EMPTY) == 0)      {
+            } else if(kind.compareTo(ItemBase.WRAP_CONTENT) == 0)      {
                 isEmpty     = true;
-            } else if(kind.compareTo(ItemBase.CONSTRAINT_PAGE) == 0)      {
+            } else if(kind.compareTo(ItemBase.PERCENT) == 0)      {
                 pageRef     = objectId;
             }
 
@@ -128,27 +128,27 @@ public final class ConstraintBinding
             pageRef=leftRef=rightRef=widthRef=heightRef=sizeRef=-1;
             isStart=isEnd=isCenter=false;
 
-            if(kind.compareTo(ItemBase.CONSTRAINT_START) == 0)
+            if(kind.compareTo(ItemBase.ALIGN_PARENT_LEFT) == 0)
                 isStart = true;
-            else if(kind.compareTo(ItemBase.CONSTRAINT_END) == 0)
+            else if(kind.compareTo(ItemBase.ALIGN_PARENT_RIGHT) == 0)
                 isEnd = true;
-            else if(kind.compareTo(ItemBase.CONSTRAINT_CENTER) == 0)
+            else if(kind.compareTo(ItemBase.CENTER_HORIZONTAL) == 0)
                 isCenter = true;
-            else if(kind.compareTo(ItemBase.CONSTRAINT_LEFT) == 0)
+            else if(kind.compareTo(ItemBase.TO_RIGHT_OF) == 0)
             { leftRef = objectId; }
-            else if(kind.compareTo(ItemBase.CONSTRAINT_RIGHT) == 0)
+            else if(kind.compareTo(ItemBase.TO_LEFT_OF) == 0)
             { rightRef = objectId; }
-            else if(kind.compareTo(ItemBase.CONSTRAINT_WIDTH) == 0)
+            else if(kind.compareTo(ItemBase.ALIGN_LEFT) == 0)
             { widthRef = objectId; }
-            else if(kind.compareTo(ItemBase.CONSTRAINT_HEIGHT) == 0)
+            else if(kind.compareTo(ItemBase.ALIGN_RIGHT) == 0)
             { heightRef = objectId; }
-            else if(kind.compareTo(ItemBase.CONSTRAINT_SIZE) == 0)
+            else if(kind.compareTo(ItemBase.ALIGN_HORIZONTAL_CENTER) == 0)
             { sizeRef = objectId; }
-            else if(kind.compareTo(ItemBase.CONSTRAINT_AUTO) == 0)
+            else if(kind.compareTo(ItemBase.CUSTOM) == 0)
                 isAuto = true;
-            else if(kind.compareTo(ItemBase.CONSTRAINT_EMPTY) == 0)
+            else if(kind.compareTo(ItemBase.WRAP_CONTENT) == 0)
                 isEmpty = true;
-            else if(kind.compareTo(ItemBase.CONSTRAINT_PAGE) == 0)
+            else if(kind.compareTo(ItemBase.PERCENT) == 0)
             { pageRef = objectId; }
 
             offsetValue = margin;
@@ -172,17 +172,17 @@ public final class ConstraintBinding
         if (relativeMode) // relative mode
         {
             String typeString;
-            if(isEmpty)          typeString = ItemBase.CONSTRAINT_EMPTY;
-            else if(isParentRef)  typeString = ItemBase.CONSTRAINT_PARENT;
-            else if(isPrevRef)    typeString = ItemBase.CONSTRAINT_PREV;
-            else if(isSelfRef)    typeString = ItemBase.CONSTRAINT_SELF;
-            else if(anchorRef != -1)  typeString = ItemBase.CONSTRAINT_ANCHOR;
-            else if(marginRef != -1)  typeString = ItemBase.CONSTRAINT_MARGIN;
-            else if(topRef != -1)   typeString = ItemBase.CONSTRAINT_TOP;
-            else if(bottomRef != -1) typeString = ItemBase.CONSTRAINT_BOTTOM;
-            else if(baseRef != -1)  typeString = ItemBase.CONSTRAINT_BASE;
-            else if(pageRef != -1)  typeString = ItemBase.CONSTRAINT_PAGE;
-            else                   typeString = ItemBase.CONSTRAINT_AUTO;
+            if(isEmpty)          typeString = ItemBase.WRAP_CONTENT;
+            else if(isParentRef)  typeString = ItemBase.ALIGN_PARENT_TOP;
+            else if(isPrevRef)    typeString = ItemBase.ALIGN_PARENT_BOTTOM;
+            else if(isSelfRef)    typeString = ItemBase.CENTER_VERTICAL;
+            else if(anchorRef != -1)  typeString = ItemBase.ABOVE;
+            else if(marginRef != -1)  typeString = ItemBase.BELOW;
+            else if(topRef != -1)   typeString = ItemBase.ALIGN_TOP;
+            else if(bottomRef != -1) typeString = ItemBase.ALIGN_BOTTOM;
+            else if(baseRef != -1)  typeString = ItemBase.ALIGN_VERTICAL_CENTER;
+            else if(pageRef != -1)  typeString = ItemBase.PERCENT;
+            else                   typeString = ItemBase.CUSTOM;
             xmlNode.setAttribute("Type", typeString);
 
             // look up the reference object
@@ -196,20 +196,20 @@ public final class ConstraintBinding
                 else if(isSelfRef)
                     childObject = owner.parentItem.parent;
                 else if(anchorRef != -1)
-                    childObject = owner.parentItem.findItem(anchorRef);
+                    childObject = owner.parentItem.findChildById(anchorRef);
                 else if(marginRef != -1)
-                    childObject = owner.parentItem.findItem(marginRef);
+                    childObject = owner.parentItem.findChildById(marginRef);
                 else if(topRef != -1)
-                    childObject = owner.parentItem.findItem(topRef);
+                    childObject = owner.parentItem.findChildById(topRef);
                 else if(bottomRef != -1)
-                    childObject = owner.parentItem.findItem(bottomRef);
+                    childObject = owner.parentItem.findChildById(bottomRef);
                 else if(baseRef != -1)
-                    childObject = owner.parentItem.findItem(baseRef);
+                    childObject = owner.parentItem.findChildById(baseRef);
                 else if(pageRef != -1)
-                    childObject = owner.parentItem.findItem(pageRef);
+                    childObject = owner.parentItem.findChildById(pageRef);
             }
 
-            // ObjectId is the id of the item found, not the stored ref; if findItem returns null,
+            // ObjectId is the id of the item found, not the stored ref; if findChildById returns null,
             // -1 is written.
             if(childObject != null) {
                 xmlNode.setAttribute("ObjectId", "" + childObject.id);
@@ -221,17 +221,17 @@ public final class ConstraintBinding
         else // absolute mode
         {
             String typeString;
-            if(isEmpty)         typeString = ItemBase.CONSTRAINT_EMPTY;
-            else if(isStart)     typeString = ItemBase.CONSTRAINT_START;
-            else if(isEnd)       typeString = ItemBase.CONSTRAINT_END;
-            else if(isCenter)    typeString = ItemBase.CONSTRAINT_CENTER;
-            else if(leftRef != -1) typeString = ItemBase.CONSTRAINT_LEFT;
-            else if(rightRef != -1)   typeString = ItemBase.CONSTRAINT_RIGHT;
-            else if(widthRef != -1)  typeString = ItemBase.CONSTRAINT_WIDTH;
-            else if(heightRef != -1)  typeString = ItemBase.CONSTRAINT_HEIGHT;
-            else if(sizeRef != -1)  typeString = ItemBase.CONSTRAINT_SIZE;
-            else if(pageRef != -1)  typeString = ItemBase.CONSTRAINT_PAGE;
-            else                   typeString = ItemBase.CONSTRAINT_AUTO;
+            if(isEmpty)         typeString = ItemBase.WRAP_CONTENT;
+            else if(isStart)     typeString = ItemBase.ALIGN_PARENT_LEFT;
+            else if(isEnd)       typeString = ItemBase.ALIGN_PARENT_RIGHT;
+            else if(isCenter)    typeString = ItemBase.CENTER_HORIZONTAL;
+            else if(leftRef != -1) typeString = ItemBase.TO_RIGHT_OF;
+            else if(rightRef != -1)   typeString = ItemBase.TO_LEFT_OF;
+            else if(widthRef != -1)  typeString = ItemBase.ALIGN_LEFT;
+            else if(heightRef != -1)  typeString = ItemBase.ALIGN_RIGHT;
+            else if(sizeRef != -1)  typeString = ItemBase.ALIGN_HORIZONTAL_CENTER;
+            else if(pageRef != -1)  typeString = ItemBase.PERCENT;
+            else                   typeString = ItemBase.CUSTOM;
             xmlNode.setAttribute("Type", typeString); // set attribute for type name
 
             // look up the reference object
@@ -240,12 +240,12 @@ public final class ConstraintBinding
                 if(isStart)          childObject = owner.parentItem.parent;
                 else if(isEnd)       childObject = owner.parentItem.parent;
                 else if(isCenter)    childObject = owner.parentItem.parent;
-                else if(leftRef != -1)  childObject = owner.parentItem.findItem(leftRef);
-                else if(rightRef != -1)childObject = owner.parentItem.findItem(rightRef);
-                else if(widthRef != -1) childObject = owner.parentItem.findItem(widthRef);
-                else if(heightRef != -1)childObject = owner.parentItem.findItem(heightRef);
-                else if(sizeRef != -1)  childObject = owner.parentItem.findItem(sizeRef);
-                else if(pageRef != -1)  childObject = owner.parentItem.findItem(pageRef);
+                else if(leftRef != -1)  childObject = owner.parentItem.findChildById(leftRef);
+                else if(rightRef != -1)childObject = owner.parentItem.findChildById(rightRef);
+                else if(widthRef != -1) childObject = owner.parentItem.findChildById(widthRef);
+                else if(heightRef != -1)childObject = owner.parentItem.findChildById(heightRef);
+                else if(sizeRef != -1)  childObject = owner.parentItem.findChildById(sizeRef);
+                else if(pageRef != -1)  childObject = owner.parentItem.findChildById(pageRef);
             }
 
             if(childObject != null) {

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
  */
 final class CustomViewChromeClient extends WebChromeClient {
 	final BrowserWebView owner;
-	private CustomViewChromeClient(BrowserWebView webView) {
+	CustomViewChromeClient(BrowserWebView webView) {
 		this.owner = webView;
 	}
 	CustomViewChromeClient(BrowserWebView webView, byte marker) {

@@ -54,8 +54,8 @@ public final class DateItem extends EditItemBase {
 	}
 
 	@Override
-	public final String getProperty3(String name) {
-		String result = super.getProperty3(name);
+	public final String resolveProperty(String name) {
+		String result = super.resolveProperty(name);
 		if (result == null) {
 			if (name.compareTo(VALUE) == 0) {
 				result = formatDate();
@@ -71,7 +71,7 @@ public final class DateItem extends EditItemBase {
 	}
 
 	@Override
-	public final void loadProperties(Node node) {
+	public final void readXml(Node node) {
 		String name;
 		String value;
 		NodeList nodes = node.getChildNodes();
@@ -105,7 +105,7 @@ public final class DateItem extends EditItemBase {
 
 					}
 				} else
-					super.loadProperties(node);
+					super.readXml(node);
 			}
 		}
 		// Padding is applied once, after all properties are read.

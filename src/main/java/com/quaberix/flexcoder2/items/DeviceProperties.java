@@ -50,14 +50,14 @@ public final class DeviceProperties extends ItemBase {
 				result = DynamicActivity.instance.getScreenWidth() + "";
 			} else if (name.compareTo(SCREEN_HEIGHT) == 0) {
 				result = DynamicActivity.instance.getScreenHeight() + "";
-			} else if (name.compareTo(MAX_PORT) == 0) {
+			} else if (name.compareTo(COLOR_DEPTH) == 0) {
 				result = "65535";
 			} else if (name.compareTo(LANGUAGE) == 0) {
 				// Language code of the default locale at call time, e.g. "en".
 				result = Locale.getDefault().getLanguage();
 			} else if (name.compareTo(OS_VERSION) == 0) {
 				result = AppConfig.osVersion + "";
-			} else if (name.compareTo(PLATFORM) == 0) {
+			} else if (name.compareTo(OS_TYPE) == 0) {
 				result = "ANDROID";
 			} else if (name.compareTo(CONTENT_VERSION) == 0) {
 				result = AppConfig.contentVersion + "";
@@ -65,15 +65,15 @@ public final class DeviceProperties extends ItemBase {
 				result = AppConfig.deviceModel + "";
 			} else if (name.compareTo(DEVICE_ID) == 0) {
 				result = AppConfig.deviceId + "";
-			} else if (name.compareTo(REGISTRATION_ID) == 0) {
+			} else if (name.compareTo(DEVICE_TOKEN) == 0) {
 				result = DynamicActivity.instance.getRegistrationId();
-			} else if (name.compareTo(ROOT_VERSION) == 0) {
+			} else if (name.compareTo(FLEXCODER_VERSION) == 0) {
 				result = AppConfig.rootVersion;
 			} else if (name.compareTo(COMPANY_ID) == 0) {
 				result = AppConfig.companyId + "";
 			} else if (name.compareTo(PROJECT_ID) == 0) {
 				result = AppConfig.projectId + "";
-			} else if (name.compareTo(BUILD_TAG) == 0) {
+			} else if (name.compareTo(MODE) == 0) {
 				result = DisplayBroadcaster.buildTag;
 			}
 		}

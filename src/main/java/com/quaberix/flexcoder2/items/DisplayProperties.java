@@ -19,13 +19,13 @@ public final class DisplayProperties extends ItemBase {
 	public final String getProperty(String name) {
 		String result = super.getProperty(name);
 		if (result == null) {
-			if (name.compareTo(SECONDS) == 0) {
+			if (name.compareTo(SECOND) == 0) {
 				result = AppUtils.getSecondsString();
 
-			} else if (name.compareTo(MINUTES) == 0) {
+			} else if (name.compareTo(MINUTE) == 0) {
 				result = AppUtils.getMinutesString();
 
-			} else if (name.compareTo(HOURS) == 0) {
+			} else if (name.compareTo(HOUR) == 0) {
 				result = AppUtils.getHoursString();
 
 			} else if (name.compareTo(DAY) == 0) {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.config.BitmapCache;
 import com.quaberix.flexcoder2.config.FontCache;
-import com.quaberix.flexcoder2.config.TextMetrics;
 import com.quaberix.flexcoder2.data.SettingsStore;
 import com.quaberix.flexcoder2.util.AppUtils;
 
@@ -55,7 +54,7 @@ public abstract class EditItemBase extends ItemBase {
 			Typeface tp = FontCache.instance.loadTypeface(styleClass);
 			editor.setTypeface(tp);
 			editor.setTextColor(getColor());
-			editor.setTextSize(TextMetrics.textSizeToFit(this.getFontSize(styleClass), tp));
+			editor.setTextSize(com.quaberix.flexcoder2.config.AppUtils.textSizeToFit(parseFontSize(styleClass), tp));
 		}
 	}
 
@@ -101,11 +100,11 @@ public abstract class EditItemBase extends ItemBase {
 		try {
 			if (this.style != null) {
 				SettingsStore st = this.style;
-				if (AppUtils.isNotNull(st.secondaryColumn)) {
-					// The secondary column supplies the icon image and is reloaded before use.
-					st.secondaryColumn.reload();
+				if (AppUtils.isNotNull(st.iconImage)) {
+					// The style's icon image is reloaded before use.
+					st.iconImage.reload();
 				}
-				src = st.secondaryColumn;
+				src = st.iconImage;
 			}
 
 			if (src != null) {

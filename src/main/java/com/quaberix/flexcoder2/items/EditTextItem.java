@@ -49,12 +49,12 @@ public final class EditTextItem extends EditItemBase {
 	}
 
 	@Override
-	public final String getProperty4(String key) {
-		String ret = super.getProperty4(key);
+	public final String resolveProperty(String key) {
+		String ret = super.resolveProperty(key);
 
 		// The editor's current text is used only when the base class has no value for
-		// CLEAR_BLACKBOARD.
-		if (ret == null && key.compareTo(CLEAR_BLACKBOARD) == 0) {
+		// TEXT.
+		if (ret == null && key.compareTo(TEXT) == 0) {
 			ret = getText();
 		}
 
@@ -91,7 +91,7 @@ public final class EditTextItem extends EditItemBase {
 		if (row == null) {
 			// With no row, the text is cleared only when both the layout text and the shown text
 			// still contain "[". Plain text stays. text2 is set only by a "Text" property in
-			// loadFromXml.
+			// readXml.
 			if (text2.indexOf("[") >= 0 && getText().indexOf("[") >= 0) {
 				setText("");
 			}
@@ -99,12 +99,12 @@ public final class EditTextItem extends EditItemBase {
 			super.setCurrentRow(row);
 			// Binds from text2 every time, so a value from an earlier row never feeds the next
 			// binding.
-			setText(bindValue(row, text2));
+			setText(resolveTemplate(row, text2));
 		}
 	}
 
 	@Override
-	public final void loadFromXml(Node nod) {
+	public final void readXml(Node nod) {
 		NodeList children = nod.getChildNodes();
 		for (int i = 0; i < children.getLength(); i++) {
 			Node nod1 = children.item(i);
@@ -129,9 +129,9 @@ public final class EditTextItem extends EditItemBase {
 					// A non-numeric MaxCharSize throws here and ends the loop.
 					this.maxLength = Integer.parseInt(keyVal);
 
-				} else if (keyName.compareTo(PROPERTY_HINT) == 0) {
+				} else if (keyName.compareTo(HOLDER_TEXT) == 0) {
 					hint = keyVal;
-				} else if (keyName.compareTo(PROPERTY_STYLE_ID) == 0) {
+				} else if (keyName.compareTo(HOLDER_CSS_ID) == 0) {
 					styleId2 = Integer.parseInt(keyVal);
 					style2 = PropertyStore.getInstance().findById(styleId2);
 					if (style2 == null) {
@@ -165,7 +165,7 @@ public final class EditTextItem extends EditItemBase {
 
 				} else {
 					// Any other property is handed to the base class one node at a time.
-					super.loadFromXml(nod1);
+					super.readXml(nod1);
 				}
 			}
 		}
@@ -179,9 +179,9 @@ public final class EditTextItem extends EditItemBase {
 	public final boolean setProperty(String key, String value) {
 		boolean ret;
 
-		// Handles CLEAR_BLACKBOARD only when the base class did not. The result is true only when
+		// Handles TEXT only when the base class did not. The result is true only when
 		// this class set the text.
-		if (!super.setProperty(key, value) && key.compareTo(CLEAR_BLACKBOARD) == 0) {
+		if (!super.setProperty(key, value) && key.compareTo(TEXT) == 0) {
 			this.setText(value);
 			ret = true;
 		} else {

@@ -46,7 +46,7 @@ public final class GpsProvider extends ItemBase {
 
 		try {
 			this.resultListener = paramGetLocationActionItem;
-			paramGetLocationActionItem.fireEvent(EventBinding.onStart);
+			paramGetLocationActionItem.runEvent(EventBinding.onStart);
 
 			Log.w("gpsobject " + getClass().getName(), "requested new");
 
@@ -64,7 +64,7 @@ public final class GpsProvider extends ItemBase {
 			if (isFresh(tempLastLocation, 1000)) {
 				Log.i("gpsobject " + getClass().getName(), "ON SUCCESS ,cached data is updated");
 				lastLocation = tempLastLocation;
-				resultListener.fireEvent(EventBinding.onSuccess);
+				resultListener.runEvent(EventBinding.onSuccess);
 			} else {
 
 				locationFinder.start();
@@ -79,7 +79,7 @@ public final class GpsProvider extends ItemBase {
 					new Timer().schedule(timeoutTask, 20000);
 				} else if (resultListener != null) {
 					Log.e( "g_SEARCHpsobject " + getClass().getName(), "ON ERROR , no provider no cache data");
-					resultListener.fireEvent(EventBinding.onError);
+					resultListener.runEvent(EventBinding.onError);
 				}
 
 			}
@@ -88,7 +88,7 @@ public final class GpsProvider extends ItemBase {
 			Location currentLocation = lastLocation;
 		} catch (SecurityException e) {
 			if (resultListener != null)
-				resultListener.fireEvent(EventBinding.onError);
+				resultListener.runEvent(EventBinding.onError);
 		}
 	}
 
@@ -116,25 +116,25 @@ public final class GpsProvider extends ItemBase {
 	}
 
 	@Override
-	public final String getStringProperty(String paramString) {
-		String str = super.getStringProperty(paramString);
+	public final String resolveProperty(String paramString) {
+		String str = super.resolveProperty(paramString);
 		if (str != null) {
 			return str;
 		}
 
 		// Formatted as "latitude;longitude". Once a LocationFinder exists, lastLocation is never
 		// null, and reads 0.0 until a real fix arrives.
-		if (paramString.compareTo(ItemBase.PROP_LOCATION) == 0) {
+		if (paramString.compareTo(ItemBase.COORDINATE) == 0) {
 			if (lastLocation != null) {
 				str = new StringBuilder(String.valueOf(lastLocation.getLatitude())).append(";")
 						.append(lastLocation.getLongitude()).toString();
 			}
-		} else if (paramString.compareTo(ItemBase.PROP_LATITUDE) == 0) {
+		} else if (paramString.compareTo(ItemBase.LATITUDE) == 0) {
 			if (lastLocation != null) {
 				str = new StringBuilder(String.valueOf(lastLocation.getLatitude())).toString();
 			}
 
-		} else if (paramString.compareTo(ItemBase.PROP_LONGITUDE) == 0) {
+		} else if (paramString.compareTo(ItemBase.LONGITUDE) == 0) {
 			if (lastLocation != null) {
 				str = new StringBuilder(String.valueOf(lastLocation.getLongitude())).toString();
 			}

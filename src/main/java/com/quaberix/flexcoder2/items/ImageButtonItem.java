@@ -96,28 +96,28 @@ public final class ImageButtonItem extends ItemBase {
 		String property = super.getProperty(name);
 
 		if (property == null) {
-			if (name.compareTo(PROPERTY_NORMAL_IMAGE) == 0) {
+			if (name.compareTo(NORMAL_RESOURCE) == 0) {
 				property = normalSource.serialize();
 			}
-			else if (name.compareTo(PROPERTY_SELECTED_IMAGE) == 0) {
+			else if (name.compareTo(SELECTED_RESOURCE) == 0) {
 				property = selectedSource.serialize();
 			}
-			else if (name.compareTo(PROPERTY_MASK_ENABLED) == 0) {
+			else if (name.compareTo(MASK_ENABLE) == 0) {
 				property = maskEnabled + "";
 			}
-			else if (name.compareTo(PROPERTY_HORIZONTAL_ALIGNMENT) == 0) {
+			else if (name.compareTo(HORIZONTAL_ALIGNMENT) == 0) {
 				property = horizontalAlignment + "";
 			}
-			else if (name.compareTo(PROPERTY_VERTICAL_ALIGNMENT) == 0) {
+			else if (name.compareTo(VERTICAL_ALIGNMENT) == 0) {
 				property = verticalAlignment + "";
 			}
-			else if (name.compareTo(PROPERTY_CHECKED) == 0) {
+			else if (name.compareTo(IS_SELECTED) == 0) {
 				property = checked + "";
 			}
-			else if (name.compareTo(PROPERTY_DATA) == 0) {
+			else if (name.compareTo(GROUP_NAME) == 0) {
 				property = data;
 			}
-			else if (name.compareTo(PROPERTY_TEXT) == 0) {
+			else if (name.compareTo(TEXT) == 0) {
 				property = text;
 			}
 		} 
@@ -132,7 +132,7 @@ public final class ImageButtonItem extends ItemBase {
 		// A non-empty value without an http or www prefix is parsed as a source description.
 		// Otherwise it is stored as a plain URL, and the URL type is set only for the http or www
 		// prefix, so an empty value just sets the URL to "".
-		String url = getRowValue(row, normalSource.getOriginalUrl());
+		String url = resolveTemplate(row, normalSource.getOriginalUrl());
 		
 		if (url.compareTo("") != 0 && !url.startsWith("http") && !url.startsWith("www")) {
 			normalSource.parseSource(url);
@@ -146,13 +146,13 @@ public final class ImageButtonItem extends ItemBase {
 		}
 		
 		// textAttribute holds the Text property value, used here as the row key.
-		String text = getRowValue(row, textAttribute);
+		String text = resolveTemplate(row, textAttribute);
 		
 		setText(text);
 	}
 	
 	@Override
-	public void readProperties(Node parent) {
+	public void readXml(Node parent) {
 		NodeList nodes = parent.getChildNodes();
 
 		// Each PROPERTY child needs Name and Value attributes. Names not handled here are passed
@@ -181,10 +181,10 @@ public final class ImageButtonItem extends ItemBase {
 				else if (propName.compareTo("HorizontalAlignment") == 0) {
 					horizontalAlignment = DynamicActivity.gravityFromName(value, false);
 				}			
-				else if (propName.compareTo(PROPERTY_TEXT_VERTICAL_ALIGNMENT) == 0 ) {
+				else if (propName.compareTo(TEXT_VERTICAL_ALIGNMENT) == 0 ) {
 					textVerticalAlignment = DynamicActivity.gravityFromName(value, true);
 				} 						
-				else if (propName.compareTo(PROPERTY_TEXT_HORIZONTAL_ALIGNMENT) == 0) {
+				else if (propName.compareTo(TEXT_HORIZONTAL_ALIGNMENT) == 0) {
 					textHorizontalAlignment = DynamicActivity.gravityFromName(value, false);					
 				}	
 				else if (propName.compareTo("MaskEnable") == 0) {
@@ -193,20 +193,20 @@ public final class ImageButtonItem extends ItemBase {
 						maskEnabled = newState;	
 					}
 				}
-				else if (propName.compareTo(PROPERTY_CHECKED) == 0) {
+				else if (propName.compareTo(IS_SELECTED) == 0) {
 					checked = Boolean.parseBoolean(value);
 				}
-				else if (propName.compareTo(PROPERTY_DATA) == 0) {
+				else if (propName.compareTo(GROUP_NAME) == 0) {
 					data = value;
 				}
-				else if (propName.compareTo(PROPERTY_TEXT) == 0) {
+				else if (propName.compareTo(TEXT) == 0) {
 					// The value is shown right away and also kept as the key for later row lookups
 					// in setCurrentRow.
 					setText(value);
 					textAttribute = value;
 				}
 				else {
-					super.readProperties(n);
+					super.readXml(n);
 				}
 			}
 		}
@@ -237,25 +237,25 @@ public final class ImageButtonItem extends ItemBase {
 		if (!propertySet) {
 			// Reached only when the base class did not take the name. Returns true only for names
 			// handled here.
-			if (name.compareTo(PROPERTY_NORMAL_IMAGE) == 0) {
+			if (name.compareTo(NORMAL_RESOURCE) == 0) {
 				normalSource.parseSource(value);
 				loadNormalImage();
 				return true;
 			}
-			else if (name.compareTo(PROPERTY_SELECTED_IMAGE) == 0) {
+			else if (name.compareTo(SELECTED_RESOURCE) == 0) {
 				selectedSource.parseSource(value);
 				loadSelectedImage();
 				return true;
 			}
-			else if (name.compareTo(PROPERTY_CHECKED) == 0) {
+			else if (name.compareTo(IS_SELECTED) == 0) {
 				checked = Boolean.parseBoolean(value);
 				return true;
 			}
-			else if (name.compareTo(PROPERTY_DATA) == 0) {
+			else if (name.compareTo(GROUP_NAME) == 0) {
 				this.data = value;
 				return true;
 			}
-			else if (name.compareTo(PROPERTY_TEXT) == 0) {
+			else if (name.compareTo(TEXT) == 0) {
 				setText(value);
 				return true;
 			}
@@ -275,7 +275,7 @@ public final class ImageButtonItem extends ItemBase {
 		
         textView.setTypeface(face);
         textView.setTextColor(getColor());
-        textView.setTextSize(AppUtils.textSizeToFit(getFontSize(styleClass), face));
+        textView.setTextSize(AppUtils.textSizeToFit(parseFontSize(styleClass), face));
         textView.setGravity(textVerticalAlignment | textHorizontalAlignment);
 	}
 	
@@ -292,8 +292,8 @@ public final class ImageButtonItem extends ItemBase {
 			int imageWidth = normalImage.getWidth();
 			int imageHeight = normalImage.getHeight();
 			
-			int widthScale = this.getItemWidth() * 100 / imageWidth;
-			int heightScale = this.getItemHeight() * 100 / imageHeight;
+			int widthScale = this.width * 100 / imageWidth;
+			int heightScale = this.height * 100 / imageHeight;
 			
 			// Fit percentage is the smaller axis ratio, using integer division. Item 200x100 with
 			// image 400x100 gives 50 and 100, so scale is 50.
@@ -364,14 +364,14 @@ public final class ImageButtonItem extends ItemBase {
 	}
 		
 	@Override
-	public int getPreferredWidth() {
+	public int getWidth2() {
 
 		// No image gives 20. Scale 0 doubles the width, so 30 becomes 60; scale 50 gives 15.
 		return normalImage != null ? ((scale == 0) ? normalImage.getWidth() * 2 : normalImage.getWidth() * scale / 100) : 20;
 	}
 
 	@Override
-	public int getPreferredHeight() {
+	public int getHeight2() {
 		return normalImage != null ? ((scale == 0) ? normalImage.getHeight() * 2 : normalImage.getHeight() * scale / 100) : 20;
 	}
 	
@@ -449,17 +449,17 @@ public final class ImageButtonItem extends ItemBase {
 			if (verticalAlignment == Gravity.CENTER_VERTICAL) {
 				// A centred image is offset by half the spare height. Item 200 high with bitmap
 				// 100 at scale 100 gives offset 50, so touch 80 becomes 30.
-				touchY = touchY - (getItemHeight() - bitmap.getHeight() * scale / 100) / 2;
+				touchY = touchY - (height - bitmap.getHeight() * scale / 100) / 2;
 			}
 			else if (verticalAlignment == Gravity.BOTTOM) {
-				touchY = touchY - (getItemHeight() - bitmap.getHeight() * scale / 100);
+				touchY = touchY - (height - bitmap.getHeight() * scale / 100);
 			}
 				
 			if (horizontalAlignment == Gravity.CENTER_HORIZONTAL) {
-				touchX = touchX - (getItemWidth() - bitmap.getWidth() * scale / 100) / 2;
+				touchX = touchX - (width - bitmap.getWidth() * scale / 100) / 2;
 			}
 			else if (horizontalAlignment == Gravity.RIGHT) {
-				touchX = touchX - (getItemWidth() - bitmap.getWidth() * scale / 100);
+				touchX = touchX - (width - bitmap.getWidth() * scale / 100);
 			}
 	
 			// This converts from scaled to bitmap pixels. Scale 50 turns touch 40 into pixel 80.

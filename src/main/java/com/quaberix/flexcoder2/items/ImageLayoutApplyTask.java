@@ -29,8 +29,8 @@ final class ImageLayoutApplyTask implements Runnable {
 	      .parseDimension(picture.marginTop);
 	    int l1 = DynamicActivity.instance
 	      .parseDimension(picture.marginBottom);
-	    int i2 = picture.getItemWidth();
-	    int j2 = picture.getItemHeight();
+	    int i2 = picture.width;
+	    int j2 = picture.height;
 	    Log.i("AppMaker.Picture", (new StringBuilder("id:")).append(
 		picture.getId()).append("-w:").append(i2 - (i1 + j1))
 	      .append("h:").append(j2 - (k1 + l1)).toString());

@@ -20,11 +20,11 @@ final class ImageLayoutTask implements Runnable {
 	picture.imageView.setBackgroundColor(0);
 	BitmapCache.display(picture.imageView, picture.resource.url,
 	  picture.errorResource.getBitmap(),
-	  picture.getItemWidth(), picture.getItemHeight(),
+	  picture.width, picture.height,
 	  picture.showLoading.booleanValue(),
 	  picture.self);
-	int i = picture.getItemWidth();
-	int j = picture.getItemHeight();
+	int i = picture.width;
+	int j = picture.height;
 	int k = DynamicActivity.instance
 	  .parseDimension(picture.marginLeft);
 	int l = DynamicActivity.instance

@@ -116,7 +116,7 @@ public final class ImageSource
                 // The resource key is the hashCode of the whole string, prefix included, so the
                 // same path reuses its entry.
                 int sourceId = sourceUrl.hashCode();
-                ResourceEntry iResource = DynamicActivity.instance.appSettings.getResource(sourceId);
+                ResourceEntry iResource = DynamicActivity.instance.appSettings.findById(sourceId);
 
                 if(iResource != null)
                 {
@@ -136,7 +136,7 @@ public final class ImageSource
                     bt = BitmapFactory.decodeStream(inputStream, null, options);
                 } catch(FileNotFoundException fnf) {}
 
-                iResource = DynamicActivity.instance.appSettings.addResource(sourceId, bt);  //add it to the table
+                iResource = DynamicActivity.instance.appSettings.add(sourceId, bt);  //add it to the table
                 iResource.deleted  = true;
 
                 inputType = ImageSource.TYPE_CACHED;
@@ -148,7 +148,7 @@ public final class ImageSource
             if(sourceUrl.length() > 500) // have a blob image
             {
                 int    sourceId = sourceUrl.hashCode();
-                ResourceEntry iResource = DynamicActivity.instance.appSettings.getResource(sourceId);
+                ResourceEntry iResource = DynamicActivity.instance.appSettings.findById(sourceId);
                 if(iResource != null)
                 {
                     inputType = ImageSource.TYPE_CACHED;
@@ -167,7 +167,7 @@ public final class ImageSource
                         ms.printStackTrace();
                     }
 
-                    iResource = DynamicActivity.instance.appSettings.addResource(sourceId, iBitmap);  //add it to the table
+                    iResource = DynamicActivity.instance.appSettings.add(sourceId, iBitmap);  //add it to the table
                     iResource.deleted = true;
 
                     inputType = ImageSource.TYPE_CACHED;

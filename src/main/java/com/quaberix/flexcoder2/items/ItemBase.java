@@ -75,6 +75,13 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
     public static String TYPE_FRAME_ANIMATION = "FRAME_ANIMATION";
     public static String TYPE_TREE_GROUP = "TREEGROUP";
     public static String TYPE_TREE_ITEM = "TREEITEM";
+    public static String TYPE_SWITCH = "SWITCH";
+    public static String TYPE_POPUP = "POPUP";
+    public static String TYPE_SCROLL_VIEW = "SCROLL VIEW";
+    // The chart type names are this build's own: no file of the first commit gives them.
+    public static String TYPE_LINE_CHART = "LINE CHART";
+    public static String TYPE_BAR_CHART = "BAR CHART";
+    public static String TYPE_PIE_CHART = "PIE CHART";
 
     public static String TO_RIGHT_OF = "toRightOf";
     public static String TO_LEFT_OF = "toLeftOf";
@@ -291,6 +298,15 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
     public String colorHex = "#ffffff";
     public String colorTemplate;
     public String value = "";
+    /**
+     * The Value property exactly as read from XML.
+     */
+    public String rawValue = "";
+    /**
+     * Right and bottom margins of the item's layout params in its page's content layout.
+     */
+    public int rightMargin = 0;
+    public int bottomMargin = 0;
 
     public ItemBase(Context context) {
         super(context);
@@ -304,12 +320,12 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
         appContext = context;
         parentItem = parent;
         // -1 asks the counter store for a fresh id. An explicit id is instead reported to it under
-        // the same kind through setCounter.
+        // the same kind through record.
         if (id == -1) {
             this.id = CounterStore.getInstance().nextId(CounterStore.KIND_2);
         } else {
             this.id = id;
-            CounterStore.getInstance().setCounter(CounterStore.KIND_2, id);
+            CounterStore.getInstance().record(CounterStore.KIND_2, id);
         }
 
         // The second argument is true for the vertical bindings, Y and height. Only this
@@ -418,7 +434,7 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
         return result;
     }
 
-    private int getParentHeight() {
+    public int getParentHeight() {
         int result = 0;
 
         parent = findParent();
@@ -487,7 +503,7 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
     public final int computePositionX() {
         int result = 0;
         ConstraintBinding binding = positionXConstraint;
-        int offset = binding.getHorizontalOffset();
+        int offset = binding.getOffsetSize();
         int ownerPositionX = (binding.owner.parentItem != null) ? binding.owner.parentItem.positionX : 0;
 
         // Branches are tried in this order, and the first flag or reference that is set wins, so
@@ -569,7 +585,7 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
         int result = 0;
 
         ConstraintBinding binding = positionYConstraint;
-        int offset = binding.getVerticalOffset();
+        int offset = binding.getMarginSize();
         int ownerPositionY = (binding.owner.parentItem != null) ? binding.owner.parentItem.positionY : 0;
 
         // Same precedence scheme as computePositionX, using the vertical flags and references.
@@ -645,7 +661,7 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
     public final int computeWidth() {
         int resultWidth = -1;
         ConstraintBinding binding = widthConstraint;
-        int offset = binding.getHorizontalOffset();
+        int offset = binding.getOffsetSize();
         int ownerPositionX = (binding.owner.parentItem != null) ? binding.owner.parentItem.positionX : 0;
         // isAuto and isStart yield a width of page origin plus offset, since positionX is added
         // here and subtracted again at the end.
@@ -732,7 +748,7 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
         int resultHeight = -1;
 
         ConstraintBinding binding = heightConstraint;
-        int offset = binding.getVerticalOffset();
+        int offset = binding.getMarginSize();
         int ownerPositionY = (binding.owner.parentItem != null) ? binding.owner.parentItem.positionY : 0;
 
         // Mirrors computeWidth with the vertical flags; the edge built here is a bottom
@@ -1243,6 +1259,26 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
 
     }
 
+    /**
+     * Called once the page's children are loaded; containers pass it on to their children.
+     */
+    public void loadActiveChildren() {
+    }
+
+    /**
+     * Offset added to previousX when the item is placed in its page's content layout.
+     */
+    public int getOffsetX() {
+        return 0;
+    }
+
+    /**
+     * Offset added to previousY when the item is placed in its page's content layout.
+     */
+    public int getOffsetY() {
+        return 0;
+    }
+
     public final void setRowId(int aRowId) {
         String className = ItemBase.class.getName();
         String message = "id = " + aRowId;
@@ -1489,15 +1525,15 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
         try {
             ImageSource resource = null;
             // The item's own background wins when it has a positive source id or is a resource
-            // type. Otherwise the style's primaryColumn is reloaded and used.
+            // type. Otherwise the style's bgImage is reloaded and used.
             if (background != null && (background.sourceId > 0 || background.getInputType() == ImageSource.TYPE_RESOURCE)) {
                 resource = background;
             } else if (style != null) {
-                if (AppUtils.isNotNull(style.primaryColumn)) {
-                    style.primaryColumn.reload();
+                if (AppUtils.isNotNull(style.bgImage)) {
+                    style.bgImage.reload();
                 }
 
-                resource = style.primaryColumn;
+                resource = style.bgImage;
 
             }
             if (resource != null) {

@@ -5,10 +5,15 @@ import android.util.Log;
 
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.config.CounterStore;
-import com.quaberix.flexcoder2.items.charts.BarChartItem;
-import com.quaberix.flexcoder2.items.charts.LineChartItem;
-import com.quaberix.flexcoder2.items.charts.PieChartItem;
+import com.b.a.chartstyle.ChartStyle;
+import com.b.a.chartstyle.DefaultAxisStyle;
+import com.b.a.chartstyle.SeriesStyle;
+import com.b.a.chartstyle.ValueAxisStyle;
+import com.quaberix.flexcoder2.items.chart.BarChartView;
+import com.quaberix.flexcoder2.items.chart.PieChartView;
+import com.quaberix.flexcoder2.items.chart.SeriesCollection;
 import com.quaberix.flexcoder2.layout.TreeView;
+import com.quaberix.flexcoder2.map.MapItem;
 import com.quaberix.flexcoder2.popup.PopupItem;
 import com.quaberix.flexcoder2.util.FlexLog;
 import com.quaberix.flexcoder2.util.StackTraces;
@@ -35,9 +40,10 @@ public class ItemLoader extends PageLayout
 	}
 
 	/**
-	 * Each child of the DATA node must be an element with an integer "Id" attribute. A missing
-	 * attribute or a non-element child throws. The id is mapped through CounterStore, and data
-	 * goes only to an existing child with the mapped id; unknown ids are ignored.
+	 * Each element child of the DATA node must have an integer "Id" attribute; a missing
+	 * attribute throws, and other nodes such as whitespace text are skipped. The id is mapped
+	 * through CounterStore, and data goes only to an existing child with the mapped id; unknown
+	 * ids are ignored.
 	 */
 	private void applyData(Node xml) 
 	{
@@ -45,14 +51,16 @@ public class ItemLoader extends PageLayout
 		for(int i = 0; i < nl.getLength(); i++)
 		{		
 			Node n = nl.item(i);
+			if (n.getNodeType() != Node.ELEMENT_NODE)
+				continue;
 			NamedNodeMap atts = n.getAttributes();
 			int id = Integer.parseInt(atts.getNamedItem("Id").getNodeValue());
-			int itemId = CounterStore.getInstance().lookup(CounterStore.ITEM_KIND, id);
+			int itemId = CounterStore.getInstance().lookup(CounterStore.KIND_2, id);
 			
 			ItemBase p = findChildById(itemId);
 			if(p != null)
 			{
-				p.loadData(n);
+				p.readObjectNodes(n);
 			}
 		}
 	}	
@@ -97,7 +105,7 @@ public class ItemLoader extends PageLayout
 				newItem = new LabelItem(appContext, this, id);
 				addChild(newItem);
 			}
-			else if (itemName.compareTo(TYPE_LISTVIEW) == 0 )
+			else if (itemName.compareTo(TYPE_TREE) == 0 )
 			{
 				newItem = new TreeView(appContext, this, id);
 				addChild(newItem);
@@ -150,17 +158,15 @@ public class ItemLoader extends PageLayout
 				addChild(newItem);
 			}
 
-			else if (itemName.compareTo(TYPE_CHECK_BOX) == 0)
+			else if (itemName.compareTo(TYPE_CHECKBOX) == 0)
 			{
-				newItem = new CheckBoxItem(appContext, this, id);
+				newItem = new CheckItem(appContext, this, id);
 				addChild(newItem);
 			}
 
 			else if (itemName.compareTo(TYPE_POPUP) == 0)
 			{
-				// Unlike the other items, the popup is built with parentItem as its owner rather
-				// than this loader.
-				newItem = new PopupItem(appContext, parentItem, id);
+				newItem = new PopupItem(appContext, this, id);
 				addChild(newItem);
 			}
 
@@ -170,13 +176,19 @@ public class ItemLoader extends PageLayout
 				addChild(newItem);
 			}
 
-			else if (itemName.compareTo(TYPE_MEDIA_PLAYER) == 0)
+			else if (itemName.compareTo(TYPE_AUDIO) == 0)
 			{
-				newItem = new MediaPlayerItem(appContext, this, id);
+				newItem = new AudioItem(appContext, this, id);
 				addChild(newItem);
 			}
 
-			else if (itemName.compareTo(TYPE_BROWSER) == 0)
+			else if (itemName.compareTo(TYPE_VIDEO) == 0)
+			{
+				newItem = new VideoItem(appContext, this, id);
+				addChild(newItem);
+			}
+
+			else if (itemName.compareTo(TYPE_WEBVIEW) == 0)
 			{
 				newItem = new BrowserItem(appContext, this, id);
 				addChild(newItem);
@@ -206,38 +218,50 @@ public class ItemLoader extends PageLayout
 				addChild(newItem);
 			}
 
-			else if (com.b.a.e.a.equals(itemName) || com.b.a.e.b.equals(itemName) || com.b.a.e.c.equals(itemName))
+			else if (itemName.compareTo(TYPE_ADMOB) == 0)
+			{
+				newItem = new AdBannerView(appContext, this, id);
+				addChild(newItem);
+			}
+
+			else if (itemName.compareTo(TYPE_BLACKBOARD) == 0)
+			{
+				newItem = new StrokeStyle(appContext, this, id);
+				addChild(newItem);
+			}
+
+			else if (TYPE_LINE_CHART.equals(itemName) || TYPE_BAR_CHART.equals(itemName) || TYPE_PIE_CHART.equals(itemName))
 			{
 				// chart items wrap a model chosen by the type name
-				com.b.a.c.a.d model;
-				if (com.b.a.e.a.equals(itemName))
+				ChartStyle model;
+				if (TYPE_LINE_CHART.equals(itemName))
 				{
-					model = new com.b.a.c.a.g();
+					model = new DefaultAxisStyle();
 				}
-				else if (com.b.a.e.b.equals(itemName))
+				else if (TYPE_BAR_CHART.equals(itemName))
 				{
-					model = new com.b.a.c.a.e();
+					model = new ValueAxisStyle();
 				}
 				else
 				{
-					if (!com.b.a.e.c.equals(itemName))
+					if (!TYPE_PIE_CHART.equals(itemName))
 					{
 						throw new RuntimeException("Invalid model name:" + itemName);
 					}
-					model = new com.b.a.c.a.a();
+					model = new SeriesStyle();
 				}
 				Context ctx = appContext;
-				if (model instanceof com.b.a.c.a.g)
+				if (model instanceof DefaultAxisStyle)
 				{
-					newItem = new LineChartItem((com.b.a.c.a.g) model, id, this, ctx);
+					newItem = new BarChartView((DefaultAxisStyle) model, id, this, ctx);
 				}
-				else if (model instanceof com.b.a.c.a.a)
+				else if (model instanceof SeriesStyle)
 				{
-					newItem = new PieChartItem((com.b.a.c.a.a) model, id, this, ctx);
+					newItem = new PieChartView((SeriesStyle) model, id, this, ctx);
 				}
 				else
 				{
-					newItem = new BarChartItem((com.b.a.c.a.e) model, id, this, ctx);
+					newItem = new SeriesCollection((ValueAxisStyle) model, id, this, ctx);
 				}
 				addChild(newItem);
 			}
@@ -314,6 +338,8 @@ public class ItemLoader extends PageLayout
 						for(int j = 0; j < n2.getLength(); j++)
 						{
 							Node itemNode = n2.item(j);
+							if (itemNode.getNodeType() != Node.ELEMENT_NODE)
+								continue;
 							
 							NamedNodeMap atts = itemNode.getAttributes();
 							
@@ -322,7 +348,7 @@ public class ItemLoader extends PageLayout
 							String name = atts.getNamedItem("Name").getNodeValue();
 							String itemName = atts.getNamedItem("Type").getNodeValue(); 
 							int parentId = Integer.parseInt(atts.getNamedItem("RelativeLayoutId").getNodeValue());
-							int parentIdAdd = CounterStore.getInstance().lookup(CounterStore.ITEM_KIND, parentId);
+							int parentIdAdd = CounterStore.getInstance().lookup(CounterStore.KIND_2, parentId);
 							
 							childrenList.remove(id+"");
 							
@@ -340,14 +366,14 @@ public class ItemLoader extends PageLayout
 								}
 								else
 								{
-									newItem.applyLayout(itemNode);
+									newItem.readLayoutNodes(itemNode);
 								}
 
 								// For these two loader ids the XML layout is applied even after
 								// the full-screen sizing.
 								if(this.id == 200001 || this.id == 200002) 
 								{
-									newItem.applyLayout(itemNode);
+									newItem.readLayoutNodes(itemNode);
 								}
 							}
 						}
@@ -385,7 +411,7 @@ public class ItemLoader extends PageLayout
 					}
 					else if(node.getNodeName().compareTo("PROPERTIES") == 0)
 					{
-						applyProperties(node);
+						readXml(node);
 					}
 
 				}

@@ -42,11 +42,11 @@ public final class LabelItem extends ItemBase {
 	}
 
 	@Override
-	public final String getPropertyValue(String tag) {
-		String value = super.getPropertyValue(tag);
+	public final String resolveProperty(String tag) {
+		String value = super.resolveProperty(tag);
 		// Only the text property falls back to pendingText, and only when the base class returns
 		// no value for it.
-		if ((value != null) || (tag.compareTo(PROPERTY_TEXT) != 0)) {
+		if ((value != null) || (tag.compareTo(TEXT) != 0)) {
 			return value;
 		} else {
 			return pendingText;
@@ -54,7 +54,7 @@ public final class LabelItem extends ItemBase {
 	}
 
 	/**
-	 * pendingText is stored first so getPropertyValue sees it at once; the view itself changes
+	 * pendingText is stored first so resolveProperty sees it at once; the view itself changes
 	 * later, on the UI thread.
 	 */
 	private void updateText(String text) {
@@ -68,13 +68,13 @@ public final class LabelItem extends ItemBase {
 	}
 
 	@Override
-	public final void loadRow(Row row) {
-		super.loadRow(row);
-		updateText(bindText(row, text));
+	public final void setCurrentRow(Row row) {
+		super.setCurrentRow(row);
+		updateText(resolveTemplate(row, text));
 	}
 
 	@Override
-	public final void loadFromXml(Node node) {
+	public final void readXml(Node node) {
 		NodeList nodes = node.getChildNodes();
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Node n = nodes.item(i);
@@ -87,7 +87,7 @@ public final class LabelItem extends ItemBase {
 					text = value;
 					continue;
 				}
-				super.loadFromXml(n);
+				super.readXml(n);
 			}
 		}
 	}
@@ -96,7 +96,7 @@ public final class LabelItem extends ItemBase {
 	public final boolean setProperty(String name, String value) {
 		boolean ret;
 		// Text is applied only when the base class did not take the property.
-		if (!super.setProperty(name, value) && name.compareTo(PROPERTY_TEXT) == 0) {
+		if (!super.setProperty(name, value) && name.compareTo(TEXT) == 0) {
 			updateText(value);
 			ret = true;
 		} else {
@@ -111,7 +111,7 @@ public final class LabelItem extends ItemBase {
 		Typeface tf = FontCache.instance.loadTypeface(styleClass);
 		label.setTypeface(tf);
 		label.setTextColor(getColor());
-		label.setTextSize(AppUtils.textSizeToFit(getFontSize(styleClass), tf));
+		label.setTextSize(AppUtils.textSizeToFit(parseFontSize(styleClass), tf));
 		label.setGravity(Gravity.CENTER);
 		refreshBackground();
 	}
@@ -122,7 +122,7 @@ public final class LabelItem extends ItemBase {
 	}
 
 	@Override
-	public final int getDefaultHeight() {
+	public final int getHeight2() {
 		return 70;
 	}
 

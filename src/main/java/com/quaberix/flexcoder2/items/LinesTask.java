@@ -16,7 +16,7 @@ final class LinesTask implements Runnable {
 				int h1 = this.owner.editor.getLineHeight();
 				// For example, a view height of 200 and a line height of 50 give 4 lines, aligned
 				// to the top.
-				int h2 = (int) (this.owner.getViewHeight() / h1);
+				int h2 = (int) (this.owner.height / h1);
 
 				if (h2 <= 0) {
 					h2 = 1;

@@ -54,7 +54,7 @@ final class LoadContentTask implements Runnable
 						wp = BrowserItem.formatContent(wp);
 					}
 
-					owner.webView.loadDataWithBaseURL(null, "<html><meta name=\"viewport\" content=\"target-densitydpi=device-dpi,height=device-height, width=device-width, user-scalable=no\" /><style type=\"text/css\">img{height:auto; max-width:" + (owner.getContentWidth() - 20) + "px}</style><body  style=\"background-color:" + owner.getBackgroundColor() + "; font-family:'NeoSans-Regular';font-weight:400; text-align:justify; color:" + owner.getColor() + "\">" + wp + "</body></html>", "text/html", "UTF-8", null);
+					owner.webView.loadDataWithBaseURL(null, "<html><meta name=\"viewport\" content=\"target-densitydpi=device-dpi,height=device-height, width=device-width, user-scalable=no\" /><style type=\"text/css\">img{height:auto; max-width:" + (owner.width - 20) + "px}</style><body  style=\"background-color:" + owner.getBackgroundColor() + "; font-family:'NeoSans-Regular';font-weight:400; text-align:justify; color:" + owner.getColor() + "\">" + wp + "</body></html>", "text/html", "UTF-8", null);
 				}
 			}
 			// Re-applied after every load because the web view is new each time.

@@ -44,11 +44,11 @@ final class LocationTimeoutTask extends TimerTask {
 			if (this.owner.resultListener != null) {
 				if (isCacheData) {
 					Log.i("gpsobject "+this.getClass().getName(), "ON SUCCESS , no real data , but 60 min cached data");
-					this.owner.resultListener.fireEvent(EventBinding.onSuccess);
+					this.owner.resultListener.runEvent(EventBinding.onSuccess);
 				}
 				else {
 					Log.e("gpsobject "+this.getClass().getName(), "ON ERROR , no real data ,no cache data");
-					this.owner.resultListener.fireEvent(EventBinding.onError);
+					this.owner.resultListener.runEvent(EventBinding.onError);
 				}
 			}
 		}

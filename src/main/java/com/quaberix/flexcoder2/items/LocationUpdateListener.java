@@ -45,8 +45,9 @@ final class LocationUpdateListener implements LocationListener
         // Stops the pending timeout from reporting a second result for the same request.
         this.finder.owner.timeoutTask.markCancelled();
 
-        if (this.finder.owner.resultListener != null) {
-            this.finder.owner.resultListener.fireEvent(EventBinding.onSuccess);
+        // After the timeout has reported (done), a late fix only updates the location.
+        if (!this.done && this.finder.owner.resultListener != null) {
+            this.finder.owner.resultListener.runEvent(EventBinding.onSuccess);
             Log.i("gpsobject " + getClass().getName(), "ON SUCCESS ,from interface " + paramLocation.getLatitude() + "," + paramLocation.getLongitude());
         }
 

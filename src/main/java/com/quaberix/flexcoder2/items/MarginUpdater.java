@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 
 /**
- * Reapplies the item's four margins, each passed through scaleMargin, to the view's existing
+ * Reapplies the item's four margins, each passed through parseDimension, to the view's existing
  * RelativeLayout params.
  */
 final class MarginUpdater implements Runnable {
@@ -18,10 +18,10 @@ final class MarginUpdater implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int hMl = DynamicActivity.instance.scaleMargin(item.marginLeft);
-			int hMr = DynamicActivity.instance.scaleMargin(item.marginRight);
-			int hMt = DynamicActivity.instance.scaleMargin(item.marginTop);
-			int hMb = DynamicActivity.instance.scaleMargin(item.marginBottom);
+			int hMl = DynamicActivity.instance.parseDimension(item.marginLeft);
+			int hMr = DynamicActivity.instance.parseDimension(item.marginRight);
+			int hMt = DynamicActivity.instance.parseDimension(item.marginTop);
+			int hMb = DynamicActivity.instance.parseDimension(item.marginBottom);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) item.textView.getLayoutParams();
 			lp.setMargins(hMl, hMt, hMr, hMb);
 			// Setting the params again makes the view lay out with the new margins.

@@ -24,10 +24,10 @@ public final class MessageProperties extends ItemBase {
 	public final String getProperty(String name) {
 		String result = super.getProperty(name);
 		if (result == null) {
-			if (name.compareTo(CLEAR_BLACKBOARD) == 0) {
+			if (name.compareTo(TEXT) == 0) {
 				// Null until a bundle carrying "message" has been set.
 				result = message;
-			} else if (name.compareTo(CHECK_UPDATE) == 0) {
+			} else if (name.compareTo(PARAM) == 0) {
 				result = param;
 			}
 		}

@@ -37,7 +37,7 @@ public final class NetworkStateProperties extends ItemBase {
 					result = "null";
 				}
 
-			} else if (key.compareTo(IS_CONNECTED) == 0) {
+			} else if (key.compareTo(NETWORK_IS_CONNECTED) == 0) {
 				ConnectivityManager conManager = (ConnectivityManager) DynamicActivity.instance
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo ni = conManager.getActiveNetworkInfo();
@@ -48,7 +48,7 @@ public final class NetworkStateProperties extends ItemBase {
 				// Yields "true" or "false". No active network counts as false.
 				result = "" + connected;
 
-			} else if (key.compareTo(NETWORK_SUBTYPE) == 0) {
+			} else if (key.compareTo(NETWORK_STATUS) == 0) {
 
 				ConnectivityManager conManager = (ConnectivityManager) DynamicActivity.instance
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -125,7 +125,7 @@ public final class NetworkStateProperties extends ItemBase {
 					result = "nonetwork";
 				}
 
-			} else if (key.compareTo(EXTRA_INFO) == 0) {
+			} else if (key.compareTo(NETWORK_EXTRA_INFO) == 0) {
 
 				ConnectivityManager conManager = (ConnectivityManager) DynamicActivity.instance
 						.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -52,11 +52,11 @@ public class PageContainer extends ItemBase
 		String val = super.getProperty(actualName);
 		if (val == null)
 		{
-			if (actualName.compareTo(ACTIVE_PAGE_PROPERTY) == 0)
+			if (actualName.compareTo(ACTIVE_PAGE_ID) == 0)
 			{
 				val = activePageId+"";
 			}
-			else if(actualName.compareTo(STACK_DEPTH_PROPERTY) == 0)
+			else if(actualName.compareTo(STACK_SIZE) == 0)
 			{
 				val = getStackDepth()+"";
 			}
@@ -69,7 +69,7 @@ public class PageContainer extends ItemBase
 		Element compEl = super.toXml(doc, parentElement);
 		
 		Element activePageEl  = doc.createElement("PROPERTY");
-		activePageEl.setAttribute("Name", ACTIVE_PAGE_PROPERTY);
+		activePageEl.setAttribute("Name", ACTIVE_PAGE_ID);
 		activePageEl.setAttribute("Value", ""+activePageId);
 		compEl.appendChild(activePageEl);
 		
@@ -127,8 +127,8 @@ public class PageContainer extends ItemBase
 			
 			try
 			{
-				// Any parent that is not a FrameContainer throws here, and the step is skipped.
-				FrameContainer parent = (FrameContainer) this.parentItem;
+				// Any parent that is not a PageContainer2 throws here, and the step is skipped.
+				PageContainer2 parent = (PageContainer2) this.parentItem;
 				parent.addFrameItem(this);
 			}
 			catch(Exception e){}
@@ -147,7 +147,7 @@ public class PageContainer extends ItemBase
 			}
 			
 			this.activePageId = pageId;
-			// applyProperties passes false, so the id is only recorded and the page appears on a
+			// readXml passes false, so the id is only recorded and the page appears on a
 			// later initialize or updateLayout.
 			if(loadEnable) 
 			{
@@ -168,7 +168,7 @@ public class PageContainer extends ItemBase
 	}
 
 	@Override
-	public final void applyProperties(Node xml)
+	public final void readXml(Node xml)
 	{
 		NodeList nl = xml.getChildNodes();
 		for (int j = 0; j < nl.getLength(); j++)
@@ -181,9 +181,9 @@ public class PageContainer extends ItemBase
 				String val = atts.getNamedItem("Value").getNodeValue();
 
 				// The superclass is given each PROPERTY node on its own.
-				super.applyProperties(n);
+				super.readXml(n);
 
-				if (name.compareTo(ACTIVE_PAGE_PROPERTY) == 0)
+				if (name.compareTo(ACTIVE_PAGE_ID) == 0)
 					setActivePageId(Integer.parseInt(val), false, false);
 
 			}
@@ -193,17 +193,14 @@ public class PageContainer extends ItemBase
 	@Override
 	public final boolean setProperty(String name, String value) {
 
-		boolean found1 = true;
+		boolean found1 = super.setProperty(name, value);
 		
 		// ActivePage is handled here only when the superclass does not take the name, and the page
 		// is then shown at once.
-		if (!super.setProperty(name, value) && name.compareTo(ACTIVE_PAGE_PROPERTY) == 0)
+		if (!found1 && name.compareTo(ACTIVE_PAGE_ID) == 0)
 		{
 			setActivePageId(Integer.parseInt(value), true, false);
-		}
-		else
-		{
-			found1 = false;
+			found1 = true;
 		}
 		return found1;
 	}
@@ -247,13 +244,13 @@ public class PageContainer extends ItemBase
 	}
 
 	@Override
-	public final void suspend()
+	public final void onDetach()
 	{
 		try
 		{
 			final PageLayout active = PageManager.instance.getPage(activePageId);
 			if(active != null){
-				active.suspend();
+				active.onDetach();
 			}
 			
 		}
@@ -261,13 +258,13 @@ public class PageContainer extends ItemBase
 	}
 
 	@Override
-	public final void resume()
+	public final void onAttach()
 	{
 		try
 		{
 			final PageLayout active = PageManager.instance.getPage(activePageId);
 			if(active != null){
-				active.resume();
+				active.onAttach();
 			}
 			
 		}

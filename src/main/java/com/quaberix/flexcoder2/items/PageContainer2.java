@@ -77,7 +77,7 @@ public class PageContainer2 extends ItemLoader {
 						}
 						if ((PageManager.instance.isSidePage(id))
 								&& (frameItems.size() == 1)) {
-							DynamicActivity.instance.getLayoutManager().closeSidePage();
+							DynamicActivity.instance.getLayoutManager().closeMenus();
 						}
 					} catch (Exception ex) {
 						String[] details = { StackTraces.stackTraceToString(ex) };
@@ -112,7 +112,7 @@ public class PageContainer2 extends ItemLoader {
 	 * Only active children are resumed; failures are ignored.
 	 */
 	@Override
-	public final void onResume() {
+	public final void onAttach() {
 		if (children != null) {
 			Enumeration en = children.elements();
 			while (en.hasMoreElements()) {
@@ -120,7 +120,7 @@ public class PageContainer2 extends ItemLoader {
 				try {
 					if (item.active) {
 						PageContainer container = (PageContainer) item;
-						container.onResume();
+						container.onAttach();
 					}
 				} catch (Exception ex) {
 				}
@@ -134,7 +134,7 @@ public class PageContainer2 extends ItemLoader {
 	 * Only active children are paused; failures are ignored.
 	 */
 	@Override
-	public final void onPause() {
+	public final void onDetach() {
 		if (children != null) {
 			Enumeration en = children.elements();
 			while (en.hasMoreElements()) {
@@ -142,7 +142,7 @@ public class PageContainer2 extends ItemLoader {
 				try {
 					if (item.active) {
 						PageContainer container = (PageContainer) item;
-						container.onPause();
+						container.onDetach();
 					}
 				} catch (Exception ex) {
 				}
@@ -159,7 +159,7 @@ public class PageContainer2 extends ItemLoader {
 	@Override
 	public final void reloadChildren() {
 		setSize(DynamicActivity.instance.getScreenWidth(), DynamicActivity.instance.getScreenHeight());
-		getContentLayout().setSize(DynamicActivity.instance.getScreenWidth(), DynamicActivity.instance.getScreenHeight());
+		parent.setSize(DynamicActivity.instance.getScreenWidth(), DynamicActivity.instance.getScreenHeight());
 		if (children != null) {
 			for (int i = 0; i < children.size(); i++) {
 				ItemBase child = (ItemBase) children.elementAt(i);

@@ -11,7 +11,6 @@ import com.quaberix.flexcoder2.config.CounterStore;
 import com.quaberix.flexcoder2.config.pages.PageManager;
 import com.quaberix.flexcoder2.data.Table;
 import com.quaberix.flexcoder2.util.FlexLog;
-import com.quaberix.flexcoder2.util.NullChecks;
 import com.quaberix.flexcoder2.util.StackTraces;
 
 import java.util.Enumeration;
@@ -48,7 +47,7 @@ public class PageLayout extends ItemBase {
 		if (id != 0) {
 			if (!PageManager.instance.hasPage(id)) {
 				this.id = id;
-				CounterStore.getInstance().register(CounterStore.KIND_1, id);
+				CounterStore.getInstance().record(CounterStore.KIND_1, id);
 			} else {
 				this.id = CounterStore.getInstance().nextId(CounterStore.KIND_1);
 			}
@@ -175,9 +174,9 @@ public class PageLayout extends ItemBase {
 			while (e.hasMoreElements()) {
 				ItemBase item = (ItemBase) e.nextElement();
 				try {
-					if ((NullChecks.isNotNull((Object) table.name))
-							&& (NullChecks.isNotNull(item.getBinding()))
-							&& item.getBinding().getTable().name.compareTo(table.name) == 0) {
+					if ((com.quaberix.flexcoder2.util.AppUtils.isNotNull((Object) table.name))
+							&& (com.quaberix.flexcoder2.util.AppUtils.isNotNull(item.loadDataset()))
+							&& item.loadDataset().getTable().name.compareTo(table.name) == 0) {
 						item.refreshRow();
 					}
 				} catch (Exception ex) {
@@ -196,7 +195,7 @@ public class PageLayout extends ItemBase {
 	 * to the base class; other node types are ignored.
 	 */
 	@Override
-	public final void loadFromXml(Node node) {
+	public final void readXml(Node node) {
 		NodeList nodes = node.getChildNodes();
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Node n = nodes.item(i);
@@ -207,10 +206,10 @@ public class PageLayout extends ItemBase {
 					this.orientation = value;
 					continue;
 				}
-				if (name.compareTo(PROPERTY_BINDINGS) == 0) {
+				if (name.compareTo(OWNER_FRAME) == 0) {
 					properties.loadFromNode(n);
 				} else {
-					super.loadFromXml(n);
+					super.readXml(n);
 				}
 			}
 		}
@@ -268,7 +267,7 @@ public class PageLayout extends ItemBase {
 		FlexLog.release();
 		if ((this.width != width) || (this.height != height)) {
 			setSize(width, height);
-			getContentLayout().setSize(width, height);
+			parent.setSize(width, height);
 			if (children != null) {
 				for (int i = 0; i < children.size(); i++) {
 					ItemBase item = (ItemBase) children.elementAt(i);
@@ -316,34 +315,34 @@ public class PageLayout extends ItemBase {
 		page.appendChild(layouts);
 		for (int i = 0; i < children.size(); i++) {
 			ItemBase item = (ItemBase) children.elementAt(i);
-			item.writeLayout(doc, layouts);
+			item.writeXml(doc, layouts);
 		}
 		Element data = doc.createElement("DATA");
 		page.appendChild(data);
 		for (int i = 0; i < children.size(); i++) {
 			ItemBase item = (ItemBase) children.elementAt(i);
-			item.writeData(doc, data);
+			item.writeValueXml(doc, data);
 		}
-		writeProperties(doc, page);
+		super.toXml(doc, page);
 		return page;
 	}
 
 	@Override
-	public final void setBackgroundId(int id) {
-		super.setBackgroundId(id);
+	public final void setBackgroundSource(int id) {
+		super.setBackgroundSource(id);
 		// The background has to be redrawn once its id changes.
 		refreshBackground();
 	}
 
 	@Override
-	public void onResume() {
+	public void onAttach() {
 		// Each child is resumed on its own; a failure is logged and the rest still resume.
 		if (children != null) {
 			Enumeration e = children.elements();
 			while (e.hasMoreElements()) {
 				ItemBase item = (ItemBase) e.nextElement();
 				try {
-					((ItemBase) item).onResume();
+					((ItemBase) item).onAttach();
 				} catch (Exception ex) {
 					String[] details = { StackTraces.stackTraceToString(ex) };
 					FlexLog.teardown();
@@ -353,14 +352,14 @@ public class PageLayout extends ItemBase {
 	}
 
 	@Override
-	public void onPause() {
+	public void onDetach() {
 		// Each child is paused on its own; a failure is logged and the rest still pause.
 		if (children != null) {
 			Enumeration e = children.elements();
 			while (e.hasMoreElements()) {
 				ItemBase item = (ItemBase) e.nextElement();
 				try {
-					((ItemBase) item).onPause();
+					((ItemBase) item).onDetach();
 				} catch (Exception ex) {
 					String[] details = { StackTraces.stackTraceToString(ex) };
 					FlexLog.teardown();
@@ -379,6 +378,14 @@ public class PageLayout extends ItemBase {
 			}
 		}
 		super.onPress();
+	}
+
+	/**
+	 * Lays the children out again and shows the page with their new positions.
+	 */
+	public void refreshLayout() {
+		reloadChildren();
+		DynamicActivity.instance.showScreen(this);
 	}
 
 	public void reloadChildren() {

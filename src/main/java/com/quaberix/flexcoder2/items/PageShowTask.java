@@ -29,7 +29,7 @@ final class PageShowTask implements Runnable
 				x.initialize();
 
 				PageLayout pageLayout = x;
-				pageLayout.resizeTo(owner.getContainerWidth(), owner.getContainerHeight());
+				pageLayout.setSize2(owner.width, owner.height);
 				(owner).refreshBackground();
 				x.addChildrenTo((RelativeLayout) owner.self);
 			}

@@ -12,10 +12,10 @@ public final class ParentItem extends ItemBase {
 
     public ParentItem(Context context, PageLayout parentPage, int screenIndex) {
 	super(context, parentPage, screenIndex);
-	TYPE_NAME = TYPE_RELATIVE_LAYOUT;
+	typeName = TYPE_RELATIVE_LAYOUT;
     }
 
-    public final void loadFromXml(Node node) {
+    public final void readXml(Node node) {
 	NodeList children = node.getChildNodes();
 	for (int i = 0; i < children.getLength(); i++) {
 	    Node child = children.item(i);
@@ -26,7 +26,7 @@ public final class ParentItem extends ItemBase {
 	    name = child.getAttributes().getNamedItem("Name").getNodeValue();
 	    String value = child.getAttributes().getNamedItem("Value")
 	      .getNodeValue();
-	    super.loadFromXml(child);
+	    super.readXml(child);
 	}
 
     }
@@ -41,8 +41,8 @@ public final class ParentItem extends ItemBase {
 		ItemBase item = (ItemBase) this.parentItem.children
 		  .elementAt(i);
 		if (item != null
-		  && item.getView() != null
-		  && item.getView().getId() == getId())
+		  && item.findParent() != null
+		  && item.findParent().getId() == getId())
 		    item.setActive(item.active);
 	    }
 

@@ -26,7 +26,7 @@ public final class PdfViewer extends RelativeLayout {
 	static {
 		try {
 			System.loadLibrary("mupdf");
-		} catch (Exception ex) {
+		} catch (UnsatisfiedLinkError ex) {
 		}
 	}
 

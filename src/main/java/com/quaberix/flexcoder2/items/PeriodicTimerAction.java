@@ -27,13 +27,13 @@ public final class PeriodicTimerAction extends ItemBase implements Finishable {
 	@Override
 	public final boolean setProperty(String name, String value) {
 		if (!super.setProperty(name, value)) {
-			// This key maps to delay and ItemBase.name maps to period. A change fires
+			// DELAY maps to delay and PERIOD maps to period. A change fires
 			// onPropertyChange but does not reschedule a running timer.
-			if (name.compareTo(GET_URL_QUERY_PARAMETER) == 0) {
+			if (name.compareTo(DELAY) == 0) {
 				delay = value;
 				fireEvent(EventBinding.onPropertyChange);
 				return true;
-			} else if (name.compareTo(ItemBase.name) == 0) {
+			} else if (name.compareTo(PERIOD) == 0) {
 				period = value;
 				fireEvent(EventBinding.onPropertyChange);
 				return true;
@@ -50,9 +50,9 @@ public final class PeriodicTimerAction extends ItemBase implements Finishable {
 	public final String getProperty(String name) {
 		String result = super.getProperty(name);
 		if (result == null) {
-			if (name.compareTo(GET_URL_QUERY_PARAMETER) == 0) {
+			if (name.compareTo(DELAY) == 0) {
 				result = delay;
-			} else if (name.compareTo(ItemBase.name) == 0) {
+			} else if (name.compareTo(PERIOD) == 0) {
 				result = period;
 			}
 		}
@@ -64,7 +64,7 @@ public final class PeriodicTimerAction extends ItemBase implements Finishable {
 	}
 
 	@Override
-	public final void load(Node node) {
+	public final void readXml(Node node) {
 		// Only PROPERTY children are read. A PROPERTY without a Name or Value attribute throws
 		// NullPointerException, because getNamedItem returns null.
 		NodeList children = node.getChildNodes();
@@ -84,7 +84,7 @@ public final class PeriodicTimerAction extends ItemBase implements Finishable {
 					this.period = propertyValue;
 				} else {
 					// Any other property is handed to the base loader.
-					super.load(property);
+					super.readXml(property);
 				}
 			}
 		}
@@ -117,9 +117,9 @@ public final class PeriodicTimerAction extends ItemBase implements Finishable {
 			// period "500" runs after 1 s, then every 0.5 s.
 			int delay = Integer.parseInt(this.delay);
 			int period = Integer.parseInt(this.period);
-			timerTask.owner = this;
+			timerTask.listener = this;
 			timerTask.cancelTimer();
-			TimerHolderTask task = new TimerHolderTask(timerTask);
+			TimerTick task = new TimerTick(timerTask);
 			timerTask.timer = new Timer();
 			timerTask.timer.scheduleAtFixedRate(task, delay, period);
 			running = true;

@@ -216,7 +216,7 @@ public final class PhotoPickerView extends ItemBase {
 	 */
 	public final void setImage(Bitmap paramBitmap, String paramString) {
 		try {
-			ResourceEntry localResourceEntry = DynamicActivity.instance.appSettings.addBitmapResource(-1, paramBitmap);
+			ResourceEntry localResourceEntry = DynamicActivity.instance.appSettings.add(-1, paramBitmap);
 			localResourceEntry.deleted = true;
 			setResourceId(localResourceEntry.getId());
 			String str = "";
@@ -235,7 +235,7 @@ public final class PhotoPickerView extends ItemBase {
 
 		// Fires onSuccess even if the block above threw.
 		if (this.listener != null)
-			this.listener.fireEvent(EventBinding.onSuccess);
+			this.listener.runEvent(EventBinding.onSuccess);
 	}
 
 	/**
@@ -243,7 +243,7 @@ public final class PhotoPickerView extends ItemBase {
 	 * otherwise. Names not handled here go to the base class.
 	 */
 	@Override
-	public final void readProperties(Node paramNode) {
+	public final void readXml(Node paramNode) {
 		NodeList localNodeList = paramNode.getChildNodes();
 		for (int i = 0; i < localNodeList.getLength(); i++) {
 			Node localNode = localNodeList.item(i);
@@ -271,7 +271,7 @@ public final class PhotoPickerView extends ItemBase {
 			} else if (str1.compareTo("GalleryString") == 0) {
 				galleryString = str2;
 			} else {
-				super.readProperties(localNode);
+				super.readXml(localNode);
 			}
 		}
 	}
@@ -289,7 +289,7 @@ public final class PhotoPickerView extends ItemBase {
 	 */
 	public final void notifyCancelled() {
 		if (this.listener != null) {
-			this.listener.fireEvent(EventBinding.onError);
+			this.listener.runEvent(EventBinding.onError);
 		}
 	}
 
@@ -311,8 +311,8 @@ public final class PhotoPickerView extends ItemBase {
 			int j = snapshot.getHeight();
 			System.out.println("Snapshot image size : " + i + " - " + j);
 
-			int viewWidth = getLayoutWidth();
-			int viewHeight = getLayoutHeight();
+			int viewWidth = width;
+			int viewHeight = height;
 
 			int xPercent = viewWidth * 100 / i;
 			int yPercent = viewHeight * 100 / j;
@@ -342,14 +342,14 @@ public final class PhotoPickerView extends ItemBase {
 	public final boolean setProperty(String paramString1, String paramString2) {
 		if (super.setProperty(paramString1, paramString2))
 			return false;
-		if (paramString1.compareTo(ItemBase.PROP_SOURCE) == 0) {
+		if (paramString1.compareTo(ItemBase.RESOURCE) == 0) {
 			this.source.parseSource(paramString2);
 			refreshSnapshot();
 
 			updateLayout();
 			return true;
 		}
-		if (paramString1.compareTo(ItemBase.PROP_IMAGE) == 0) {
+		if (paramString1.compareTo(ItemBase.DATA) == 0) {
 			// Empty, null or the text "null" clears the snapshot without a relayout. Any other
 			// value is accepted with no change.
 			if ((paramString2 == null) || (paramString2.compareTo("") == 0)
@@ -359,32 +359,32 @@ public final class PhotoPickerView extends ItemBase {
 			}
 			return true;
 		}
-		if (paramString1.compareTo(ItemBase.PROP_MAX_WIDTH) == 0) {
+		if (paramString1.compareTo(ItemBase.MAX_WIDTH) == 0) {
 			maxWidth = paramString2;
 			return true;
 		}
 
-		if (paramString1.compareTo(ItemBase.PROP_MAX_HEIGHT) == 0) {
+		if (paramString1.compareTo(ItemBase.MAX_HEIGHT) == 0) {
 			maxHeight = paramString2;
 			return true;
 		}
 
-		if (paramString1.compareTo(ItemBase.PROP_USE_CAMERA) == 0) {
+		if (paramString1.compareTo(ItemBase.USE_CAMERA) == 0) {
 			useCamera = Boolean.parseBoolean(paramString2);
 			return true;
 		}
 
-		if (paramString1.compareTo(ItemBase.PROP_USE_GALLERY) == 0) {
+		if (paramString1.compareTo(ItemBase.USE_GALLERY) == 0) {
 			useGallery = Boolean.parseBoolean(paramString2);
 			return true;
 		}
 
-		if (paramString1.compareTo(ItemBase.PROP_CAMERA_STRING) == 0) {
+		if (paramString1.compareTo(ItemBase.CAMERA_STRING) == 0) {
 			cameraString = paramString2;
 			return true;
 		}
 
-		if (paramString1.compareTo(ItemBase.PROP_GALLERY_STRING) == 0) {
+		if (paramString1.compareTo(ItemBase.GALLERY_STRING) == 0) {
 			galleryString = paramString2;
 			return true;
 		}
@@ -393,13 +393,13 @@ public final class PhotoPickerView extends ItemBase {
 	}
 
 	@Override
-	public final String getStringProperty(String paramString) {
-		String str = super.getStringProperty(paramString);
+	public final String resolveProperty(String paramString) {
+		String str = super.resolveProperty(paramString);
 		if (str != null)
 			return str;
-		if (paramString.compareTo(ItemBase.PROP_SOURCE) == 0) {
+		if (paramString.compareTo(ItemBase.RESOURCE) == 0) {
 			str = source.serialize();
-		} else if (paramString.compareTo(ItemBase.PROP_IMAGE) == 0) {
+		} else if (paramString.compareTo(ItemBase.DATA) == 0) {
 			// Empty until setImage has stored a path.
 			if ((this.imageUri == null) || (this.imageUri.compareTo("") == 0)) {
 				str = "";
@@ -408,17 +408,17 @@ public final class PhotoPickerView extends ItemBase {
 				ConfigLoader.getInstance().addAttachment("[*!" + this.imageUri, this.imageUri);
 				str = "[*!" + this.imageUri;
 			}
-		} else if (paramString.compareTo(ItemBase.PROP_MAX_WIDTH) == 0) {
+		} else if (paramString.compareTo(ItemBase.MAX_WIDTH) == 0) {
 			str = maxWidth;
-		} else if (paramString.compareTo(ItemBase.PROP_MAX_HEIGHT) == 0) {
+		} else if (paramString.compareTo(ItemBase.MAX_HEIGHT) == 0) {
 			str = maxHeight;
-		} else if (paramString.compareTo(ItemBase.PROP_USE_CAMERA) == 0) {
+		} else if (paramString.compareTo(ItemBase.USE_CAMERA) == 0) {
 			str = useCamera + "";
-		} else if (paramString.compareTo(ItemBase.PROP_USE_GALLERY) == 0) {
+		} else if (paramString.compareTo(ItemBase.USE_GALLERY) == 0) {
 			str = useGallery + "";
-		} else if (paramString.compareTo(ItemBase.PROP_CAMERA_STRING) == 0) {
+		} else if (paramString.compareTo(ItemBase.CAMERA_STRING) == 0) {
 			str = cameraString;
-		} else if (paramString.compareTo(ItemBase.PROP_GALLERY_STRING) == 0) {
+		} else if (paramString.compareTo(ItemBase.GALLERY_STRING) == 0) {
 			str = galleryString;
 		}
 		return str;
@@ -427,7 +427,7 @@ public final class PhotoPickerView extends ItemBase {
 	@Override
 	public final String getProperty(String paramString) {
 		// Source returns the resolved path and does not consult the base class.
-		if (paramString.compareTo(ItemBase.PROP_SOURCE) == 0) {
+		if (paramString.compareTo(ItemBase.RESOURCE) == 0) {
 			if (source != null) {
 				return source.getResolvedPath();
 			}
@@ -486,7 +486,7 @@ public final class PhotoPickerView extends ItemBase {
 	}
 
 	@Override
-	public final int getContentWidth() {
+	public final int getWidth2() {
 		if (snapshot != null) {
 			// A scalePercent of 0 comes from integer truncation when the view is under 1% of the
 			// image, so the natural size is used instead.
@@ -500,7 +500,7 @@ public final class PhotoPickerView extends ItemBase {
 	}
 
 	@Override
-	public final int getContentHeight() {
+	public final int getHeight2() {
 		if (snapshot != null) {
 			if (scalePercent == 0) {
 				return snapshot.getHeight();

@@ -58,7 +58,7 @@ public class PictureItem extends ItemBase implements
 
     public PictureItem(Context context, PageLayout parentPage, int screenIndex) {
         super(context, parentPage, screenIndex);
-        TYPE_NAME = TYPE_PICTURE;
+        typeName = TYPE_PICTURE;
         self = this;
 
         // A source id of -1 means none. toXml leaves out the error resource while its id is -1.
@@ -102,10 +102,10 @@ public class PictureItem extends ItemBase implements
 		 }
 	}
     @Override
-    public String getPropertyValue(String propertyName) {
-        String result = super.getPropertyValue(propertyName);
+    public String resolveProperty(String propertyName) {
+        String result = super.resolveProperty(propertyName);
         if (result == null) {
-            if (propertyName.compareTo(PROPERTY_RESOURCE) == 0) {
+            if (propertyName.compareTo(RESOURCE) == 0) {
                 if (resource != null)
                     result = resource.serialize();
             } else {
@@ -155,19 +155,19 @@ public class PictureItem extends ItemBase implements
 
         if (scaleToFit) {
             property = doc.createElement("PROPERTY");
-            property.setAttribute("Name", PROPERTY_SCALE_TO_FIT);
+            property.setAttribute("Name", SCALE_TO_FIT);
             property.setAttribute("Value", "" + scaleToFit);
             elem.appendChild(property);
         }
         if (cropToFill) {
             property = doc.createElement("PROPERTY");
-            property.setAttribute("Name", PROPERTY_CROP_TO_FILL);
+            property.setAttribute("Name", ZOOMING_ENABLE);
             property.setAttribute("Value", "" + cropToFill);
             elem.appendChild(property);
         }
         if (showLoading) {
             property = doc.createElement("PROPERTY");
-            property.setAttribute("Name", PROPERTY_SHOW_LOADING);
+            property.setAttribute("Name", INDICATOR_ENABLE);
             property.setAttribute("Value", "" + showLoading);
             elem.appendChild(property);
         }
@@ -220,7 +220,7 @@ public class PictureItem extends ItemBase implements
         String r = resource.serialize();
         // Without an original URL, r stays the current serialized source and is parsed again.
         if (url != null && url.compareTo("") != 0) {
-            r = resolveValue(tableRow, resource.getOriginalUrl());
+            r = resolveTemplate(tableRow, resource.getOriginalUrl());
         }
         if (r != null) {
 
@@ -249,7 +249,7 @@ public class PictureItem extends ItemBase implements
     }
 
     @Override
-    public void loadFromXml(Node node) {
+    public void readXml(Node node) {
         NodeList children = node.getChildNodes();
         for (int i = 0; i < children.getLength(); i++) {
             Node child = children.item(i);
@@ -282,7 +282,7 @@ public class PictureItem extends ItemBase implements
                 } else if (name.compareTo("HorizontalAlignment") == 0) {
                     horizontalAlignment = DynamicActivity.gravityFromName(value,
                             false);
-                } else if (name.compareTo(PROPERTY_SCALE_TO_FIT) == 0) {
+                } else if (name.compareTo(SCALE_TO_FIT) == 0) {
                     boolean prop = Boolean.parseBoolean(value);
                     // false never resets the scale type. A later applyScaleType replaces FIT_XY
                     // whenever imageScaleType is CENTER_CROP or FIT_CENTER.
@@ -292,11 +292,11 @@ public class PictureItem extends ItemBase implements
                             imageView.setScaleType(ScaleType.FIT_XY);
                         }
                     }
-                } else if (name.compareTo(PROPERTY_SHOW_LOADING) == 0) {
+                } else if (name.compareTo(INDICATOR_ENABLE) == 0) {
                     boolean prop = Boolean.parseBoolean(value);
                     if (showLoading != prop)
                         showLoading = prop;
-                } else if (name.compareTo(PROPERTY_CROP_TO_FILL) == 0) {
+                } else if (name.compareTo(ZOOMING_ENABLE) == 0) {
                     boolean prop = Boolean.parseBoolean(value);
                     if (cropToFill != prop) {
                         cropToFill = prop;
@@ -315,7 +315,7 @@ public class PictureItem extends ItemBase implements
                 	else
                 	{
                 		// Unknown names are handed to ItemBase one PROPERTY node at a time.
-                		super.loadFromXml(child);
+                		super.readXml(child);
                 	}
                 }
 
@@ -331,7 +331,7 @@ public class PictureItem extends ItemBase implements
         // accept the name.
         if (!super.setProperty(propertyName, propertyValue)) {
         	
-            if (propertyName.compareTo(PROPERTY_RESOURCE) == 0) {
+            if (propertyName.compareTo(RESOURCE) == 0) {
                 resource.parseSource(propertyValue);
                 updateImage();
                 updateLayout();
@@ -368,15 +368,15 @@ public class PictureItem extends ItemBase implements
 
     @Override
     public String getProperty(String propertyName) {
-        // Returns the resolved path, while getPropertyValue returns the serialized source.
-        if (propertyName.compareTo(PROPERTY_RESOURCE) == 0 && resource != null) {
+        // Returns the resolved path, while resolveProperty returns the serialized source.
+        if (propertyName.compareTo(RESOURCE) == 0 && resource != null) {
             return resource.getResolvedPath();
         }
         return super.getProperty(propertyName);
     }
 
     @Override
-    public int getPreferredWidth() {
+    public int getWidth2() {
         if (bitmap != null) {
             if (imageRatio == 0)
                 return bitmap.getWidth() * 2;
@@ -386,7 +386,7 @@ public class PictureItem extends ItemBase implements
     }
 
     @Override
-    public int getPreferredHeight() {
+    public int getHeight2() {
         if (bitmap != null) {
             if (imageRatio == 0)
                 return bitmap.getHeight() * 2;
@@ -419,8 +419,8 @@ public class PictureItem extends ItemBase implements
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
                 // percentage at which the bitmap fits inside the item minus its margins
-                int wr = (getItemWidth() - (l + r)) * 100 / w;
-                int hr = (getItemHeight() - (t + b)) * 100 / h;
+                int wr = (width - (l + r)) * 100 / w;
+                int hr = (height - (t + b)) * 100 / h;
 
                 // The smaller ratio keeps the whole bitmap inside both sides. Example: a 400x200
                 // bitmap in an item of 220x150 with 10 px left and right margins gives wr =
@@ -455,7 +455,7 @@ public class PictureItem extends ItemBase implements
         int originalItemWidth = this.getWidth();
 
         super.updateLayout();
-        if (originalItemWidth != getItemWidth()) {
+        if (originalItemWidth != width) {
             updateImage();
         }
     }
@@ -466,8 +466,11 @@ public class PictureItem extends ItemBase implements
         DynamicActivity.instance.runOnUiThread(new ImageRefreshTask(this));
     }
 
+    /**
+     * The image loader calls this when the image has to be fetched: the spinner is shown.
+     */
     @Override
-    public void showLoadingView() {
+    public void onDismiss() {
         DynamicActivity.instance.runOnUiThread(new LoadingViewAdder(this));
     }
 

@@ -190,7 +190,8 @@ public ActionItem action = null;
 	}
 	
 	/**
-	 * Same as getValue, but reads through getPropertyValue instead of getProperty.
+	 * Same as getValue. It reads through getProperty, the level where the system items, frames
+	 * and timers answer their own property names.
 	 */
 	public final String getDisplayText()
 	{
@@ -200,7 +201,7 @@ public ActionItem action = null;
 		else if(inputType == TYPE_PROPERTY)
 		{
 			if(object != null)
-				return object.getPropertyValue(property);
+				return object.getProperty(property);
 		}
 		else if(inputType == TYPE_ACTION)
 		{

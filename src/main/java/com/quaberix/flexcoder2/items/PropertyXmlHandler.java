@@ -1,6 +1,6 @@
 package com.quaberix.flexcoder2.items;
 
-import com.base.api.PropertyHandler;
+import com.serial.xml.IPropertyHandler;
 import com.quaberix.flexcoder2.config.AppUtils;
 
 import org.w3c.dom.Document;
@@ -13,7 +13,7 @@ import org.w3c.dom.NodeList;
  * Name and Value attributes.
  */
 final class PropertyXmlHandler
-implements PropertyHandler
+implements IPropertyHandler
 {
 final ItemBase owner;
 	PropertyXmlHandler(ItemBase itemBase) {
@@ -25,25 +25,25 @@ final ItemBase owner;
 	 * background or current row.
 	 */
 	@Override
-	public final String getPropertyValue(String key) {
+	public final String resolveProperty(String key) {
 		String val = null;
 		
 		if (key.compareTo(ItemBase.ID) == 0)
 			val = String.valueOf(owner.getId());
-		else if (key.compareTo(ItemBase.CHANGE_POSITION) == 0)
+		else if (key.compareTo(ItemBase.VALUE) == 0)
 			val = owner.getValue();
 		else if (key.compareTo(ItemBase.ENABLE) == 0)
 			val = String.valueOf(owner.isItemEnabled());
 		else if (key.compareTo(ItemBase.VISIBLE) == 0)
-			val = String.valueOf(owner.isVisible());
-		else if (key.compareTo(ItemBase.DRAW_ROUTE) == 0)
+			val = String.valueOf(owner.isActive());
+		else if (key.compareTo(ItemBase.DATASOURCE) == 0)
 		{
 			if(owner.dataset != null)
-				{ return owner.dataset.getCurrent().getValue(true); }
+				{ return owner.dataset.buildResult().toXml(true); }
 		}
-		else if (key.compareTo(ItemBase.DATE_ADD) == 0)
-			{ if(owner.background != null) { return owner.background.getValue(); } }
-		else if(key.startsWith(ItemBase.DRAW_POLYLINE))
+		else if (key.compareTo(ItemBase.BG_RESOURCE) == 0)
+			{ if(owner.background != null) { return owner.background.serialize(); } }
+		else if(key.startsWith(ItemBase.TABLE_ROW))
 		{
 			// Even a read caches the fetched row on the owner.
 			owner.currentRow = owner.getCurrentRow();
@@ -57,11 +57,11 @@ final ItemBase owner;
 				}
 			}
 		}
-		else if(key.compareTo(ItemBase.ROW_ID) == 0)
+		else if(key.compareTo(ItemBase.DATASOURCE_ID) == 0)
 		{
 			return String.valueOf(owner.rowId);
 		}
-		else if(key.compareTo(ItemBase.SEEK_INDEX) == 0)
+		else if(key.compareTo(ItemBase.DATASOURCE_SEEK) == 0)
 		{
 			return String.valueOf(owner.seekIndex);
 		}
@@ -74,7 +74,7 @@ final ItemBase owner;
 	 * methods must change together.
 	 */
 	@Override
-	public final Element saveProperties(Document doc, Element parentElem) {
+	public final Element toXml(Document doc, Element parentElem) {
 		Element propsElem = doc.createElement("PROPERTIES");
 		parentElem.appendChild(propsElem);
 
@@ -83,12 +83,12 @@ final ItemBase owner;
 		bgResIdElem.setAttribute("Value", String.valueOf(owner.getBackgroundState()));
 		// The background adds its own attributes to this same element.
 		if(owner.background != null)
-			owner.background.saveTo(bgResIdElem);
+			owner.background.writeToXml(bgResIdElem);
 		propsElem.appendChild(bgResIdElem);
 		
 		Element valueElem = doc.createElement("PROPERTY");
 		valueElem.setAttribute("Name", "Value");
-		valueElem.setAttribute("Value", owner.currentValue);
+		valueElem.setAttribute("Value", owner.value);
 		propsElem.appendChild(valueElem);
 
 		Element idElem = doc.createElement("PROPERTY");
@@ -103,7 +103,7 @@ final ItemBase owner;
 
 		Element enableElem = doc.createElement("PROPERTY");
 		enableElem.setAttribute("Name", "Visible");
-		enableElem.setAttribute("Value", String.valueOf(owner.isVisible()));
+		enableElem.setAttribute("Value", String.valueOf(owner.isActive()));
 		propsElem.appendChild(enableElem);
 
 		Element visibilityElem = doc.createElement("PROPERTY");
@@ -171,10 +171,10 @@ final ItemBase owner;
 			String name = propNode.getAttributes().getNamedItem("Name").getNodeValue();
 			String value = propNode.getAttributes().getNamedItem("Value").getNodeValue();
 			if (name.compareTo("Bg Resource Id") == 0) {
-				// setBackgroundId runs first because, as in setPropertyValue, it is what provides
-				// owner.background before loadFrom.
-				owner.setBackgroundId(Integer.parseInt(value));
-				owner.background.loadFrom(propNode);
+				// setBackgroundId runs first because, as in setProperty, it is what provides
+				// owner.background before readFromXml.
+				owner.setBackgroundSource(Integer.parseInt(value));
+				owner.background.readFromXml(propNode);
 			} else if (name.compareTo("Value") == 0) {
 				// rawValue keeps the string exactly as read, next to whatever setValue makes of
 				// it.
@@ -203,7 +203,7 @@ final ItemBase owner;
 	}
 
 	@Override
-	public final void loadProperties(Node propNode) {
+	public final void readXml(Node propNode) {
 		if (propNode.getNodeName().compareTo("PROPERTY") == 0) {
 			readProperty(propNode);
 		} else {
@@ -219,28 +219,28 @@ final ItemBase owner;
 	 * Returns false only for unknown keys. Numeric keys throw NumberFormatException on bad input.
 	 */
 	@Override
-	public final boolean setPropertyValue(String key, String value) {
+	public final boolean setProperty(String key, String value) {
 			
 			if (key.compareTo(ItemBase.ID) == 0)
 				owner.id = Integer.parseInt(value);
-			else if (key.compareTo(ItemBase.CHANGE_POSITION) == 0)
+			else if (key.compareTo(ItemBase.VALUE) == 0)
 				owner.setValue(value);
 			else if (key.compareTo(ItemBase.ENABLE) == 0)
 				owner.setItemEnabled(Boolean.parseBoolean(value));
 			else if (key.compareTo(ItemBase.VISIBLE) == 0)
 				owner.setActive(Boolean.parseBoolean(value));
-			else if (key.compareTo(ItemBase.DATE_ADD) == 0)
+			else if (key.compareTo(ItemBase.BG_RESOURCE) == 0)
 			{
 				// A background with id 0 is created on demand, so the value always has a target.
 				if(owner.background == null)
-					owner.setBackgroundId(0);
-				owner.background.setValue(value);
+					owner.setBackgroundSource(0);
+				owner.background.parseSource(value);
 				owner.refreshBackground();
 				owner.updateLayout();
 			}
-			else if (key.compareTo(ItemBase.STYLE_ID) == 0)
+			else if (key.compareTo(ItemBase.CSS) == 0)
 				owner.loadStyle(Integer.parseInt(value));
-			else if (key.compareTo(ItemBase.ROW_ID) == 0)
+			else if (key.compareTo(ItemBase.DATASOURCE_ID) == 0)
 			{
 				int rid = Integer.parseInt(value);
 				// Reinitializes only when updateRowId reports a change.
@@ -249,7 +249,7 @@ final ItemBase owner;
 					owner.initialize();
 				}
 			}
-			else if (key.compareTo(ItemBase.SEEK_INDEX) == 0)
+			else if (key.compareTo(ItemBase.DATASOURCE_SEEK) == 0)
 			{
 				// Unlike ROW_ID, this always reinitializes, even when the index is unchanged.
 				owner.setSeekIndex(Integer.parseInt(value));

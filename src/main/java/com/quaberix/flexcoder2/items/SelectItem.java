@@ -74,7 +74,7 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 
 	/**
 	 * TEXT matches an entry key and VALUE matches an entry value. INDEX is parsed as an int, and
-	 * COLUMN_PREFIX|name matches a column of the row behind each entry. Returns true only for
+	 * SELECTED_TABLE_ROW|name matches a column of the row behind each entry. Returns true only for
 	 * handled names.
 	 */
 	@Override
@@ -83,7 +83,7 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 
 		boolean result = false;
 		if (!super.setProperty(propName, propValue)) {
-			if (propName.compareTo(ItemBase.TEXT_PROPERTY) == 0) {
+			if (propName.compareTo(ItemBase.SELECTED_TEXT) == 0) {
 				// If no key matches, pos stays -1 and setSelectedIndex clamps it to 0. An unknown
 				// text therefore selects the first entry and still fires onSelectedChange.
 				int pos = -1;
@@ -101,7 +101,7 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 				setSelectedIndex(pos);
 				fireEvent(EventBinding.onSelectedChange);
 				return true;
-			} else if (propName.compareTo(ItemBase.VALUE_PROPERTY) == 0) {
+			} else if (propName.compareTo(ItemBase.SELECTED_VALUE) == 0) {
 				int pos = -1;
 				for (int i = 0; i < this.entries.size(); i++) {
 
@@ -118,13 +118,13 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 				setSelectedIndex(pos);
 				fireEvent(EventBinding.onSelectedChange);
 				return true;
-			} else if (propName.compareTo(ItemBase.INDEX_PROPERTY) == 0) {
+			} else if (propName.compareTo(ItemBase.SELECTED_INDEX) == 0) {
 				result = true;
 				// A non-numeric value throws NumberFormatException from here. Out-of-range numbers
 				// are clamped.
 				setSelectedIndex(Integer.parseInt(propValue));
 				fireEvent(EventBinding.onSelectedChange);
-			} else if (propName.startsWith(ItemBase.COLUMN_PREFIX)) {
+			} else if (propName.startsWith(ItemBase.SELECTED_TABLE_ROW)) {
 				// The name must split into exactly two parts on '|', and parts[1] is the column
 				// name. Any other shape is left unhandled and returns false.
 				final String[] parts = AppUtils.splitOnChar(propName, '|');
@@ -176,18 +176,18 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 			} catch (Exception e) {
 
 			}
-			if (propName.compareTo(ItemBase.TEXT_PROPERTY) == 0) {
+			if (propName.compareTo(ItemBase.SELECTED_TEXT) == 0) {
 				if (element != null) {
 					result = element.key;
 				}
-			} else if (propName.compareTo(ItemBase.VALUE_PROPERTY) == 0) {
+			} else if (propName.compareTo(ItemBase.SELECTED_VALUE) == 0) {
 				if (element != null) {
 					result = element.value;
 				}
-			} else if (propName.compareTo(ItemBase.INDEX_PROPERTY) == 0) {
+			} else if (propName.compareTo(ItemBase.SELECTED_INDEX) == 0) {
 				result = new StringBuilder(String.valueOf(this.selectedIndex))
 						.toString();
-			} else if (propName.startsWith(ItemBase.COLUMN_PREFIX)) {
+			} else if (propName.startsWith(ItemBase.SELECTED_TABLE_ROW)) {
 				final Row source = __getSource();
 				if (source != null) {
 					final String[] parts = AppUtils.splitOnChar(propName, '|');
@@ -206,7 +206,7 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 	 * the base class.
 	 */
 	@Override
-	public final void loadXmlProperties(final Node propertyNode) {
+	public final void readXml(final Node propertyNode) {
 
 		final NodeList items = propertyNode.getChildNodes();
 		for (int i = 0; i < items.getLength(); i++) {
@@ -224,12 +224,12 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 				} else if (name.compareTo("Item Value") == 0) {
 					itemValue = value;
 				} else {
-					super.loadXmlProperties(item);
+					super.readXml(item);
 				}
 			}
 		}
 
-		applyLoadedProperties();
+		applyPadding();
 	}
 
 	@Override
@@ -264,8 +264,8 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 	 */
 	@Override
 	public final void refreshRow() {
-		if (this.getDataSource() != null) {
-			final Table table = this.getDataSource().buildResult();
+		if (this.loadDataset() != null) {
+			final Table table = this.loadDataset().buildResult();
 			if (table != null) {
 				final int numrows = table.getRowCount();
 				Row selected;
@@ -283,8 +283,8 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 
 					final Row row = table.getRow(i);
 					if (row != null) {
-						String text = ItemBase.readValue(row, this.itemText);
-						String value = ItemBase.readValue(row, this.itemValue);
+						String text = ItemBase.resolveTemplate(row, this.itemText);
+						String value = ItemBase.resolveTemplate(row, this.itemValue);
 						final ElementData element = new ElementData(text, value);
 
 						if (this.entries == null) {

@@ -62,12 +62,12 @@ public boolean autoFit = false;
 	}
 
 	@Override
-	public final String getPropertyValue(String key) {
-		String value = super.getPropertyValue(key);
+	public final String resolveProperty(String key) {
+		String value = super.resolveProperty(key);
 			
 		if(value == null)
 		{
-			if(key.compareTo(DISPLAY_TEXT) == 0)
+			if(key.compareTo(TEXT) == 0)
 				value = displayText;
 		}
 		
@@ -75,8 +75,8 @@ public boolean autoFit = false;
 	}
 	
 	@Override
-	public final Element saveProperties(Document doc, Element parentElem) {
-		final Element propsElem = super.saveProperties(doc, parentElem);
+	public final Element toXml(Document doc, Element parentElem) {
+		final Element propsElem = super.toXml(doc, parentElem);
 		
 		Element messageElem = doc.createElement("PROPERTY");
 		messageElem.setAttribute("Name", "Text");
@@ -141,7 +141,7 @@ public boolean autoFit = false;
 		// The base class has already taken the row. Any exception here is swallowed, and then
 		// neither text nor colour is updated.
 		try{
-		setDisplayText(this.resolveValue(dataRow, this.text).trim());
+		setDisplayText(resolveTemplate(dataRow, this.text).trim());
 		
 		DynamicActivity.instance.runOnUiThread(new ColorUpdater(this));
 		}
@@ -149,7 +149,7 @@ public boolean autoFit = false;
 	}
 	
 	@Override
-	public final void loadProperties(final Node node) {
+	public final void readXml(final Node node) {
 		NodeList props = node.getChildNodes();
 		for (int i = 0; i < props.getLength(); i++) {
 			Node property = props.item(i);
@@ -180,7 +180,7 @@ public boolean autoFit = false;
 					}
 				}
 				else
-					super.loadProperties(property);
+					super.readXml(property);
 			}
 		}
 		
@@ -190,10 +190,10 @@ public boolean autoFit = false;
 	}
 	
 	@Override
-	public final boolean setPropertyValue(String key, String value) {
+	public final boolean setProperty(String key, String value) {
 		// Taken only when the base class does not handle the key. The template in text is
 		// unchanged, so the next row change overwrites this.
-		if(!super.setPropertyValue(key, value) && key.compareTo(DISPLAY_TEXT) == 0)
+		if(!super.setProperty(key, value) && key.compareTo(TEXT) == 0)
 		{
 			setDisplayText(value);
 			return true;
@@ -208,10 +208,10 @@ public boolean autoFit = false;
 		
 		// Typeface, colour and size follow the style just loaded, and the max line count depends
 		// on the new line height.
-		final Typeface type = FontCache.loadTypeface(styleClass);
+		final Typeface type = FontCache.instance.loadTypeface(styleClass);
 		textView.setTypeface(type);
 		textView.setTextColor(getColor());
-		textView.setTextSize(AppUtils.textSizeToFit(getFontSize(styleClass), type));
+		textView.setTextSize(AppUtils.textSizeToFit(parseFontSize(styleClass), type));
 		textView.setGravity(horizontalAlignment | verticalAlignment);
 		updateMaxLines();
 	}
@@ -225,7 +225,7 @@ public boolean autoFit = false;
 		try
 		{
 			int x = textView.getLineHeight();
-			x = getAvailableHeight()/x;
+			x = height/x;
 			if(x <= 0)
 				x = 1;
 			this.textView.setMaxLines(x);

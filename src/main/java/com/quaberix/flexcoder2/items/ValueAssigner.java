@@ -13,7 +13,7 @@ final class ValueAssigner implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			item.textView.autoFit = item.autoFit;
+			item.textView.autoResize = item.autoFit;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

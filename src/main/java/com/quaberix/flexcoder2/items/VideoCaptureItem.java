@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.quaberix.flexcoder2.actions.CaptureAction;
+import com.quaberix.flexcoder2.actions.VideoCaptureSourceAction;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.config.AppUtils;
 import com.quaberix.flexcoder2.config.ConfigLoader;
@@ -43,7 +43,7 @@ public final class VideoCaptureItem extends ItemBase {
 	public String galleryString="";
 	
 	
-	public CaptureAction listener;
+	public VideoCaptureSourceAction listener;
 	
 	VideoCaptureItem self;
 	
@@ -68,44 +68,44 @@ public final class VideoCaptureItem extends ItemBase {
 		
 		ConfigLoader cl=ConfigLoader.getInstance();
 		// The key is the path with a "[*!" prefix: "/sdcard/a.mp4" gives "[*!/sdcard/a.mp4". Each
-		// read of PROP_FILE adds it again.
+		// read of DATA adds it again.
 		cl.addAttachment("[*!" + filePath, filePath);
 		return "[*!" + filePath;
 	}
 	
 	@Override
-	public final String getValue(String name)
+	public final String resolveProperty(String name)
 	{
-		String value=super.getValue(name);
+		String value=super.resolveProperty(name);
 		
 		if(value==null)
 		{
-			if(name.compareTo(PROP_FILE)==0)
+			if(name.compareTo(DATA)==0)
 			{
 				value=registerFilePath();
 			}
-			else if(name.compareTo(PROP_VALUE)==0)
+			else if(name.compareTo(VALUE)==0)
 			{
 				// Raw path without registering an attachment; null before any file is accepted.
 				value=this.filePath;
 			}
-			else if(name.compareTo(PROP_DURATION_LIMIT)==0)
+			else if(name.compareTo(DURATION_LIMIT)==0)
 			{
 				value=this.durationLimit;
 			}
-			else if(name.compareTo(PROP_USE_CAMERA)==0)
+			else if(name.compareTo(USE_CAMERA)==0)
 			{
 				value=""+useCamera;
 			}
-			else if(name.compareTo(PROP_USE_GALLERY)==0)
+			else if(name.compareTo(USE_GALLERY)==0)
 			{
 				value=""+useGallery;
 			}
-			else if(name.compareTo(PROP_CAMERA_STRING)==0)
+			else if(name.compareTo(CAMERA_STRING)==0)
 			{
 				value=cameraString;
 			}
-			else if(name.compareTo(PROP_GALLERY_STRING)==0)
+			else if(name.compareTo(GALLERY_STRING)==0)
 			{
 				value=galleryString;
 			}
@@ -115,34 +115,34 @@ public final class VideoCaptureItem extends ItemBase {
 	}
 	
 	@Override
-	public final Element writeXml(Document doc,Element parentNode)
+	public final Element toXml(Document doc,Element parentNode)
 	{
-		Element cNode=super.writeXml(doc, parentNode);
+		Element cNode=super.toXml(doc, parentNode);
 		
 		// Only the capture settings are written; filePath and maxSizeKb are not. Names must match
 		// those in readXml.
 		Element node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", "DurationLimit");
+		node.setAttribute("Name", DURATION_LIMIT);
 		node.setAttribute("Value",durationLimit);
 		cNode.appendChild(node);
 		
 		node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", "UseCamera");
+		node.setAttribute("Name", USE_CAMERA);
 		node.setAttribute("Value", ""+useCamera);
 		cNode.appendChild(node);
 		
 		node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", "UseGallery");
+		node.setAttribute("Name", USE_GALLERY);
 		node.setAttribute("Value", ""+useGallery);
 		cNode.appendChild(node);
 		
 		node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", "CameraString");
+		node.setAttribute("Name", CAMERA_STRING);
 		node.setAttribute("Value",cameraString);
 		cNode.appendChild(node);
 		
 		node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", "GalleryString");
+		node.setAttribute("Name", GALLERY_STRING);
 		node.setAttribute("Value",galleryString);
 		cNode.appendChild(node);
 		
@@ -193,7 +193,7 @@ public final class VideoCaptureItem extends ItemBase {
 		}
 	}
 	
-	public final void chooseSource(CaptureAction act)
+	public final void chooseSource(VideoCaptureSourceAction act)
 	{
 		listener=act;
 		
@@ -270,35 +270,35 @@ public final class VideoCaptureItem extends ItemBase {
 	}
 	
 	@Override
-	public final boolean setValue( String name, String value ) 
+	public final boolean setProperty( String name, String value ) 
 	{
 		
-		if( super.setValue( name, value ) )
+		if( super.setProperty( name, value ) )
 		{
 			// Same return rule as VideoItem.setValue: true only for names handled here.
 			return false;
 		}
-		else if( name.compareTo( PROP_FILE ) == 0 )
+		else if( name.compareTo( DATA ) == 0 )
 		{	
 			filePath = value;
 		}
-		else if(name.compareTo(PROP_DURATION_LIMIT)==0)
+		else if(name.compareTo(DURATION_LIMIT)==0)
 		{
 			this.durationLimit=value;
 		}
-		else if(name.compareTo(PROP_USE_CAMERA)==0)
+		else if(name.compareTo(USE_CAMERA)==0)
 		{
 			this.useCamera=Boolean.parseBoolean(value);
 		}
-		else if(name.compareTo(PROP_USE_GALLERY)==0)
+		else if(name.compareTo(USE_GALLERY)==0)
 		{
 			this.useGallery=Boolean.parseBoolean(value);
 		}
-		else if(name.compareTo(PROP_CAMERA_STRING)==0)
+		else if(name.compareTo(CAMERA_STRING)==0)
 		{
 			this.cameraString=value;
 		}
-		else if(name.compareTo(PROP_GALLERY_STRING)==0)
+		else if(name.compareTo(GALLERY_STRING)==0)
 		{
 			this.galleryString=value;
 		}
@@ -313,7 +313,7 @@ public final class VideoCaptureItem extends ItemBase {
 	@Override
 	public final String getProperty(String name)
 	{
-		if(name.compareTo(PROP_FILE)==0)
+		if(name.compareTo(DATA)==0)
 		{
 			// Reading the file through getProperty also registers the attachment.
 			return registerFilePath();

@@ -37,7 +37,7 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 	MediaRecorder recorder=null;
 	
 	public VideoItem self=this; 
-	private boolean fromRecording=true;
+	private boolean fromRecording=false;
 	
 	
 	
@@ -59,17 +59,17 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 	}
 	
 	@Override
-	public final String getValue(String name) 
+	public final String resolveProperty(String name) 
 	{
-		String value=super.getValue(name);
+		String value=super.resolveProperty(name);
 		
 		if(value==null)
 		{
-			if(name.compareTo(PROP_VALUE)==0)
+			if(name.compareTo(VALUE)==0)
 			{
 				value=videoUri;
 			}
-			else if(name.compareTo(PROP_CURRENT_POSITION)==0)
+			else if(name.compareTo(CURRENT_POSITION)==0)
 			{
 				if(videoView!=null)
 				{
@@ -77,7 +77,7 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 					value=""+(videoView.getCurrentPosition()/1000);
 				}
 			}
-			else if(name.compareTo(PROP_DURATION)==0)
+			else if(name.compareTo(DURATION)==0)
 			{
 				if(videoView!=null)
 				{
@@ -93,7 +93,7 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 	public final void setCurrentRow(Row row)
 	{
 		super.setCurrentRow(row);
-		videoUri=getRowValue(row,videoSource);
+		videoUri=resolveTemplate(row,videoSource);
 		// Surrounding whitespace from the row value is removed before the value is parsed as a
 		// URI.
 		videoUri=videoUri.trim();
@@ -133,7 +133,7 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 
 				// The Value property sets both the current URI and videoSource, which
 				// setCurrentRow uses as the row key.
-				if(propName.compareTo(PROP_VALUE) == 0)
+				if(propName.compareTo(VALUE) == 0)
 				{
 					videoUri=propValue;
 					videoSource=propValue;
@@ -148,20 +148,20 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 	}
 	
 	@Override
-	public final boolean setValue( String name, String value ) 
+	public final boolean setProperty( String name, String value ) 
 	{
 		
 		// Returns false both when the base class takes the name and when the name is unknown; true
-		// only for PROP_VALUE.
-		if( super.setValue( name, value ) )
+		// only for VALUE.
+		if( super.setProperty( name, value ) )
 		{
 			return false;
 		}
-		else if( name.compareTo( PROP_VALUE ) == 0 )
+		else if( name.compareTo( VALUE ) == 0 )
 		{
 			try
 			{ 
-				// PROP_VALUE replaces the shared recording path for every VideoItem and selects
+				// VALUE replaces the shared recording path for every VideoItem and selects
 				// path playback.
 				videoPath=value;
 			}

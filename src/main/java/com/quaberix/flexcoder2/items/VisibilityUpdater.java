@@ -16,7 +16,7 @@ final ItemBase owner;
 	}
 	@Override
 	public final void run() {
-		if(!owner.isVisible() || !owner.isParentVisible())
+		if(!owner.isActive() || !owner.isChainActive())
 			{
 			owner.setVisibility(View.GONE);
 			return;

@@ -9,7 +9,7 @@ extends WebViewClient
 {
 final BrowserWebView owner;
 
-	private WebViewClientAdapter(BrowserWebView webViewItem) {
+	WebViewClientAdapter(BrowserWebView webViewItem) {
 		this.owner = webViewItem;
 	}
 	WebViewClientAdapter(BrowserWebView webViewItem, byte marker) {
@@ -35,8 +35,8 @@ final BrowserWebView owner;
 	}
 	
 	/**
-	 * The host and the listener are only notified, and the listener's result is ignored. A null
-	 * URL still reaches the listener but never the host.
+	 * The listener is only notified, and its result is ignored. A null URL still reaches the
+	 * listener but never the host.
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -47,7 +47,8 @@ final BrowserWebView owner;
 		if(owner.eventListener != null){
 			owner.eventListener.shouldOverrideUrlLoading(webView, url);
 		}
-		// The WebView always goes on loading the page itself
-		return false;
+		// The host loads (or hands on) the URL itself, so the WebView loads it only when no host
+		// took it.
+		return owner.host != null && url != null;
 	}
 }

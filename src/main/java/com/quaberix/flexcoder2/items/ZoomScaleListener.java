@@ -53,7 +53,7 @@ final class ZoomScaleListener extends
 		owner.swipedLeft = owner.swipedUp = owner.swipedRight = owner.swipedDown = false;
 		owner.touchMode = 2;
 		if (owner.listener != null) {
-			owner.listener.onZoomStart();
+			owner.listener.onScaleStart();
 		}
 		// The matrix is saved only on the first pinch.
 		if (!owner.fitDone) {
@@ -72,7 +72,7 @@ final class ZoomScaleListener extends
 		super.onScaleEnd(detector);
 		owner.scaling = false;
 		if (owner.listener != null)
-			owner.listener.onZoomEnd();
+			owner.listener.onScaleFinish();
 	}
 
 }

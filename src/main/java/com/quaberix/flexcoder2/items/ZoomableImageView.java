@@ -181,7 +181,7 @@ public final class ZoomableImageView extends ImageView implements
 
 	public final void fitToView() {
 		// Returns early while a measured dimension is 0.
-		if ((lastHeight == viewWidth && lastHeight == viewHeight)
+		if ((lastWidth == viewWidth && lastHeight == viewHeight)
 				|| viewWidth == 0 || viewHeight == 0) {
 			return;
 		}
@@ -340,7 +340,7 @@ public final class ZoomableImageView extends ImageView implements
 							drawableSize) && listener != null) {
 						int length = (int) Math.abs(point.x - downPoint.x);
 						if (swipedLeft && length > touchSlop) {
-							listener.onSwipeRight();
+							listener.onImageLeft();
 						}
 					}
 				} else if (directionX == 2) {
@@ -348,7 +348,7 @@ public final class ZoomableImageView extends ImageView implements
 							drawableSize) && listener != null) {
 						int length = (int) Math.abs(point.x - downPoint.x);
 						if (swipedRight && length > touchSlop) {
-							listener.onSwipeLeft();
+							listener.onImageRight();
 						}
 					}
 				}
@@ -357,7 +357,7 @@ public final class ZoomableImageView extends ImageView implements
 							drawableSize) && listener != null) {
 						int length = (int) Math.abs(point.y - downPoint.y);
 						if (swipedUp && length > swipeThreshold) {
-							listener.onSwipeUp();
+							listener.onImageBottom();
 						}
 					}
 				} else if (directionY == 1) {
@@ -365,7 +365,7 @@ public final class ZoomableImageView extends ImageView implements
 							drawableSize) && listener != null) {
 						int length = (int) Math.abs(point.y - downPoint.y);
 						if (swipedDown && length > swipeThreshold)
-							listener.onSwipeDown();
+							listener.onImageTop();
 					}
 				}
 			}

@@ -93,8 +93,8 @@ final class HorizontalScroller extends HorizontalScrollView {
 		@Override
 		public final boolean onTouchEvent(MotionEvent ev) {
 			if (allowsTouch(ev)) {
-				// Outside tree mode the event is consumed without scrolling.
-				if (gallery.treeMode == false)
+				// While the scroll is locked the event is consumed without scrolling.
+				if (gallery.layoutSettings.getSettings().lockScroll)
 					return true;
 				Log.i("ontouch", "TREE ON TOUCH");
 				int action = ev.getAction();
@@ -117,21 +117,21 @@ final class HorizontalScroller extends HorizontalScrollView {
 					scrollDelta = 0;
 					break;
 				case MotionEvent.ACTION_UP:
-					if (gallery.layoutSettings.getConfig().snapEnabled) {
-						if (gallery.layoutSettings.getConfig().pagingEnabled == false) {
+					if (gallery.layoutSettings.getSettings().snapEnabled) {
+						if (gallery.layoutSettings.getSettings().pagingScroll == false) {
 							if (gallery.listener == null) {
 								gallery.listener = new ScrollSettleTask(gallery);
 							}
 							gallery.listener.execute();
 						}
 					}
-					if (gallery.layoutSettings.getConfig().pagingEnabled == false)
+					if (gallery.layoutSettings.getSettings().pagingScroll == false)
 						break;
 					try {
 
 						// Columns per viewport. Viewport 1000, spacing 10 and cell 240 give
 						// 1010/250 = 4.
-						int spanGridColumn = (gallery.getViewportWidth() + gallery.cellSpacingX)
+						int spanGridColumn = (gallery.width + gallery.cellSpacingX)
 								/ (gallery.cellSpacingX + gallery.cellWidth);
 						// Page of the selected item; index 9 with 4 columns is page 2.
 						int desPage = gallery.selectedIndex / spanGridColumn;
@@ -140,18 +140,18 @@ final class HorizontalScroller extends HorizontalScrollView {
 							// The next page's first index, moved to its last or middle column for
 							// Right or Center alignment. Page 2 with 4 columns gives 12, 15 or 14.
 							int nextIndex = (desPage + 1) * spanGridColumn;
-							if (gallery.layoutSettings.getConfig().alignment.equals("Right")) {
+							if (gallery.layoutSettings.getSettings().horizontalAnchor.equals("Right")) {
 								nextIndex += spanGridColumn - 1;
-							} else if (gallery.layoutSettings.getConfig().alignment
+							} else if (gallery.layoutSettings.getSettings().horizontalAnchor
 									.equals("Center")) {
 								nextIndex += spanGridColumn / 2;
 							}
 							desPage = nextIndex;
 						} else if (scrollDelta < 0) {
 							int prevIndex = (desPage - 1) * spanGridColumn;
-							if (gallery.layoutSettings.getConfig().alignment.equals("Right")) {
+							if (gallery.layoutSettings.getSettings().horizontalAnchor.equals("Right")) {
 								prevIndex += spanGridColumn - 1;
-							} else if (gallery.layoutSettings.getConfig().alignment
+							} else if (gallery.layoutSettings.getSettings().horizontalAnchor
 									.equals("Center")) {
 								prevIndex += spanGridColumn / 2;
 							}

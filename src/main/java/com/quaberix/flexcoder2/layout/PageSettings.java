@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * Layout properties of a page. Defaults: vertical, visible, enabled, not wrapped, not clipped,
- * anchored Top/Left. Strings without defaults stay null, and numbers stay 0.
+ * anchored Top/Left, spacing "0". Strings without defaults stay null, numbers stay 0, and the
+ * scroll and selection flags stay false.
  */
 final class PageSettings implements Serializable, Cloneable {
 	String cssId;
@@ -25,6 +26,13 @@ final class PageSettings implements Serializable, Cloneable {
 	boolean clipped;
 	int offsetX;
 	int offsetY;
+	String horizontalSpacing;
+	String verticalSpacing;
+	boolean lockScroll;
+	boolean pagingScroll;
+	boolean snapEnabled;
+	boolean fixedFocus;
+	boolean readOnly;
 
 	PageSettings() {
 		orientation = Orientation.VERTICAL;
@@ -36,6 +44,8 @@ final class PageSettings implements Serializable, Cloneable {
 		horizontalPosition = "Left";
 		horizontalAnchor = "Left";
 		verticalAnchor = "Top";
+		horizontalSpacing = "0";
+		verticalSpacing = "0";
 	}
 
 	private PageSettings(Orientation inOrientation, String inCssId,
@@ -44,7 +54,10 @@ final class PageSettings implements Serializable, Cloneable {
 			String inVerticalPosition, String inHorizontalPosition,
 			String inVerticalAnchor, String inHorizontalAnchor,
 			boolean inVisible, boolean inEnabled, boolean inWrapContent,
-			boolean inClipped, int inOffsetX, int inOffsetY) {
+			boolean inClipped, int inOffsetX, int inOffsetY,
+			String inHorizontalSpacing, String inVerticalSpacing,
+			boolean inLockScroll, boolean inPagingScroll, boolean inSnapEnabled,
+			boolean inFixedFocus, boolean inReadOnly) {
 		orientation = inOrientation;
 		cssId = inCssId;
 		cssClass = inCssClass;
@@ -63,6 +76,13 @@ final class PageSettings implements Serializable, Cloneable {
 		clipped = inClipped;
 		offsetX = inOffsetX;
 		offsetY = inOffsetY;
+		horizontalSpacing = inHorizontalSpacing;
+		verticalSpacing = inVerticalSpacing;
+		lockScroll = inLockScroll;
+		pagingScroll = inPagingScroll;
+		snapEnabled = inSnapEnabled;
+		fixedFocus = inFixedFocus;
+		readOnly = inReadOnly;
 	}
 
 	static Orientation parseOrientation(String orientation) {
@@ -82,6 +102,8 @@ final class PageSettings implements Serializable, Cloneable {
 		return new PageSettings(orientation, cssId, cssClass, cssStyle,
 				cssName, value, textColor, dataSourceId, verticalPosition,
 				horizontalPosition, verticalAnchor, horizontalAnchor, visible,
-				enabled, wrapContent, clipped, offsetX, offsetY);
+				enabled, wrapContent, clipped, offsetX, offsetY,
+				horizontalSpacing, verticalSpacing, lockScroll, pagingScroll,
+				snapEnabled, fixedFocus, readOnly);
 	}
 }

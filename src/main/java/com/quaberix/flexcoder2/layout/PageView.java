@@ -58,8 +58,8 @@ public final class PageView extends ItemBase {
 		page.updateLayout();
 		page.parent.setSize(page.width, page.height);
 		// The parent takes the page's size and is pinned at offset "0" on both axes.
-		page.parent.setHorizontalConstraint(DEFAULT_CONSTRAINT, "0", "");
-		page.parent.setVerticalConstraint(DEFAULT_CONSTRAINT, "0", "");
+		page.parent.setHorizontalConstraint(CUSTOM, "0", "");
+		page.parent.setVerticalConstraint(CUSTOM, "0", "");
 	}
 
 	public static void applySettingsToChildren(
@@ -98,7 +98,7 @@ public final class PageView extends ItemBase {
 		// The page is tagged with name + "Page" and each child with the bare name, e.g. "Top"
 		// gives "TopPage" and "Top". Both stay set after the call.
 		page.subObjectMode = name + "Page";
-		page.writeXmlWithName(xmlDoc, parent);
+		page.writeXml(xmlDoc, parent);
 
 		if (pageChildren != null) {
 			Enumeration<ItemBase> childElements = pageChildren.elements();
@@ -106,7 +106,7 @@ public final class PageView extends ItemBase {
 				ItemBase child = childElements.nextElement();
 				if (child != null) {
 					child.subObjectMode = name;
-					child.writeXmlWithName(xmlDoc, parent);
+					child.writeXml(xmlDoc, parent);
 				}
 			}
 		}
@@ -171,13 +171,13 @@ public final class PageView extends ItemBase {
 	}
 
 	@Override
-	public void loadProperties(Node node) {
+	public void readXml(Node node) {
 		NodeList nodes = node.getChildNodes();
 		// Only PROPERTY child nodes reach the base loader. Other nodes are ignored.
 		for (int h = 0; h < nodes.getLength(); h++) {
 			Node item = nodes.item(h);
 			if (item.getNodeName().equals("PROPERTY")) {
-				super.loadProperties(item);
+				super.readXml(item);
 			}
 		}
 	}
@@ -198,7 +198,7 @@ public final class PageView extends ItemBase {
 						.newDocumentBuilder().newDocument();
 				Element root = document.createElement("root");
 				document.appendChild(root);
-				page.writePageXml(document, root);
+				page.toXml(document, root);
 				node = root.getFirstChild();
 				if (page.equals(secondaryPage)) {
 					secondaryNode = node;
@@ -207,8 +207,8 @@ public final class PageView extends ItemBase {
 				}
 			}
 			copy = createPage(page.width, page.height);
-			copy.loadXml(node, false);
-			copy.finishLoad();
+			copy.setSource(node, false);
+			copy.loadActiveChildren();
 			ItemLoader.setCurrent(null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -219,12 +219,12 @@ public final class PageView extends ItemBase {
 	}
 
 	@Override
-	public void loadPropertyGroup(Node node) {
+	public void readObjectNodes(Node node) {
 		NodeList nodes = node.getChildNodes();
 		for (int i = 0; i < nodes.getLength(); i++) {
 			Node item = nodes.item(i);
 			if (item.getNodeName().equals("PROPERTIES")) {
-				this.loadProperties(item);
+				this.readXml(item);
 			}
 		}
 	}

@@ -20,10 +20,10 @@ final class ScaleEdgeListener implements PageEvent {
 		 */
 		@Override
 		public final void onScaleStart() {
-			if (gallery.layoutSettings.getConfig().orientation == Orientation.HORIZONTAL) {
+			if (gallery.layoutSettings.getSettings().orientation == Orientation.HORIZONTAL) {
 				gallery.horizontalScroller.disableScroll();
 				gallery.horizontalScroller.setScaling(true);
-			} else if (gallery.layoutSettings.getConfig().orientation == Orientation.VERTICAL) {
+			} else if (gallery.layoutSettings.getSettings().orientation == Orientation.VERTICAL) {
 				gallery.horizontalScroller.setScaling(true);
 				gallery.verticalScroller.disableScroll();
 			}
@@ -33,7 +33,7 @@ final class ScaleEdgeListener implements PageEvent {
 		@Override
 		public final void onImageTop() {
 			Log.d("matrix " + getClass().getName(), "ON IMAGE TOP");
-			if (gallery.layoutSettings.getConfig().orientation == Orientation.VERTICAL) {
+			if (gallery.layoutSettings.getSettings().orientation == Orientation.VERTICAL) {
 				gallery.verticalScroller.disableScroll();
 			}
 		}
@@ -41,7 +41,7 @@ final class ScaleEdgeListener implements PageEvent {
 		@Override
 		public final void onImageBottom() {
 			Log.d("matrix " + getClass().getName(), "ON IMAGE BOTTOM");
-			if (gallery.layoutSettings.getConfig().orientation == Orientation.VERTICAL) {
+			if (gallery.layoutSettings.getSettings().orientation == Orientation.VERTICAL) {
 				gallery.verticalScroller.disableScroll();
 			}
 		}
@@ -53,7 +53,7 @@ final class ScaleEdgeListener implements PageEvent {
 		@Override
 		public final void onImageLeft() {
 			Log.d("matrix " + getClass().getName(), "ON IMAGE LEFT");
-			if (gallery.layoutSettings.getConfig().orientation == Orientation.HORIZONTAL) {
+			if (gallery.layoutSettings.getSettings().orientation == Orientation.HORIZONTAL) {
 				gallery.horizontalScroller.enableScroll();
 			}
 		}
@@ -61,7 +61,7 @@ final class ScaleEdgeListener implements PageEvent {
 		@Override
 		public final void onImageRight() {
 			Log.d("matrix " + getClass().getName(), "ON IMAGE RIGHT");
-			if (gallery.layoutSettings.getConfig().orientation == Orientation.HORIZONTAL) {
+			if (gallery.layoutSettings.getSettings().orientation == Orientation.HORIZONTAL) {
 				gallery.horizontalScroller.enableScroll();
 			}
 		}
@@ -72,9 +72,9 @@ final class ScaleEdgeListener implements PageEvent {
 		 */
 		@Override
 		public final void onScaleFinish() {
-			if (gallery.layoutSettings.getConfig().orientation == Orientation.HORIZONTAL) {
+			if (gallery.layoutSettings.getSettings().orientation == Orientation.HORIZONTAL) {
 				gallery.horizontalScroller.setScaling(false);
-			} else if (gallery.layoutSettings.getConfig().orientation == Orientation.VERTICAL) {
+			} else if (gallery.layoutSettings.getSettings().orientation == Orientation.VERTICAL) {
 				gallery.horizontalScroller.setScaling(false);
 			}
 			Log.e("matrix " + getClass().getName(), "SCALE FINISH");

@@ -20,7 +20,7 @@ final class ScrollRestoreRunnable implements Runnable {
 
 			// With fixedFocus the selected index is set as current again; otherwise only the
 			// selected page is updated.
-			if (gallery.layoutSettings.getConfig().fixedFocus) {
+			if (gallery.layoutSettings.getSettings().fixedFocus) {
 				gallery.setCurrentIndex(gallery.selectedIndex);
 			} else {
 				gallery.updateSelectedPage(gallery.selectedIndex);

@@ -22,7 +22,7 @@ final class ScrollSettleTask extends AsyncTask<Void, Void, Integer> {
 			// orientation is read, and the other stays 0.
 			while (true) {
 				int x = 0, y = 0;
-				if (gallery.layoutSettings.getConfig().orientation == Orientation.VERTICAL) {
+				if (gallery.layoutSettings.getSettings().orientation == Orientation.VERTICAL) {
 					y = gallery.verticalScroller.getScrollY();
 				} else {
 					x = gallery.horizontalScroller.getScrollX();

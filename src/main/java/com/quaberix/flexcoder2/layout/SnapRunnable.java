@@ -9,10 +9,10 @@ final class SnapRunnable implements Runnable {
 
 		@Override
 		public final void run() {
-			// Snaps only if snapping is still enabled and tree mode is on once the scroll has
+			// Snaps only if snapping is still enabled and the scroll is not locked once it has
 			// settled.
-			if (task.gallery.layoutSettings.getConfig().snapEnabled
-					&& task.gallery.treeMode == true) {
+			if (task.gallery.layoutSettings.getSettings().snapEnabled
+					&& !task.gallery.layoutSettings.getSettings().lockScroll) {
 				task.gallery.setCurrentIndex(task.gallery.getScrollIndex());
 			}
 		}

@@ -15,7 +15,7 @@ import com.quaberix.flexcoder2.actions.RefreshAction2;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.config.AppUtils;
 import com.quaberix.flexcoder2.config.CounterStore;
-import com.quaberix.flexcoder2.config.pages.ItemInitializer;
+import com.quaberix.flexcoder2.config.pages.PageManager;
 import com.quaberix.flexcoder2.data.Row;
 import com.quaberix.flexcoder2.data.Table;
 import com.quaberix.flexcoder2.c.PageEvent;
@@ -43,6 +43,7 @@ public class TreeView
 {
   public static String HORIZONTAL_VALUE = "Horizontal";
   public static String VERTICAL_VALUE = "Vertical";
+  public static String PROPERTY_PAGE_COUNT = "Page Count";
 
   HorizontalScroller horizontalScroller;
   VerticalScroller verticalScroller;
@@ -60,7 +61,7 @@ public class TreeView
   int cellSpacingY = 0;
   public int contentWidth = 0;
   public int contentHeight = 0;
-  public Vector pages;
+  public Vector<PageView> pages;
   protected int selectedIndex = 0;
   public int columnCount = 0;
   public int columns = 1;
@@ -73,14 +74,14 @@ public class TreeView
                   int id)
   {
     super(context, paramPageLayout, id);
-    this.typeName = TREE_TYPE;
+    this.typeName = TYPE_TREE;
 
     this.setSize(0x50, PageLayout.getScreenWidth());
 
     this.items = new Vector();
     layoutSettings = new PropertyReader(this);
 
-    loadListener = new ScrollCallback(this, (byte)0);
+    loadListener = new ScrollCallback(this);
     horizontalScroller = new HorizontalScroller(this, context);
     verticalScroller = new VerticalScroller(this, context);
     loadingBar = new ProgressBar(context);
@@ -100,7 +101,7 @@ public class TreeView
   private PageEvent pageEvents;
 
   @Override
-  public final int getTotalHeight() {
+  public final int getHeight2() {
     return this.contentHeight;
   }
 
@@ -133,13 +134,13 @@ public class TreeView
       if (this.columnCount > 0) {
         // The cell size is fixed on the template before copying, so the copy inherits it. It is
         // then fixed again on the copy.
-        this.pagePair.primaryPage.parent.setWidthConstraint(ItemBase.CONSTRAINT_FIXED, this.cellWidth + "", "");
-        this.pagePair.primaryPage.parent.setHeightConstraint(ItemBase.CONSTRAINT_FIXED, this.cellHeight + "", "");
+        this.pagePair.primaryPage.parent.setWidthConstraint(ItemBase.CUSTOM, this.cellWidth + "", "");
+        this.pagePair.primaryPage.parent.setHeightConstraint(ItemBase.CUSTOM, this.cellHeight + "", "");
       }
-      localPageView.primaryPage = this.pagePair.copyPage(this.pagePair.primaryPage);
+      localPageView.primaryPage = this.pagePair.clonePage(this.pagePair.primaryPage);
       if (this.columnCount > 0) {
-        localPageView.primaryPage.parent.setWidthConstraint(ItemBase.CONSTRAINT_FIXED, this.cellWidth + "", "");
-        localPageView.primaryPage.parent.setHeightConstraint(ItemBase.CONSTRAINT_FIXED, this.cellHeight + "", "");
+        localPageView.primaryPage.parent.setWidthConstraint(ItemBase.CUSTOM, this.cellWidth + "", "");
+        localPageView.primaryPage.parent.setHeightConstraint(ItemBase.CUSTOM, this.cellHeight + "", "");
       }
       localPageView.setLayoutParams(new RelativeLayout.LayoutParams(this.cellWidth, this.cellHeight));
       localPageView.attachToLayout();
@@ -162,8 +163,8 @@ public class TreeView
           if (this.columnCount > 0) {
             // Frees every page and re-applies the fixed cell size when columnCount is set.
             // Failures are logged per page, so one bad page does not stop the loop.
-            localPageView.primaryPage.parent.setWidthConstraint(ItemBase.CONSTRAINT_FIXED, this.cellWidth + "", "");
-            localPageView.primaryPage.parent.setHeightConstraint(ItemBase.CONSTRAINT_FIXED, this.cellHeight + "", "");
+            localPageView.primaryPage.parent.setWidthConstraint(ItemBase.CUSTOM, this.cellWidth + "", "");
+            localPageView.primaryPage.parent.setHeightConstraint(ItemBase.CUSTOM, this.cellHeight + "", "");
           }
         } catch (Exception localException) {
           TreeView.class.getName();
@@ -205,6 +206,11 @@ public class TreeView
       this.pagePair.setLayoutParams(new RelativeLayout.LayoutParams(this.cellWidth, this.cellHeight));
       layoutPage(this.pagePair, this.selectedIndex);
     }
+  }
+
+  private boolean isReady() {
+    // Rows are bound to copies of the template pages, so nothing loads before those exist.
+    return (this.pagePair != null) && (this.pagePair.primaryPage != null);
   }
 
   private void loadItems(Table paramTable)
@@ -265,7 +271,7 @@ public class TreeView
   }
 
   private int computeVisibleRows() {
-    int i = getLayoutHeight();
+    int i = this.height;
     int j = i / this.cellHeight;
     // Counts whole cells that fit, including the gaps between them. With a height of 500,
     // cellHeight 120 and spacing 10, 4 cells need 510, so 3 are used. A zero cellHeight throws
@@ -281,7 +287,7 @@ public class TreeView
   }
 
   private int computeVisibleColumns() {
-    int i = getLayoutWidth();
+    int i = this.width;
     int j = i / this.cellWidth;
     // Same rule as computeVisibleRows, applied to widths and horizontal spacing.
     if (j * this.cellWidth + (j - 1) * this.cellSpacingX > i) {
@@ -298,9 +304,9 @@ public class TreeView
     // The content is shifted only when it is narrower than the view. For Center with a width of
     // 320 and contentWidth 200, the offset is 60.
     if (this.width > this.contentWidth) {
-      if (this.layoutSettings.getSettings().horizontalAlign.equals("Center"))
+      if (this.layoutSettings.getSettings().horizontalPosition.equals("Center"))
         i += (this.width - this.contentWidth) / 2;
-      else if (this.layoutSettings.getSettings().horizontalAlign.equals("Right")) {
+      else if (this.layoutSettings.getSettings().horizontalPosition.equals("Right")) {
         i += this.width - this.contentWidth;
       }
     }
@@ -311,9 +317,9 @@ public class TreeView
     int i = 0;
     // Same rule vertically. Any alignment other than Center or Bottom leaves the offset at 0.
     if (this.height > this.contentHeight) {
-      if (this.layoutSettings.getSettings().verticalAlign.equals("Center"))
+      if (this.layoutSettings.getSettings().verticalPosition.equals("Center"))
         i += (this.height - this.contentHeight) / 2;
-      else if (this.layoutSettings.getSettings().verticalAlign.equals("Bottom")) {
+      else if (this.layoutSettings.getSettings().verticalPosition.equals("Bottom")) {
         i += this.height - this.contentHeight;
       }
     }
@@ -404,26 +410,26 @@ public class TreeView
     this.cellSpacingY = DynamicActivity.instance.parseDimension(this.layoutSettings.getSettings().verticalSpacing);
 
     if (this.columnCount == 0)   {
-      this.cellWidth = this.pagePair.primaryPage.getLayoutWidth();
-      this.cellHeight = this.pagePair.primaryPage.getLayoutHeight();
+      this.cellWidth = this.pagePair.primaryPage.width;
+      this.cellHeight = this.pagePair.primaryPage.height;
     }
     else   {
       if (this.layoutSettings.getSettings().orientation == Orientation.VERTICAL)   {
         // Divides the width left after padding and gaps evenly among columnCount cells. With a
         // layout width of 320, padding 10+10, spacing 10 and columnCount 3, the width is (320 - 20
         // - 20) / 3 = 93. The integer division drops the remainder.
-        this.cellWidth = ((getLayoutWidth() - (this.paddingLeft + this.paddingRight) - (this.columnCount - 1) * this.cellSpacingX) / this.columnCount);
+        this.cellWidth = ((this.width - (this.paddingLeft + this.paddingRight) - (this.columnCount - 1) * this.cellSpacingX) / this.columnCount);
 
-        this.cellHeight = this.pagePair.primaryPage.getLayoutHeight();
+        this.cellHeight = this.pagePair.primaryPage.height;
       }
       else
       {
-        this.cellWidth = this.pagePair.primaryPage.getLayoutWidth();
+        this.cellWidth = this.pagePair.primaryPage.width;
 
-        this.cellHeight = ((getLayoutHeight() - (this.paddingTop + this.paddingBottom) - (this.columnCount - 1) * this.cellSpacingY) / this.columnCount);
+        this.cellHeight = ((this.height - (this.paddingTop + this.paddingBottom) - (this.columnCount - 1) * this.cellSpacingY) / this.columnCount);
       }
 
-      this.pagePair.secondaryPage.parent.setWidthConstraint(ItemBase.CONSTRAINT_FIXED, this.cellWidth + "", "");
+      this.pagePair.secondaryPage.parent.setWidthConstraint(ItemBase.CUSTOM, this.cellWidth + "", "");
     }
     this.columns = 1;
     this.rows = 1;
@@ -470,12 +476,12 @@ public class TreeView
 
     this.contentHeight = (this.paddingTop + this.rows * this.cellHeight + this.paddingBottom + (this.rows - 1) * this.cellSpacingY);
 
-    // The flag stops a nested call from running init again while one is in progress. It is cleared
-    // on both the success and the failure path.
-    if (((getHeightSpec().relative) || (getWidthSpec().relative)) && (!this.refreshing)) {
+    // The flag stops a nested call from laying out the page again while one is in progress. It is
+    // cleared on both the success and the failure path.
+    if (((getHeightConstraint().isEmpty) || (getWidthConstraint().isEmpty)) && (!this.refreshing)) {
       try   {
         this.refreshing = true;
-        ItemInitializer.getInstance().init();
+        PageManager.instance.getCurrentPage().reloadChildren();
         this.refreshing = false;
       }
       catch (Exception localException3)
@@ -532,7 +538,7 @@ public class TreeView
     boolean flag = false;
     try {
       // Any exception, such as a missing data source, counts as "nothing more to load".
-      flag = getDataSource().hasMore();
+      flag = loadDataset().isLoaded();
     }
     catch (Exception localException) {
     }
@@ -540,15 +546,15 @@ public class TreeView
   }
 
   @Override
-  public final String getProperty17(String paramString) {
+  public final String resolveProperty(String paramString) {
     Log.i("Tree", "Requested propery:" + paramString);
-    this.prepareIndex(this.selectedIndex);
-    String str = super.getProperty17(paramString);
+    this.setSeekIndex(this.selectedIndex);
+    String str = super.resolveProperty(paramString);
     if (str == null)
-      if (paramString.compareTo(PROPERTY_INDEX) == 0) {
+      if (paramString.compareTo(SELECTED_INDEX) == 0) {
         return this.selectedIndex + "";
       }
-      else if (paramString.startsWith(PROPERTY_ROW_VALUE)) {
+      else if (paramString.startsWith(SELECTED_TABLE_ROW)) {
         Row localRow = null;
         if ((this.items != null) && (this.selectedIndex >= 0) && (this.selectedIndex < this.items.size()))
           localRow = (Row)this.items.elementAt(this.selectedIndex);
@@ -567,7 +573,7 @@ public class TreeView
       else if (paramString.startsWith(PROPERTY_PAGE_COUNT)) {
         str = "0";
         try {
-          Table localTable = getDataSource().getTable();
+          Table localTable = loadDataset().getTable();
           int i = localTable.getRowCount();
           // The page count is the ceiling of rowCount / getOffsetX(). For example, 25 rows with 10
           // per page gives 3. A zero divisor or a missing data source falls through to the catch,
@@ -612,7 +618,7 @@ public class TreeView
   }
 
   @Override
-  public final void loadFromXml(Node paramNode) {
+  public final void readXml(Node paramNode) {
     this.layoutSettings.readSettings(paramNode);
   }
 
@@ -705,12 +711,12 @@ public class TreeView
     // afterwards.
     int i = this.rowId;
     boolean s = super.setProperty(paramString1, paramString2);
-    if ((paramString1.compareTo(PROPERTY_ROW_ID) == 0) && (i != this.rowId)) {
+    if ((paramString1.compareTo(DATASOURCE_ID) == 0) && (i != this.rowId)) {
       this.selectedIndex = this.seekIndex;
       scrollToSelected();
     }
     if (!s)   {
-      if (paramString1.compareTo(PROPERTY_INDEX) == 0)  {
+      if (paramString1.compareTo(SELECTED_INDEX) == 0)  {
         // The index is parsed as a double so values like "3.0" are accepted. Any fraction is
         // truncated.
         setCurrentIndex(Double.valueOf(Double.parseDouble(paramString2)).intValue());
@@ -718,7 +724,7 @@ public class TreeView
           scrollToSelected();
         flag = true;
       }
-      else if (paramString1.startsWith(PROPERTY_ROW_VALUE))   {
+      else if (paramString1.startsWith(SELECTED_TABLE_ROW))   {
         String arrayOfString[] = AppUtils.splitOnChar(paramString1, '|');
         if (arrayOfString.length == 2) {
           // Selects the first row whose named column equals the value and stops searching there.
@@ -744,8 +750,8 @@ public class TreeView
   }
 
   @Override
-  public final Element writeXmlWithName(Document paramDocument, Element paramElement) {
-    Element localElement1 = super.writeXmlWithName(paramDocument, paramElement);
+  public final Element writeXml(Document paramDocument, Element paramElement) {
+    Element localElement1 = super.writeXml(paramDocument, paramElement);
     Element localElement2 = paramDocument.createElement("SUBOBJECTS");
     PageView localPageView = this.pagePair;
 
@@ -839,23 +845,10 @@ public class TreeView
     FlexLog.release();
 
     boolean s = super.setActive(paramBoolean);
-    if (getDataSource() != null) {
-      loadItems(getDataSource().getTable());
+    if (loadDataset() != null) {
+      loadItems(loadDataset().getTable());
     }
     return s;
-  }
-
-  @Override
-  public final Element writeXml(Document paramDocument, Element paramElement) {
-    Element localElement1 = super.writeXml(paramDocument, paramElement);
-    Element localElement2 = paramDocument.createElement("SUBOBJECTS");
-    PageView localPageView = this.pagePair;
-
-    PageView.writePage(paramDocument, localElement2, localPageView.primaryPage);
-    PageView.writePage(paramDocument, localElement2, localPageView.secondaryPage);
-
-    localElement1.appendChild(localElement2);
-    return localElement1;
   }
 
   @Override
@@ -867,7 +860,7 @@ public class TreeView
   }
 
   @Override
-  public final void applyChildSettings(Node node) {
+  public final void readSubObjects(Node node) {
     NodeList localNodeList1 = node.getChildNodes();
 
     for (int i = 0; i < localNodeList1.getLength(); i++) {
@@ -879,12 +872,12 @@ public class TreeView
       String str1 = localNode3.getNodeValue();
       int k = Integer.parseInt(str1);
 
-      ItemBase localItemBase1 = this.pagePair.primaryPage.findItemById(k);
+      ItemBase localItemBase1 = this.pagePair.primaryPage.findChildById(k);
 
-      int m = CounterStore.getInstance().lookup(CounterStore.ID_COUNTER, k);
+      int m = CounterStore.getInstance().lookup(CounterStore.KIND_2, k);
 
       if (localItemBase1 == null) {
-        localItemBase1 = this.pagePair.secondaryPage.findItemById(m);
+        localItemBase1 = this.pagePair.secondaryPage.findChildById(m);
       }
 
       if (localItemBase1 == null) {
@@ -896,19 +889,19 @@ public class TreeView
       }
 
       if (localItemBase1 != null) {
-        localItemBase1.applySettings(localNode2);
+        localItemBase1.readObjectNodes(localNode2);
         try   {
-          localItemBase1.setRowId(getDataSource().rowId);
+          localItemBase1.setRowId(loadDataset().sourceId);
         } catch (Exception localException) {
         }
       }
     }
-    this.pagePair.primaryPage.applyLayout();
-    this.pagePair.secondaryPage.applyLayout();
+    this.pagePair.primaryPage.reloadChildren();
+    this.pagePair.secondaryPage.reloadChildren();
   }
 
   @Override
-  public final void loadSubObjects(Node paramNode) {
+  public final void readSubObjectsAlt(Node paramNode) {
     NodeList localNodeList = paramNode.getChildNodes();
 
     for (int i = 0; i < localNodeList.getLength(); i++) {
@@ -932,7 +925,7 @@ public class TreeView
       String str1 = localNode3.getNodeValue();
       int k = Integer.parseInt(str1);
 
-      int m = CounterStore.getInstance().lookup(CounterStore.ID_COUNTER, k);
+      int m = CounterStore.getInstance().lookup(CounterStore.KIND_2, k);
 
       localNode3 = localNamedNodeMap2.getNamedItem("Name");
 
@@ -943,7 +936,7 @@ public class TreeView
       str1 = localNode3.getNodeValue();
       int i1 = Integer.parseInt(str1);
 
-      int i2 = CounterStore.getInstance().lookup(CounterStore.ID_COUNTER, i1);
+      int i2 = CounterStore.getInstance().lookup(CounterStore.KIND_2, i1);
 
       localNode3 = localNamedNodeMap4.getNamedItem("Type");
 
@@ -963,18 +956,18 @@ public class TreeView
       }
       else if (str4.compareTo("NormalPage") == 0)  {
         this.pagePair.primaryPage.id = m;
-        this.pagePair.primaryPage.readNode(localNode2);
+        this.pagePair.primaryPage.readLayoutNodes(localNode2);
         PageView.initPage(this.pagePair.primaryPage);
       }
       else if (str4.compareTo("SelectedPage") == 0)  {
         this.pagePair.secondaryPage.id = m;
-        this.pagePair.secondaryPage.readNode(localNode2);
+        this.pagePair.secondaryPage.readLayoutNodes(localNode2);
         PageView.initPage(this.pagePair.secondaryPage);
       }
       if (localItemBase != null) {
         localItemBase.setParentId(i2);
 
-        localItemBase.readNode(localNode2);
+        localItemBase.readLayoutNodes(localNode2);
       }
     }
   }
@@ -985,7 +978,7 @@ public class TreeView
   }
 
   public final void loadBaseSettings(Node paramNode) {
-    super.loadFromXml(paramNode);
+    super.readXml(paramNode);
   }
 
   @Override
@@ -1072,8 +1065,8 @@ public class TreeView
 
   @Override
   public final void refreshRow() {
-    if (getDataSource() != null) {
-      loadItems(getDataSource().getTable());
+    if (loadDataset() != null) {
+      loadItems(loadDataset().getTable());
     }
   }
 
@@ -1111,8 +1104,8 @@ public class TreeView
     // width actually changed.
     int i = getWidth();
     super.updateLayout();
-    if ((i != getLayoutWidth()) && (getDataSource() != null)) {
-      loadItems(getDataSource().getTable());
+    if ((i != this.width) && (loadDataset() != null)) {
+      loadItems(loadDataset().getTable());
     }
   }
 
@@ -1202,20 +1195,20 @@ public class TreeView
     int i = this.verticalScroller.scrollY;
     int j = this.horizontalScroller.scrollX;
     if (this.layoutSettings.getSettings().orientation == Orientation.VERTICAL)  {
-      if (this.layoutSettings.getSettings().verticalScrollAlign.equals("Top"))
+      if (this.layoutSettings.getSettings().verticalAnchor.equals("Top"))
         return (i - this.paddingTop + this.cellHeight / 2) / (this.cellHeight + this.cellSpacingY) * this.columns;
-      if (this.layoutSettings.getSettings().verticalScrollAlign.equals("Bottom"))
+      if (this.layoutSettings.getSettings().verticalAnchor.equals("Bottom"))
         return (i - this.paddingTop + this.height - this.cellHeight / 2) / (this.cellHeight + this.cellSpacingY) * this.columns;
-      if (this.layoutSettings.getSettings().verticalScrollAlign.equals("Center")) {
+      if (this.layoutSettings.getSettings().verticalAnchor.equals("Center")) {
         return (i - this.paddingTop + this.height / 2) / (this.cellHeight + this.cellSpacingY) * this.columns;
       }
     }
     else {
-      if (this.layoutSettings.getSettings().horizontalScrollAlign.equals("Left"))
+      if (this.layoutSettings.getSettings().horizontalAnchor.equals("Left"))
         return (j - this.paddingLeft + this.cellWidth / 2) / (this.cellWidth + this.cellSpacingX) * this.rows;
-      if (this.layoutSettings.getSettings().horizontalScrollAlign.equals("Right"))
+      if (this.layoutSettings.getSettings().horizontalAnchor.equals("Right"))
         return (j - this.paddingLeft + this.width - this.cellWidth / 2) / (this.cellWidth + this.cellSpacingX) * this.rows;
-      if (this.layoutSettings.getSettings().horizontalScrollAlign.equals("Center")) {
+      if (this.layoutSettings.getSettings().horizontalAnchor.equals("Center")) {
         return (j - this.paddingLeft + this.width / 2) / (this.cellWidth + this.cellSpacingX) * this.rows;
       }
     }return -1;
@@ -1234,13 +1227,13 @@ public class TreeView
     try {
       int j = 0;
       int i;
-      if (this.layoutSettings.getSettings().orientation.equals(VERTICAL_VALUE)) {
-        if (this.layoutSettings.getSettings().verticalScrollAlign.equals("Top"))
+      if (this.layoutSettings.getSettings().orientation == Orientation.VERTICAL) {
+        if (this.layoutSettings.getSettings().verticalAnchor.equals("Top"))
           i = this.selectedIndex / this.columns * (this.cellHeight + this.cellSpacingY) + this.paddingTop;
-        else if (this.layoutSettings.getSettings().verticalScrollAlign.equals("Bottom")) {
+        else if (this.layoutSettings.getSettings().verticalAnchor.equals("Bottom")) {
           i = (this.selectedIndex / this.columns + 1) * (this.cellHeight + this.cellSpacingY) - this.height + this.paddingTop;
         }
-        else if (this.layoutSettings.getSettings().verticalScrollAlign.equals("Center")) {
+        else if (this.layoutSettings.getSettings().verticalAnchor.equals("Center")) {
           // Centres the selected row in the view. For selectedIndex=5, columns=2, cellHeight=100,
           // spacing 20, height=400 and paddingTop=10, the target is 2*120 - 150 + 10 = 100.
           i = this.selectedIndex / this.columns * (this.cellHeight + this.cellSpacingY) - (this.height - this.cellHeight) / 2 + this.paddingTop;
@@ -1268,13 +1261,13 @@ public class TreeView
       }
       else
       {
-        if (this.layoutSettings.getSettings().horizontalScrollAlign.equals("Left"))
+        if (this.layoutSettings.getSettings().horizontalAnchor.equals("Left"))
           i = this.selectedIndex / this.rows * (this.cellWidth + this.cellSpacingX) + this.paddingLeft;
-        else if (this.layoutSettings.getSettings().horizontalScrollAlign.equals("Right")) {
-          i = (this.selectedIndex / this.rows + 1) * (this.cellWidth + this.cellSpacingX) - getLayoutWidth() + this.paddingLeft;
+        else if (this.layoutSettings.getSettings().horizontalAnchor.equals("Right")) {
+          i = (this.selectedIndex / this.rows + 1) * (this.cellWidth + this.cellSpacingX) - this.width + this.paddingLeft;
         }
-        else if (this.layoutSettings.getSettings().horizontalScrollAlign.equals("Center")) {
-          i = this.selectedIndex / this.rows * (this.cellWidth + this.cellSpacingX) - (getLayoutWidth() - this.cellWidth) / 2 + this.paddingLeft;
+        else if (this.layoutSettings.getSettings().horizontalAnchor.equals("Center")) {
+          i = this.selectedIndex / this.rows * (this.cellWidth + this.cellSpacingX) - (this.width - this.cellWidth) / 2 + this.paddingLeft;
         }
         else {
           i = 0;
@@ -1283,8 +1276,8 @@ public class TreeView
         i -= computeHorizontalOffset();
         // Same clamp as the vertical branch, using the content width and layout width.
         if (i >= 0)  {
-          if (i > this.contentWidth - getLayoutWidth()) {
-            i = this.contentWidth - getLayoutWidth();
+          if (i > this.contentWidth - this.width) {
+            i = this.contentWidth - this.width;
             if (i >= 0) {
               j = i;
             }

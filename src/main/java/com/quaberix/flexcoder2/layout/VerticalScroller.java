@@ -53,7 +53,7 @@ final class VerticalScroller extends ScrollView {
 			if (Math.abs(oldt - t) > 2) {
 				scrollDelta = t - oldt;
 			}
-			if (gallery.layoutSettings.getConfig().fixedFocus == false) {
+			if (gallery.layoutSettings.getSettings().fixedFocus == false) {
 				gallery.updateSelectedPage(gallery.selectedIndex);
 			}
 			if (oldt <= gallery.contentHeight) {
@@ -74,7 +74,7 @@ final class VerticalScroller extends ScrollView {
 
 		@Override
 		public final boolean onTouchEvent(MotionEvent ev) {
-			if (gallery.treeMode) {
+			if (!gallery.layoutSettings.getSettings().lockScroll) {
 				if (disabled) {
 					return false;
 				}
@@ -93,24 +93,24 @@ final class VerticalScroller extends ScrollView {
 					break;
 				case MotionEvent.ACTION_UP:
 
-					if (gallery.layoutSettings.getConfig().snapEnabled) {
-						if (gallery.layoutSettings.getConfig().pagingEnabled == false) {
+					if (gallery.layoutSettings.getSettings().snapEnabled) {
+						if (gallery.layoutSettings.getSettings().pagingScroll == false) {
 							if (gallery.listener == null) {
 								gallery.listener = new ScrollSettleTask(gallery);
 							}
 							gallery.listener.execute();
 						}
 					}
-					if (gallery.layoutSettings.getConfig().pagingEnabled == false)
+					if (gallery.layoutSettings.getSettings().pagingScroll == false)
 						break;
 					if (scrollDelta > 0) {
 						// Steps by rows per viewport. Viewport 900, spacing 10 and cell 290 give
 						// 910/300 = 3.
 						gallery.setCurrentIndex(gallery.selectedIndex
-								+ ((gallery.getViewportHeight() + gallery.cellSpacingY) / (gallery.cellSpacingY + gallery.cellHeight)));
+								+ ((gallery.height + gallery.cellSpacingY) / (gallery.cellSpacingY + gallery.cellHeight)));
 					} else if (scrollDelta < 0) {
 						gallery.setCurrentIndex(gallery.selectedIndex
-								- ((gallery.getViewportHeight() + gallery.cellSpacingY) / (gallery.cellSpacingY + gallery.cellHeight)));
+								- ((gallery.height + gallery.cellSpacingY) / (gallery.cellSpacingY + gallery.cellHeight)));
 					}
 					String tag = TreeView.class.getName() + "$MyVerticalScrollView";
 					String detail = "dif = " + scrollDelta + ", focusedGroupIndex = " + gallery.selectedIndex;
@@ -121,7 +121,7 @@ final class VerticalScroller extends ScrollView {
 				}
 				return super.onTouchEvent(ev);
 			} else {
-				// Outside tree mode every event is consumed without scrolling.
+				// While the scroll is locked every event is consumed without scrolling.
 				return true;
 			}
 		}

@@ -15,7 +15,7 @@ final class AltRouteRenderer implements PolylineListener {
 	@Override
 	public final void onPolylineReady(PolylineOptions options) {
 		com.google.android.gms.maps.c googleMap = host.mapFragment.getMap();
-		if (googleMap != null) {
+		if (googleMap != null && options != null) {
 			host.clearRoute();
 			host.routeLine = googleMap.a(options);
 			host.routeOptions = options;

@@ -16,8 +16,8 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		host.mapContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		if (host.mapContainer.getChildCount() > 0)
 			host.mapContainer.removeAllViews();
-		if (host.mapFragment != null && host.mapFragment.l())
+		if (host.mapFragment != null && host.mapFragment.isAdded())
 			host.detachMapFragment();
-		host.initMapFragment(host.mapContainer.getId());
+		MapItem.attachMapFragment(host, host.mapContainer.getId());
 	}
 }

@@ -39,9 +39,9 @@ public final class MapFragment extends SupportMapFragment implements com.google.
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is kept for getMapView, which returns null before this runs.
-		mapView = super.a(inflater, container, savedInstanceState);
+		mapView = super.onCreateView(inflater, container, savedInstanceState);
 		mapView.setContentDescription("map fragment");
 		return mapView;
 	}
@@ -58,32 +58,32 @@ public final class MapFragment extends SupportMapFragment implements com.google.
 		googleMap.a((com.google.android.gms.maps.m) this);
 		googleMap.a((com.google.android.gms.maps.n) this);
 		googleMap.a((com.google.android.gms.maps.l) this);
-		host.onMapReady(googleMap);
+		host.a(googleMap);
 	}
 
 	@Override
 	public final void a(CameraPosition cameraPosition) {
-		host.onCameraChange(cameraPosition);
+		host.a(cameraPosition);
 	}
 
 	@Override
 	public final void a(LatLng point) {
-		host.onMapClick(point);
+		host.a(point);
 	}
 
 	@Override
 	public final void a(com.google.android.gms.maps.model.e marker) {
-		host.onInfoWindowClick(marker);
+		host.a(marker);
 	}
 
 	@Override
 	public final void b(LatLng point) {
-		host.onMapLongClick(point);
+		host.b(point);
 	}
 
 	@Override
 	public final boolean b(com.google.android.gms.maps.model.e marker) {
-		return host.onMarkerClick(marker);
+		return host.b(marker);
 	}
 
 	public final com.google.android.gms.maps.c getMap() {
@@ -91,8 +91,8 @@ public final class MapFragment extends SupportMapFragment implements com.google.
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Only on a fresh creation; this call is skipped when restoring from saved state.
 		if (savedInstanceState == null) {
 			a(this);
@@ -100,9 +100,9 @@ public final class MapFragment extends SupportMapFragment implements com.google.
 	}
 
 	@Override
-	public final void f() {
+	public final void onDestroyView() {
 		// Cleared before super, so getMap returns null afterwards; RouteRenderer checks for that.
 		map = null;
-		super.f();
+		super.onDestroyView();
 	}
 }

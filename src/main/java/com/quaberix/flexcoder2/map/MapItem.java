@@ -7,7 +7,8 @@ import android.graphics.Point;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -84,6 +85,13 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     public static String centerMode = "Center";
     public static String customMode = "Custom";
     public static String annotation = "Annotation";
+    /**
+     * Data binding names that setProperty accepts without acting on them. "Datasource" is the
+     * base's name; the other two are not in the first commit and are named by this build.
+     */
+    public static String PROP_DATA_SOURCE = DATASOURCE;
+    public static String PROP_DATA_MEMBER = "Data Member";
+    public static String PROP_DATA_FILTER = "Data Filter";
     public MapMarker selectedMarker;
     public String mapType = satelliteType;
     public ImageSource markerImage;
@@ -155,9 +163,9 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
         this.markerImage = new ImageSource(-1);
         String subItemMode = annotation;
         ItemLoader loader = new ItemLoader(this.appContext, 0);
-        PageManager.register(loader);
+        PageManager.instance.initPage(loader);
         loader.setSize(100, 100);
-        ItemLoader.setCurrentParent(null);
+        PageLayout.setCurrent(null);
         this.mapLayer = loader;
         this.markerList = new OverlayList();
         this.currentIndex = 0;
@@ -170,7 +178,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
      */
     private void createContainer() {
         this.mapContainer = (RelativeLayout) LayoutInflater.from(this.appContext).inflate(LayoutResources.map_container, null);
-        this.mapContainer.setId(CounterStore.getInstance().nextId(CounterStore.ITEM_IDS));
+        this.mapContainer.setId(CounterStore.getInstance().nextId(CounterStore.KIND_2));
         this.mapContainer.setLayoutParams(new ViewGroup.LayoutParams(this.width, this.height));
         this.mapContainer.setBackgroundColor(Color.GRAY);
         this.mapContainer.setContentDescription("LinearLayout id => R.id.mapfragment_contentview_container");
@@ -182,13 +190,13 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     static void attachMapFragment(MapItem item, int containerId) {
         // Requires DynamicActivity.instance to be set. item.mapFragment is replaced by the new
         // fragment before the transaction commits.
-        android.support.v4.app.m fragmentManager = DynamicActivity.instance.d();
-        android.support.v4.app.m.c();
-        v transaction = fragmentManager.a();
-        transaction.a();
+        FragmentManager fragmentManager = DynamicActivity.instance.getSupportFragmentManager();
+        FragmentManager.enableDebugLogging(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.disallowAddToBackStack();
         item.mapFragment = new MapFragment(item);
         synchronized (item.mapFragment) {
-            transaction.a(containerId, item.mapFragment, MapFragment.tagName()).b();
+            transaction.add(containerId, item.mapFragment, MapFragment.nextMapId()).commit();
         }
     }
 
@@ -198,9 +206,9 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
      */
     final void detachMapFragment() {
         try {
-            v transaction = DynamicActivity.instance.d().a();
+            FragmentTransaction transaction = DynamicActivity.instance.getSupportFragmentManager().beginTransaction();
             synchronized (this.mapFragment) {
-                transaction.a(this.mapFragment).b();
+                transaction.remove(this.mapFragment).commit();
             }
         } catch (Exception e) {
         }
@@ -219,11 +227,11 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     public final String getProperty(String name) {
         String value = super.getProperty(name);
         if (value == null) {
-            if (name.compareTo(PROP_SELECTED_INDEX) == 0) {
+            if (name.compareTo(SELECTED_INDEX) == 0) {
                 if (this.selectedMarker != null) {
                     value = String.valueOf(this.selectedMarker.id);
                 }
-            } else if (name.startsWith(PROP_ROW_VALUE)) {
+            } else if (name.startsWith(SELECTED_TABLE_ROW)) {
                 MapMarker m = this.selectedMarker;
                 if (m == null && this.markerEntries != null && this.markerEntries.size() > 0) {
                     m = (MapMarker) this.markerEntries.elementAt(0);
@@ -234,17 +242,17 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                         value = m.sourceRow.getValueByName(parts[1]);
                     }
                 }
-            } else if (name.compareTo(PROP_COORDINATE) == 0) {
+            } else if (name.compareTo(SELECTED_COORDINATE) == 0) {
                 if (this.selectedMarker != null) {
                     value = this.selectedMarker.toCoordinateString();
                 }
-            } else if (name.compareTo(PROP_TYPE) == 0) {
+            } else if (name.compareTo(MAP_TYPE) == 0) {
                 value = this.mapType;
-            } else if (name.compareTo(PROP_CENTER) == 0) {
+            } else if (name.compareTo(CENTER_COORDINATE) == 0) {
                 // The centre is taken from the pixel in the middle of the map view. For a
                 // 1080x1920 view that is (540, 960). The result has the form "lat;lng". Without a
                 // map or map view the default coordinates are returned.
-                com.google.android.gms.maps.c map = this.mapFragment.getMap();
+                com.google.android.gms.maps.c map = this.mapFragment != null ? this.mapFragment.getMap() : null;
                 if (map != null) {
                     View mv = this.mapFragment.getMapView();
                     if (mv != null) {
@@ -256,8 +264,8 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                     }
                 }
                 value = "41.046314;29.007246";
-            } else if (name.compareTo(PROP_CENTER_LATITUDE) == 0) {
-                com.google.android.gms.maps.c map = this.mapFragment.getMap();
+            } else if (name.compareTo(CENTER_LATITUDE) == 0) {
+                com.google.android.gms.maps.c map = this.mapFragment != null ? this.mapFragment.getMap() : null;
                 if (map != null) {
                     View mv = this.mapFragment.getMapView();
                     if (mv != null) {
@@ -269,8 +277,8 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                     }
                 }
                 value = "41.046314";
-            } else if (name.compareTo(PROP_CENTER_LONGITUDE) == 0) {
-                com.google.android.gms.maps.c map = this.mapFragment.getMap();
+            } else if (name.compareTo(CENTER_LONGITUDE) == 0) {
+                com.google.android.gms.maps.c map = this.mapFragment != null ? this.mapFragment.getMap() : null;
                 if (map != null) {
                     View mv = this.mapFragment.getMapView();
                     if (mv != null) {
@@ -290,7 +298,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     public final boolean setProperty(String name, String value) {
         boolean result = false;
         if (!super.setProperty(name, value)) {
-            if (name.compareTo(PROP_SELECTED_INDEX) == 0) {
+            if (name.compareTo(SELECTED_INDEX) == 0) {
                 // A non-numeric value throws NumberFormatException. An id matching no marker
                 // passes null to selectMarker, which clears the selection.
                 int selectedId = Integer.parseInt(value);
@@ -309,14 +317,14 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
             } else if (name.equalsIgnoreCase(PROP_DATA_SOURCE) | name.equalsIgnoreCase(PROP_DATA_MEMBER)
                     | name.equalsIgnoreCase(PROP_DATA_FILTER)) {
                 result = true;
-            } else if (name.compareTo(PROP_COORDINATE) == 0) {
+            } else if (name.compareTo(SELECTED_COORDINATE) == 0) {
                 // Applied only to the selected marker. The name is reported as handled even when
                 // no marker is selected.
                 if (this.selectedMarker != null) {
                     this.selectedMarker.parseCoordinates(value);
                 }
                 result = true;
-            } else if (name.compareTo(PROP_TYPE) == 0) {
+            } else if (name.compareTo(MAP_TYPE) == 0) {
                 // Only the stored string changes here. The live map type is set from it in the
                 // map-ready callback.
                 this.mapType = value;
@@ -330,7 +338,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     public final Element toXml(Document doc, Element parent) {
         Element element = super.toXml(doc, parent);
         Element property = doc.createElement("PROPERTY");
-        property.setAttribute("Name", PROP_TYPE);
+        property.setAttribute("Name", MAP_TYPE);
         property.setAttribute("Value", this.mapType);
         element.appendChild(property);
         property = doc.createElement("PROPERTY");
@@ -352,7 +360,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     }
 
     @Override
-    public final void readProperties(Node parent) {
+    public final void readXml(Node parent) {
         // Every PROPERTY child needs both Name and Value attributes. Unknown names are passed one
         // node at a time to the base class.
         NodeList children = parent.getChildNodes();
@@ -361,7 +369,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
             if (child.getNodeName().compareTo("PROPERTY") == 0) {
                 String name = child.getAttributes().getNamedItem("Name").getNodeValue();
                 String value = child.getAttributes().getNamedItem("Value").getNodeValue();
-                if (name.compareTo(PROP_TYPE) == 0) {
+                if (name.compareTo(MAP_TYPE) == 0) {
                     setMapType(value);
                 } else if (name.compareTo(itemLatitude) == 0) {
                     this.latitudeColumn = value;
@@ -390,14 +398,14 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                 } else if (name.compareTo(typeToggleVisible) == 0) {
                     this.mapTypeButtonVisible = Boolean.parseBoolean(value);
                 } else {
-                    super.readProperties(child);
+                    super.readXml(child);
                 }
             }
         }
     }
 
     @Override
-    public final void loadChildItems(Node parent) {
+    public final void readSubObjects(Node parent) {
         NodeList children = parent.getChildNodes();
         for (int i = 0; i < children.getLength(); i++) {
             ItemBase child = null;
@@ -405,34 +413,34 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
             // XML ids are translated to local ids through CounterStore. The map layer itself can
             // be the target when no child matches.
             int itemId = Integer.parseInt(node.getAttributes().getNamedItem("Id").getNodeValue());
-            int localId = CounterStore.getInstance().lookup(CounterStore.ITEM_IDS, itemId);
+            int localId = CounterStore.getInstance().lookup(CounterStore.KIND_2, itemId);
             child = this.mapLayer.findChildById(localId);
             if (child == null && this.mapLayer.getId() == localId) {
                 child = this.mapLayer;
             }
             if (child != null) {
-                child.loadItem(node);
+                child.readObjectNodes(node);
                 // A binding failure in one child is ignored so the remaining children still load.
                 // Layout runs once after all of them.
                 try {
-                    child.bindData(this.getDataSource().currentRow);
+                    child.setCurrentRow(this.getCurrentRow());
                 } catch (Exception e) {
                 }
             }
         }
-        this.mapLayer.layoutChildren();
+        this.mapLayer.reloadChildren();
     }
 
     @Override
-    public final void loadSubItems(Node parent) {
+    public final void readSubObjectsAlt(Node parent) {
         NodeList list = parent.getChildNodes();
         for (int i = 0; i < list.getLength(); i++) {
             ItemBase child = null;
             Node node = list.item(i);
-            int itemId = CounterStore.getInstance().lookup(CounterStore.ITEM_IDS,
+            int itemId = CounterStore.getInstance().lookup(CounterStore.KIND_2,
                     Integer.parseInt(node.getAttributes().getNamedItem("Id").getNodeValue()));
             node.getAttributes().getNamedItem("Name").getNodeValue();
-            int parentId = CounterStore.getInstance().lookup(CounterStore.ITEM_IDS,
+            int parentId = CounterStore.getInstance().lookup(CounterStore.KIND_2,
                     Integer.parseInt(node.getAttributes().getNamedItem("RelativeLayoutId").getNodeValue()));
             String type_s = node.getAttributes().getNamedItem("Type").getNodeValue();
             String nodeType = node.getAttributes().getNamedItem("SubObjectMode").getNodeValue();
@@ -442,23 +450,23 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                 child = this.mapLayer.createItem(itemId, type_s, node);
             } else if (nodeType.compareTo(annotation + "Page") == 0) {
                 ItemLoader p = this.mapLayer;
-                p.itemId = itemId;
-                p.initFromNode(node);
+                p.id = itemId;
+                p.readLayoutNodes(node);
                 p.updateLayout();
                 p.parent.setSize(p.width, p.height);
-                p.parent.setHorizontalConstraint(ItemBase.CONSTRAINT_PARENT, "0", "");
-                p.parent.setVerticalConstraint(ItemBase.CONSTRAINT_PARENT, "0", "");
+                p.parent.setHorizontalConstraint(ItemBase.CUSTOM, "0", "");
+                p.parent.setVerticalConstraint(ItemBase.ALIGN_PARENT_TOP, "0", "");
             }
             if (child != null) {
                 child.setParentId(parentId);
-                child.initFromNode(node);
+                child.readLayoutNodes(node);
             }
         }
     }
 
     @Override
     public final void initialize() {
-        if (!(this.mapFragment == null || !this.mapFragment.l())) {
+        if (!(this.mapFragment == null || !this.mapFragment.isAdded())) {
             this.detachMapFragment();
         }
         this.mapContainer.removeAllViews();
@@ -467,8 +475,8 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
         this.removeView(this.mapTypeButton);
         this.mapTypeButton = null;
         this.locateButton = null;
-        if (this.getDataSource() != null) {
-            this.loadMarkers(this.getDataSource().getTable());
+        if (this.loadDataset() != null) {
+            this.loadMarkers(this.loadDataset().buildResult());
         }
         this.createContainer();
         if (this.mapTypeButton == null) {
@@ -508,8 +516,8 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
 
     @Override
     public final void refreshRow() {
-        if (this.getDataSource() != null) {
-            this.loadMarkers(this.getDataSource().getTable());
+        if (this.loadDataset() != null) {
+            this.loadMarkers(this.loadDataset().buildResult());
         }
     }
 
@@ -517,11 +525,10 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
         MapItem.class.getName();
         String[] sArr = new String[1];
         sArr[0] = "source count = " + source.getRowCount() + ", columns[" + bgColor + progressColor + "]";
-        FlexLog.trace();
+        FlexLog.release();
         AltRouteRenderer alt = new AltRouteRenderer(this);
         PolylineTask task = new PolylineTask();
-        task.configure(alt, source, bgColor, progressColor);
-        task.execute(new Void[0]);
+        task.start(alt, source, bgColor, progressColor);
     }
 
     /**
@@ -555,8 +562,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                     com.google.android.gms.maps.model.e locationOverlay = map.a(tlmo);
                     // The click handler maps overlay position to markerEntries position and treats
                     // the last overlay as the location marker. For that reason the location
-                    // overlay is added again after all data markers.
-                    this.markerList.registerOverlay(locationOverlay);
+                    // overlay is added after all data markers.
                     if (this.markerEntries != null) {
                         for (MapMarker me : (Vector<MapMarker>) this.markerEntries) {
                             MarkerOptions mo = me.getMarkerOptions();
@@ -587,7 +593,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
         String[] sArr = new String[2];
         sArr[0] = "pointStart = " + pointStart;
         sArr[1] = "pointStop = " + pointStop;
-        FlexLog.trace();
+        FlexLog.release();
         RouteRenderer callback = new RouteRenderer(this);
         String[] tempStart = AppUtils.splitOnChar(pointStart.replace(",", "."), ';');
         double startLatitude = Double.parseDouble(tempStart[0]);
@@ -642,13 +648,12 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
         }
     }
 
-    /**
-     * childContainer must be non-null here.
-     */
     @Override
     public final void onPress() {
         this.removeView(this.mapContainer);
-        this.childContainer.removeAllViews();
+        if (this.childContainer != null) {
+            this.childContainer.removeAllViews();
+        }
         this.markerList.clearOverlays();
     }
 
@@ -661,22 +666,23 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     }
 
     /**
-     * The last overlay is the location marker. It returns true and selects nothing. For data
+     * The last overlay, when it is past the data markers, is the location marker. It returns true
+     * and selects nothing. For data
      * markers the row is pushed to every mapLayer child before selection, and the method returns
      * false.
      */
     @Override
     public final boolean b(com.google.android.gms.maps.model.e marker) {
         int i = this.markerList.indexOfOverlay(marker);
-        if (i == this.markerList.getOverlays().size() - 1) {
+        if (i == this.markerList.getOverlays().size() - 1 && this.getMarker(i) == null) {
             marker.c();
             return true;
         }
         // indexOfOverlay results outside markerEntries give a null marker. The children then keep
         // their row, and the selection is cleared.
         MapMarker mm = this.getMarker(i);
-        if (!(mm == null || this.mapLayer == null || mm.sourceRow == null || this.mapLayer.childItems == null)) {
-            Enumeration el = this.mapLayer.childItems.elements();
+        if (!(mm == null || this.mapLayer == null || mm.sourceRow == null || this.mapLayer.children == null)) {
+            Enumeration el = this.mapLayer.children.elements();
             while (el.hasMoreElements()) {
                 ItemBase child = (ItemBase) el.nextElement();
                 if (child != null) {
@@ -791,8 +797,8 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
             for (int j = 0; j < i; j++) {
                 Row row = table.getRow(j);
                 if (row != null) {
-                    String latitude = this.resolveValue(row, this.latitudeColumn);
-                    String longitude = this.resolveValue(row, this.longitudeColumn);
+                    String latitude = ItemBase.resolveTemplate(row, this.latitudeColumn);
+                    String longitude = ItemBase.resolveTemplate(row, this.longitudeColumn);
                     MapMarker marker = new MapMarker(this, j, latitude, longitude);
                     if (this.markerEntries == null) {
                         this.markerEntries = new Vector();
@@ -808,7 +814,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                         ImageSource image = marker.item;
                         if (!(source == null || row == null)) {
                             image.parseSource(source.serialize());
-                            String sourceUrl = this.resolveValue(row, source.getOriginalUrl());
+                            String sourceUrl = ItemBase.resolveTemplate(row, source.getOriginalUrl());
                             if (sourceUrl != null) {
                                 if (sourceUrl.startsWith("http")) {
                                     image.setUrl(sourceUrl);

@@ -19,7 +19,7 @@ final class OverlayViewFactory implements com.google.android.gms.maps.j {
 		else
 			host.childContainer.removeAllViews();
 
-		host.childContainer = host.mapLayer.populate((RelativeLayout) host.childContainer);
+		host.childContainer = host.mapLayer.addChildrenTo((RelativeLayout) host.childContainer);
 		return host.childContainer;
 	}
 }

@@ -3,7 +3,8 @@ package com.quaberix.flexcoder2.util;
 import android.util.Log;
 
 /**
- * Writes error text to the Android log. Setup, teardown and release do nothing.
+ * Writes error text to the Android log. Setup, teardown, release and the other no-argument
+ * hooks (e, log, relay, debug, print, trace) do nothing.
  */
 public class FlexLog {
 	
@@ -27,5 +28,23 @@ public class FlexLog {
 	}
 
 	public static void release() {
+	}
+
+	public static void e() {
+	}
+
+	public static void log() {
+	}
+
+	public static void relay() {
+	}
+
+	public static void debug() {
+	}
+
+	public static void print() {
+	}
+
+	public static void trace() {
 	}
 }

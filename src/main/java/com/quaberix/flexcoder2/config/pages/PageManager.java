@@ -153,6 +153,14 @@ public class PageManager {
         layout.pages.put(page.getId(), page);
     }
 
+    /**
+     * Registers a page built outside the app definition (a list cell or a map layer) with the
+     * content layout, so getPage finds it by its id.
+     */
+    public final void initPage(ItemLoader page) {
+        putPage(this.contentLayout, page);
+    }
+
     public static boolean isSidePage(int id) {
         if (id == 200001 || id == 200002) {
             return true;
@@ -220,8 +228,13 @@ public class PageManager {
 
     public final void loadPages(Node root) {
         NodeList nl = root.getChildNodes();
-        for (int i = 0; i < nl.getLength(); i++) {
+        // Walked from the end, because each page node is removed from root below and a live
+        // NodeList would otherwise shift the next page onto the index just handled.
+        for (int i = nl.getLength() - 1; i >= 0; i--) {
             Node pageNode = nl.item(i);
+            if (pageNode.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
             ItemLoader page = null;
             String id = pageNode.getAttributes().getNamedItem("Id").getNodeValue();
             int pId = Integer.parseInt(id);
@@ -266,7 +279,7 @@ public class PageManager {
             } else {
                 if (layout.type != ContentType.CONTENT) {
                     DynamicActivity.instance.getLayoutManager()
-                    .closeMenu();
+                    .closeMenus();
                 } else {
                     DynamicActivity.instance.finish();
                 }
@@ -274,7 +287,7 @@ public class PageManager {
         } else {
             if (layout.type != ContentType.CONTENT) {
                 DynamicActivity.instance.getLayoutManager()
-                .closeMenu();
+                .closeMenus();
             } else {
                 DynamicActivity.instance.finish();
             }

@@ -2,7 +2,6 @@ package com.quaberix.flexcoder2.data.query;
 
 import com.quaberix.flexcoder2.data.Row;
 import com.quaberix.flexcoder2.data.Table;
-import com.quaberix.flexcoder2.items.ItemBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +40,7 @@ final class QueryIterator implements Iterator {
 		// Values follow the order of query.columns.
 		String[] values = new String[query.columns.length];
 		for (int i = 0; i < values.length; i++)
-			values[i] = ItemBase.getFieldValue(row, query.columns[i]);
+			values[i] = row.getValueByName(query.columns[i]);
 
 		return query.evaluate(values);
 	}

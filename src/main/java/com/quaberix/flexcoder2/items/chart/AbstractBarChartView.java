@@ -5,10 +5,11 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.itemdef.model.ChartElement;
+import com.markup.binding.ChartElement;
 import com.quaberix.flexcoder2.items.PageLayout;
 import com.quaberix.flexcoder2.items.xml.XmlCollectionItem;
 
@@ -35,7 +36,7 @@ public abstract class AbstractBarChartView extends XmlCollectionItem {
 
         this.addView(loadingIndicator, lp);
 
-        loadingIndicator.setVisibility(VISIBLE);
+        loadingIndicator.setVisibility(View.VISIBLE);
 
         // Needs controller, which the field initializer has already set.
         this.refreshTask = new ChartRefresher(this, controller);

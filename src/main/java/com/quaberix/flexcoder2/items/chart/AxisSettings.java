@@ -1,5 +1,7 @@
 package com.quaberix.flexcoder2.items.chart;
 
+import com.evnezo.NChart.TicksType;
+
 public final class AxisSettings {
 
 	private final int right;
@@ -34,9 +36,9 @@ public final class AxisSettings {
 	/**
 	 * Matches the mode against the enum names exactly. Anything else, including null, gives Both.
 	 */
-	public final com.evnezo.NChart.e getPosition() {
-		return com.evnezo.NChart.e.Inner.toString().equals(this.mode) ? com.evnezo.NChart.e.Inner
-				: com.evnezo.NChart.e.Outer.toString().equals(this.mode) ? com.evnezo.NChart.e.Outer
-						: com.evnezo.NChart.e.Both;
+	public final TicksType getPosition() {
+		return TicksType.Inner.toString().equals(this.mode) ? TicksType.Inner
+				: TicksType.Outer.toString().equals(this.mode) ? TicksType.Outer
+						: TicksType.Both;
 	}
 }

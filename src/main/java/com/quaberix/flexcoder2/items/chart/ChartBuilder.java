@@ -2,20 +2,19 @@ package com.quaberix.flexcoder2.items.chart;
 
 import com.b.a.chartstyle.AxisStyle;
 import com.quaberix.flexcoder2.data.DataSource;
-import com.quaberix.flexcoder2.items.chart.support.ChartViewHolder;
 import com.quaberix.flexcoder2.items.chart2.ColorValue;
 
 public final class ChartBuilder {
 
 	private AxisStyle props;
-	private ChartViewHolder chart;
+	private com.quaberix.flexcoder2.items.chart2.ChartBuilder chart;
 	private DataSource context;
 	ChartLayoutConfigurator helper;
 	private PropertyReader reader;
 
 	public ChartBuilder(
 			AxisStyle props2,
-			final ChartViewHolder chartView2, final DataSource context) {
+			final com.quaberix.flexcoder2.items.chart2.ChartBuilder chartView2, final DataSource context) {
 		this.props = props2;
 		this.chart = chartView2;
 		this.context = context;
@@ -41,7 +40,7 @@ public final class ChartBuilder {
 		// Minor tick settings come first, then major. Thickness defaults to 0, and length defaults
 		// to 10 for minor and 20 for major. X tick colours are looked up in the first data row
 		// with a gray fallback.
-		chart.setXAxes(
+		chart.setPrimaryAxis(
 				new AxisSettings(reader.readColor(props.xMinorThickColor), NumberParser
 						.parseIntOrDefault(props.xMinorThickThickness, 0),
 						NumberParser.parseIntOrDefault(props.xMinorThickLength, 10),
@@ -50,7 +49,7 @@ public final class ChartBuilder {
 								props.xMajorThickLength, 20), props.xMajorThickType));
 		// Y tick colours are parsed straight from the style values, not looked up in the data row
 		// as the X ones are.
-		chart.setYAxes(new AxisSettings(ColorValue.parseColor(props.yMinorThickColor),
+		chart.setSecondaryAxis(new AxisSettings(ColorValue.parseColor(props.yMinorThickColor),
 						NumberParser.parseIntOrDefault(props.yMinorThickThickness,
 								0), NumberParser.parseIntOrDefault(props.yMinorThickLength,
 								10), props.yMinorThickType), new AxisSettings(
@@ -60,16 +59,16 @@ public final class ChartBuilder {
 								0), NumberParser.parseIntOrDefault(props.yMajorThickLength,
 								20), props.yMajorThickType));
 
-		chart.setAxisBorderThickness(NumberParser.parseIntOrDefault(
+		chart.setLegendMarkerSize(NumberParser.parseIntOrDefault(
 				props.axisBorderThickness, 0));
-		chart.setAxisBorderColor(reader.readColor(props.axisBorderColor));
+		chart.setPrimaryTickColor(reader.readColor(props.axisBorderColor));
 
 		// Thicknesses are passed unparsed, and line colours are passed as the strings read from
 		// the first row.
-		chart.setVerticalLineThickness((props.verticalLineThickness));
-		chart.setVerticalLineColor(reader.readString(props.verticalLineColor));
-		chart.setHorizontalLineThickness(props.horizontalLineThickness);
-		chart.setHorizontalLineColor(reader.readString(props.horizontalLineColor));
+		chart.setPrimaryOpacity((props.verticalLineThickness));
+		chart.setPrimaryColor(reader.readString(props.verticalLineColor));
+		chart.setSecondaryOpacity(props.horizontalLineThickness);
+		chart.setSecondaryColor(reader.readString(props.horizontalLineColor));
 
 		// A missing or non-numeric font size becomes 0 before mapping.
 		this.chart.getChart().setBothSeriesModel(new ChartDataSourceArgs(
@@ -87,11 +86,11 @@ public final class ChartBuilder {
 		
 		// Only the exact string "True" enables it; the same holds for showXAxis and showYAxis
 		// below.
-		this.chart.getChart().getChartView().b()
-				.i().c()
-				.b("True".equals(props.showAlwaysZero));
+		this.chart.getChart().getChartView().init()
+				.getCartesianAdapter().getYAxis()
+				.setAlwaysShowZero("True".equals(props.showAlwaysZero));
 		
-		this.chart.setShowXAxis("True".equals(props.showXAxis));
-		this.chart.setShowYAxis("True".equals(props.showYAxis));
+		this.chart.setPrimaryVisible("True".equals(props.showXAxis));
+		this.chart.setSecondaryVisible("True".equals(props.showYAxis));
 	}
 }

@@ -1,15 +1,15 @@
 package com.quaberix.flexcoder2.items.chart;
 
 import com.b.a.chartstyle.PointLabelStyle;
-import com.evnezo.NChart.ac;
-import com.evnezo.NChart.ar;
+import com.evnezo.NChart.ArrowOrientation;
+import com.evnezo.NChart.PointAnnotation;
 
 public final class ChartConfigurator {
-    private ac chart;
+    private PointAnnotation chart;
     private PropertyReader properties;
     private PointLabelStyle source;
 
-    public ChartConfigurator(ac pointAnnotation,
+    public ChartConfigurator(PointAnnotation pointAnnotation,
             PropertyReader props, PointLabelStyle propertyTypes) {
         this.chart = pointAnnotation;
         this.properties = props;
@@ -23,21 +23,21 @@ public final class ChartConfigurator {
      */
     public final void configure() {
         if (this.properties.readBoolean(source.showPointLabel)) {
-            chart.b(new ChartSettingsBuilder(this.properties).setColor(
+            chart.setLabel(new ChartSettingsBuilder(this.properties).setColor(
                     source.pointLabelText)
                     .setGradient(source.pointLabelFont,
                     		source.pointLabelFontStyle,
                     		source.pointLabelFontSize).setFont(source.pointLabelTextColor)
                     .setBorder(source.pointLabelBackgroundColor)
-                    .setMode(ar.None)
+                    .setMode(ArrowOrientation.None)
                     .setWidth(source.pointLabelOpacity).build());
         }
         // This runs for every point whether or not labels were configured above. It acts on
         // whatever label the point already has when that label's text is null or empty.
-        if (chart.b() != null) {
-            if (chart.b().c() == null
-                    || chart.b().c().length() == 0)
-                chart.b().a();
+        if (chart.getLabel() != null) {
+            if (chart.getLabel().getText() == null
+                    || chart.getLabel().getText().length() == 0)
+                chart.getLabel().onUpdate();
         }
     }
 

@@ -1,9 +1,9 @@
 package com.quaberix.flexcoder2.items.chart;
 
 import com.b.a.chartstyle.PointLabelStyle;
-import com.evnezo.NChart.ac;
-import com.evnezo.NChart.ad;
-import com.evnezo.NChart.af;
+import com.evnezo.NChart.ChartSeries;
+import com.evnezo.NChart.PointAnnotation;
+import com.evnezo.NChart.PointState;
 import com.quaberix.flexcoder2.data.Row;
 import com.quaberix.flexcoder2.items.chart2.PointFactory;
 
@@ -24,13 +24,13 @@ public final class ChartFactory implements PointFactory {
      * defaultPointIndex, and Y is read from the key column through readDouble.
      */
     @Override
-    public final ac buildPoint(Row row, af series,
+    public final PointAnnotation buildPoint(Row row, ChartSeries series,
             int defaultPointIndex) {
         this.reader = new PropertyReader(row);
         double yValue = reader.readDouble(key);
 
-        final ac item = new ac(
-                ad.a(defaultPointIndex, yValue), series);
+        final PointAnnotation item = new PointAnnotation(
+                PointState.alignedToX(defaultPointIndex, yValue), series);
         new ChartConfigurator(item, reader, this.props).configure();
         return item;
     }

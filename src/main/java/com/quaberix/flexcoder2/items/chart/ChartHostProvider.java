@@ -22,6 +22,6 @@ final class ChartHostProvider implements RowSource {
 	 */
 	@Override
 	public final DataSource getDataset() {
-		return this.owner.owner.getDataSource();
+		return this.owner.owner.loadDataset();
 	}
 }

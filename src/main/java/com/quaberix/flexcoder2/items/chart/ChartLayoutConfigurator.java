@@ -2,17 +2,16 @@ package com.quaberix.flexcoder2.items.chart;
 
 import com.b.a.chartstyle.ChartStyle;
 import com.quaberix.flexcoder2.data.DataSource;
-import com.quaberix.flexcoder2.items.chart.support.ChartSurface;
 
 public final class ChartLayoutConfigurator {
 
 	private ChartStyle props;
-	private ChartSurface chart;
+	private com.quaberix.flexcoder2.items.chart2.ChartController chart;
 	private DataSource context;
 
 	public ChartLayoutConfigurator(
 			ChartStyle axisProperties,
-			final ChartSurface  chart,
+			final com.quaberix.flexcoder2.items.chart2.ChartController chart,
 			final DataSource context) {
 
 		this.props = axisProperties;

@@ -2,43 +2,43 @@ package com.quaberix.flexcoder2.items.chart;
 
 import android.graphics.Color;
 
-import com.evnezo.NChart.ak;
-import com.evnezo.NChart.aq;
-import com.evnezo.NChart.ar;
-import com.evnezo.NChart.as;
+import com.evnezo.NChart.ArrowOrientation;
+import com.evnezo.NChart.SolidColorFill;
+import com.evnezo.NChart.Tooltip;
+import com.evnezo.NChart.VerticalAlignment;
 import com.quaberix.flexcoder2.items.chart2.ColorValue;
 import com.quaberix.flexcoder2.items.chart2.FontConverter;
 
 /**
  * Each setter reads one named property through the reader and returns this for chaining. build
- * returns the same aq instance, so calls made after build still change it.
+ * returns the same Tooltip instance, so calls made after build still change it.
  */
 public final class ChartSettingsBuilder {
 
 	 public static final int DEFAULT_COLOR = Color.parseColor("#CCCCCC");
 	private PropertyReader reader;
-	aq settings = new aq();
+	Tooltip settings = new Tooltip();
 
 	public ChartSettingsBuilder(PropertyReader properties2) {
 		this.reader =  properties2;
 	}
 
-	public final aq build() {
+	public final Tooltip build() {
 		return settings;
 	}
 
-	public final ChartSettingsBuilder setMode(ar mode) {
-		settings.a(mode);
+	public final ChartSettingsBuilder setMode(ArrowOrientation mode) {
+		settings.setArrowOrientation(mode);
 		return this;
 	}
 
-	public final ChartSettingsBuilder setLayout(as layout) {
-		settings.a(layout);
+	public final ChartSettingsBuilder setLayout(VerticalAlignment layout) {
+		settings.setVerticalAlignment2(layout);
 		return this;
 	}
 
 	public final ChartSettingsBuilder setColor(String pointLabelText) {
-		settings.a(reader.readString(pointLabelText));
+		settings.setText(reader.readString(pointLabelText));
 		return this;
 	}
 
@@ -47,13 +47,13 @@ public final class ChartSettingsBuilder {
 	 */
 	public final ChartSettingsBuilder setGradient(String pointLabelFont,
 			String pointLabelFontStyle, String pointLabelFontSize) {
-		this.settings.a(new FontConverter(this.reader.readGradient(pointLabelFont,
+		this.settings.setFont(new FontConverter(this.reader.readGradient(pointLabelFont,
 				pointLabelFontStyle, pointLabelFontSize)).toFont());
 		return this;
 	}
 
 	public final ChartSettingsBuilder setFont(String pointLabelTextColor) {
-		settings.a(reader.readColor(pointLabelTextColor));
+		settings.setTextColor(reader.readColor(pointLabelTextColor));
 		return this;
 	}
 
@@ -70,7 +70,7 @@ public final class ChartSettingsBuilder {
 	
 		if (hasColor) {
 		
-			settings.a(new ak(this.reader
+			settings.setBrush(new SolidColorFill(this.reader
 					.readColor(pointLabelBackgroundColor)));
 			
 		}
@@ -79,13 +79,13 @@ public final class ChartSettingsBuilder {
 	}
 
 	/**
-	 * Has no effect while d() is null. ChartConfigurator calls it last, after setBorder. The
+	 * Has no effect while the brush is null. ChartConfigurator calls it last, after setBorder. The
 	 * double is narrowed to float.
 	 */
 	public final ChartSettingsBuilder setWidth(String pointLabelOpacity) {
 	
-		if (this.settings.d() != null)
-			this.settings.d().a(
+		if (this.settings.getBrush() != null)
+			this.settings.getBrush().setOpacity(
 					(float) reader.readDouble(pointLabelOpacity));
 		return this;
 	}

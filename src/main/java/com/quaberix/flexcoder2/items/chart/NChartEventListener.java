@@ -1,13 +1,13 @@
 package com.quaberix.flexcoder2.items.chart;
 
 import com.evnezo.NChart.NChartView;
-import com.evnezo.NChart.n;
+import com.evnezo.NChart.ChartDelegate;
 import com.quaberix.flexcoder2.items.chart2.DataModel;
 
 /**
  * Keeps the chart view, tooltip flag and DataModel given at construction. listening starts false.
  */
-public class NChartEventListener implements n {
+public class NChartEventListener implements ChartDelegate {
     private static final String TAG = NChartEventListener.class.getSimpleName();
 
     private NChartView chartView;

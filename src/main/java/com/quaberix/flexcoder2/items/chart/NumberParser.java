@@ -42,7 +42,7 @@ public final class NumberParser {
 	 * unchanged.
 	 */
 	public static String localize(String text, DataSource dataSource) {
-		if(dataSource != null) return ItemBase.resolveValue(dataSource.buildResult().getRow(0), text);
+		if(dataSource != null) return ItemBase.resolveTemplate(dataSource.buildResult().getRow(0), text);
 		return text;
 	}
 }

@@ -4,11 +4,10 @@ import android.view.View;
 
 import com.b.a.chartstyle.ChartStyle;
 import com.b.a.chartstyle.SeriesStyle;
-import com.evnezo.NChart.aa;
-import com.evnezo.NChart.ak;
-import com.evnezo.NChart.z;
+import com.evnezo.NChart.PieSeries;
+import com.evnezo.NChart.PieSeriesSettings;
+import com.evnezo.NChart.SolidColorFill;
 import com.quaberix.flexcoder2.data.Row;
-import com.quaberix.flexcoder2.items.chart.chart2.ChartViewWrapper;
 import com.quaberix.flexcoder2.items.xml.XmlItem;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ import java.util.Map;
 final class PieChartController extends ChartController {
     Map sliceMap = new HashMap();
     XmlItem view;
-    private ChartViewWrapper chartView3;
+    private com.quaberix.flexcoder2.items.chart2.ChartController chartView3;
     List sliceLabels = new ArrayList();
     private NChartEventListener chartListener;
 
@@ -38,13 +37,13 @@ final class PieChartController extends ChartController {
     public final View createView() {
 		// chartView3 exists only after this call. applyDefaults, populateSeries and applyConfig
 		// all use it, so createView must run first.
-		chartView3 = new ChartViewWrapper(view.getContext());
+		chartView3 = new com.quaberix.flexcoder2.items.chart2.ChartController(view.getContext());
 
-        aa s = new aa();
-        s.a();
-        chartView3.getChartView().b().a(s);
-        chartView3.getChartView().b().l();
-        chartView3.getChartView().b().f();
+        PieSeriesSettings s = new PieSeriesSettings();
+        s.onUpdate();
+        chartView3.getChartView().init().registerSeriesSettings(s);
+        chartView3.getChartView().init().playTransition();
+        chartView3.getChartView().init().applyMinZoom();
 
 		return chartView3.getChartView();
     }
@@ -66,23 +65,23 @@ final class PieChartController extends ChartController {
         sliceLabels.clear();
 
         // Skipped when there is no data source. The row count is rebuilt on every loop pass.
-        if (view.getDataSource() != null)
-            for (int idx = 0; idx < view.getDataSource().buildResult().getRowCount(); idx++) {
-                Row row = view.getDataSource().getRow(idx);
+        if (view.loadDataset() != null)
+            for (int idx = 0; idx < view.loadDataset().buildResult().getRowCount(); idx++) {
+                Row row = view.loadDataset().getRow(idx);
                 PropertyReader reader = new PropertyReader(row);
 
-                z pgs = new z();
+                PieSeries pgs = new PieSeries();
 
-                pgs.a(new ak(reader.readColor(getSeriesModel().seriesColor)));
-                pgs.c(1.0F);
-                pgs.a(new PieChartDataSource(reader, getSeriesModel()));
+                pgs.setFill(new SolidColorFill(reader.readColor(getSeriesModel().seriesColor)));
+                pgs.setBorderThickness2(1.0F);
+                pgs.setDelegate(new PieChartDataSource(reader, getSeriesModel()));
 
                 // The legend marker size falls back to 5 when blank or not an integer.
-                pgs.b(NumberParser.parseIntOrDefault(getSeriesModel().legendMarkerSize, 5));
+                pgs.setLegendMarkerSize(NumberParser.parseIntOrDefault(getSeriesModel().legendMarkerSize, 5));
 
                 // Keys each slice to the reader of its own row.
                 sliceMap.put(pgs, reader);
-                sliceLabels.add(pgs.d());
+                sliceLabels.add(pgs.getDelegate());
 
                 chartView3.setSettings(pgs);
 
@@ -94,15 +93,15 @@ final class PieChartController extends ChartController {
         // Precision is read from the data source as a whole, not from a row.
         int precision =
 
-                new PropertyReader(view.getDataSource()).readInt(getSeriesModel().displayTextPrecision);
+                new PropertyReader(view.loadDataset()).readInt(getSeriesModel().displayTextPrecision);
 
         // A new listener replaces the old one on every populate.
         chartListener = new NChartEventListener(chartView3.getChartView(), showTooltip, new PieChartSliceListener(this, precision));
-        chartView3.setDelegate(chartListener);
+        chartView3.setChartData(chartListener);
     }
 
     public final void applyConfig() {
-        ChartLayoutConfigurator configurator = new ChartLayoutConfigurator((ChartStyle) view.getStore(), chartView3, view.getDataSource());
+        ChartLayoutConfigurator configurator = new ChartLayoutConfigurator((ChartStyle) view.getStore(), chartView3, view.loadDataset());
 
         configurator.apply();
 

@@ -2,15 +2,15 @@ package com.quaberix.flexcoder2.items.chart;
 
 import com.b.a.chartstyle.PointLabelStyle;
 import com.b.a.chartstyle.SeriesStyle;
-import com.evnezo.NChart.ac;
-import com.evnezo.NChart.ad;
-import com.evnezo.NChart.af;
-import com.evnezo.NChart.ag;
+import com.evnezo.NChart.ChartSeries;
+import com.evnezo.NChart.PointAnnotation;
+import com.evnezo.NChart.PointState;
+import com.evnezo.NChart.SeriesDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PieChartDataSource implements ag {
+public final class PieChartDataSource implements SeriesDelegate {
 	private PropertyReader reader;
 	private SeriesStyle style;
 
@@ -24,7 +24,7 @@ public final class PieChartDataSource implements ag {
 	 * Returns null when the legend is disabled for this row. Otherwise the legend text is read
 	 * from the row.
 	 */
-	@Override public final String a() {
+	@Override public final String getName() {
 		if (!reader.readBoolean(style.enableLegend))
 			return null;
 		String i = reader.readString(style.legendText);
@@ -34,12 +34,12 @@ public final class PieChartDataSource implements ag {
 	/**
 	 * Always returns exactly one point, whose value is seriesData read as a double.
 	 */
-	@Override public final ac[] a(af assignTo) {
+	@Override public final PointAnnotation[] getPoints(ChartSeries assignTo) {
 		List points = new ArrayList();
 
-		ad state = ad.a(reader.readDouble(style.seriesData));
+		PointState state = PointState.ofCircle(reader.readDouble(style.seriesData));
 
-		ac point = new ac(state, assignTo);
+		PointAnnotation point = new PointAnnotation(state, assignTo);
 
 		PropertyReader reader = this.reader;
 		// Copies the label fields from the series style into a PointLabelStyle for
@@ -56,6 +56,6 @@ public final class PieChartDataSource implements ag {
 		new ChartConfigurator(point, reader, data).configure();
 		points.add(point);
 
-		return (ac[]) points.toArray(new ac[points.size()]);
+		return (PointAnnotation[]) points.toArray(new PointAnnotation[points.size()]);
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -38,7 +39,7 @@ public final class PieChartView extends XmlItem {
 		// The spinner is centred both horizontally and vertically.
 		this.addView(loadingIndicator, lp);
 
-		loadingIndicator.setVisibility(VISIBLE);
+		loadingIndicator.setVisibility(View.VISIBLE);
 
 		this.refreshTask = new ChartRefresher(this, controller);
 		this.handler = new Handler(Looper.getMainLooper());

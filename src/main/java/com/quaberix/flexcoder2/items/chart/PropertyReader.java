@@ -16,7 +16,7 @@ public final class PropertyReader {
 
 	/**
 	 * Only the first row is used. A null source leaves node null, so every read passes a null row
-	 * to ItemBase.readValue.
+	 * to ItemBase.resolveTemplate.
 	 */
 	public PropertyReader(final DataSource source) {
 		if (source != null) {
@@ -52,14 +52,14 @@ public final class PropertyReader {
 	}
 
 	public final String readString(final String name) {
-		return ItemBase.readValue(this.node, name);
+		return ItemBase.resolveTemplate(this.node, name);
 	}
 
 	/**
 	 * Only the exact string "True" is true; "true" and "TRUE" read as false.
 	 */
 	public final boolean readBoolean(final String string) {
-		return "True".equals(ItemBase.readValue(this.node, string));
+		return "True".equals(ItemBase.resolveTemplate(this.node, string));
 	}
 
 	public final double readDouble(final String pointLabelOpacity) {

@@ -4,10 +4,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.b.a.chartstyle.AxisStyle;
-import com.evnezo.NChart.af;
+import com.evnezo.NChart.ChartSeries;
 import com.quaberix.flexcoder2.items.chart2.CartesianSeriesConverter;
-import com.quaberix.flexcoder2.items.chart.support.ChartSurface;
-import com.quaberix.flexcoder2.items.chart.support.ChartViewHolder;
 import com.quaberix.flexcoder2.items.chart2.ModelAdapter;
 import com.quaberix.flexcoder2.items.grid.GridItem;
 import com.quaberix.flexcoder2.items.xml.XmlCollectionItem;
@@ -31,7 +29,7 @@ public abstract class SeriesChartController extends ChartController {
 	 */
 	List series = new ArrayList();
 	HashMap seriesByItem = new HashMap();
-	private ChartViewHolder chartView2;
+	private com.quaberix.flexcoder2.items.chart2.ChartBuilder chartView2;
 
 	public SeriesChartController(XmlCollectionItem xmlSeriesItem) {
 		super(xmlSeriesItem);
@@ -47,16 +45,16 @@ public abstract class SeriesChartController extends ChartController {
 	 */
 	@Override
 	public final View createView() {
-		chartView2 = new ChartViewHolder(this.owner.getContext());
+		chartView2 = new com.quaberix.flexcoder2.items.chart2.ChartBuilder(this.owner.getContext());
 		return chartView2.getChart().getChartView();
 	}
 
 	@Override
 	public final void applyProperties() {
-		chartView2.setXAxisData(((AxisStyle) owner.getStore()).xAxisData,
+		chartView2.setSource(((AxisStyle) owner.getStore()).xAxisData,
 				new ChartHostProvider(this));
-		chartView2.setXAxisLabel(((AxisStyle) owner.getStore()).xAxisLabel);
-		chartView2.setYAxisLabel(((AxisStyle) owner.getStore()).yAxisLabel);
+		chartView2.setLabelPrefix(((AxisStyle) owner.getStore()).xAxisLabel);
+		chartView2.setLabelSuffix(((AxisStyle) owner.getStore()).yAxisLabel);
 	}
 
 	@Override
@@ -80,13 +78,13 @@ public abstract class SeriesChartController extends ChartController {
 
 			GridItem model = (GridItem) series.get(i);
 			CartesianSeriesConverter item = createSeriesItem(model);
-			af item2 = item.convert();
+			ChartSeries item2 = item.convert();
 
-			this.series.add(item.getPoints());
+			this.series.add(item.getActiveSeries());
 			// A series with no points is left off the chart but is still recorded in this.series
 			// and seriesByItem.
 			if (item.getCount() > 0) {
-				chartView2.addSeries(item2);
+				chartView2.setSettings(item2);
 				Log.i(ChartController.TAG,
 						"adding new series:" + item.getTitle());
 			} else {
@@ -106,7 +104,7 @@ public abstract class SeriesChartController extends ChartController {
 		// The precision is read from the first row of the data source, and a missing or
 		// non-numeric value gives 0.
 		chartModel = new ModelAdapter(new SeriesDataProvider(this.seriesByItem,
-				new PropertyReader(this.owner.getDataSource())
+				new PropertyReader(this.owner.loadDataset())
 						.readInt(((AxisStyle) this.owner.getStore()).displayTextPrecision)));
 		chartView2.getChart().setChartData(chartModel);
 	}
@@ -116,11 +114,11 @@ public abstract class SeriesChartController extends ChartController {
 
 		ChartBuilder builder = new ChartBuilder(
 				(AxisStyle) owner.getStore(), this.chartView2, this.owner
-						.getDataSource());
+						.loadDataset());
 		builder.apply();
 	}
 
-	public final ChartSurface getChart() {
+	public final com.quaberix.flexcoder2.items.chart2.ChartController getChart() {
 		return chartView2.getChart();
 	}
 

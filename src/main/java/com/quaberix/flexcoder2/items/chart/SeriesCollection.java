@@ -70,13 +70,10 @@ public final class SeriesCollection extends AbstractBarChartView {
 		return new ArrayList(this.seriesItems).iterator();
 	}
 
-	/**
-	 * The adapter is stored in the field as well as returned.
-	 */
 	@Override
 	protected final ChartController createAdapter() {
 
-		this.adapter = new StackedChartController(this);
+		ChartController adapter = new StackedChartController(this);
 		ChartController.prepare();
 		return adapter;
 	}

@@ -1,7 +1,7 @@
 package com.quaberix.flexcoder2.items.chart;
 
 import com.b.a.chartstyle.ValueAxisStyle;
-import com.evnezo.NChart.au;
+import com.evnezo.NChart.ScaleMode;
 import com.quaberix.flexcoder2.items.chart2.BarSeriesConverter;
 import com.quaberix.flexcoder2.items.chart2.CartesianSeriesConverter;
 import com.quaberix.flexcoder2.items.grid.GridItem;
@@ -26,10 +26,10 @@ public final class StackedChartController extends SeriesChartController {
 	 * Only "Additive" and "Percent" are recognised, matched exactly. Any other value, including
 	 * null, gives Absolute.
 	 */
-	private au readStackMode() {
+	private ScaleMode readStackMode() {
 		String stackMode = ((ValueAxisStyle) stackedSource.getStore()).valueAxisType;
-		return ("Additive".equals(stackMode)) ? au.Additive : ("Percent"
-				.equals(stackMode)) ? au.Percent : au.Absolute;
+		return ("Additive".equals(stackMode)) ? ScaleMode.Additive : ("Percent"
+				.equals(stackMode)) ? ScaleMode.Percent : ScaleMode.Absolute;
 	}
 
 	@Override
@@ -49,8 +49,8 @@ public final class StackedChartController extends SeriesChartController {
 	@Override
 	public final void applyConfig() {
 		super.applyConfig();
-		au stackMode = readStackMode();
-		this.getChart().getChartView().b().i()
-				.a(stackMode);
+		ScaleMode stackMode = readStackMode();
+		this.getChart().getChartView().init().getCartesianAdapter()
+				.setAxesType(stackMode);
 	}
 }

@@ -1,11 +1,11 @@
 package com.quaberix.flexcoder2.items.chart2;
 
-import com.evnezo.NChart.av;
-import com.evnezo.NChart.aw;
+import com.evnezo.NChart.ChartValueAxis;
+import com.evnezo.NChart.ValueAxisSource;
 
 import java.util.ArrayList;
 
-public final class AxisLabelProvider implements aw {
+public final class AxisLabelProvider implements ValueAxisSource {
     Iterable rows;
     String prefix;
     String suffix;
@@ -21,9 +21,9 @@ public final class AxisLabelProvider implements aw {
      * other axis gets null. Rows are re-read on every call.
      */
     @Override
-    public final String[] a(av axis) {
+    public final String[] getLabels(ChartValueAxis axis) {
         String[] labels = null;
-        switch (axis.b()) {
+        switch (axis.getKind()) {
             case X:
                 ArrayList col = new ArrayList();
                 for (String str : (Iterable<String>) this.rows) {

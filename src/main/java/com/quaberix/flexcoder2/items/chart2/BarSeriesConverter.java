@@ -3,41 +3,40 @@ package com.quaberix.flexcoder2.items.chart2;
 import com.b.a.chartstyle.BarSeriesStyle;
 import com.b.a.chartstyle.PointLabelStyle;
 import com.b.a.chartstyle.ValueAxisStyle;
-import com.evnezo.NChart.af;
-import com.evnezo.NChart.ak;
-import com.evnezo.NChart.au;
-import com.evnezo.NChart.j;
+import com.evnezo.NChart.ColumnSeries;
+import com.evnezo.NChart.ScaleMode;
+import com.evnezo.NChart.SolidColorFill;
 import com.quaberix.flexcoder2.items.chart.ChartFactory;
 import com.quaberix.flexcoder2.items.chart.NumberParser;
 import com.quaberix.flexcoder2.items.chart.SeriesCollection;
 import com.quaberix.flexcoder2.items.grid.GridItem;
 
 public final class BarSeriesConverter extends CartesianSeriesConverter {
-    private au scaleMode;
+    private ScaleMode scaleMode;
     private SeriesCollection seriesCollection;
 
-    public BarSeriesConverter(GridItem item, au scaleMode, SeriesCollection seriesCollection) {
+    public BarSeriesConverter(GridItem item, ScaleMode scaleMode, SeriesCollection seriesCollection) {
         super(item);
         this.scaleMode = scaleMode;
         this.seriesCollection = seriesCollection;
     }
 
     private String localize(String str) {
-        return NumberParser.localize(str, item.getDataSource());
+        return NumberParser.localize(str, item.loadDataset());
     }
 
     /**
      * Color, border thickness and border color are all resolved against the first data row.
      * Thickness falls back to 0.
      */
-    public final af buildSeries() {
-        int colorValue = ColorValue.parseColor(NumberParser.localize(((BarSeriesStyle) item.getStore()).color, item.getDataSource()));
+    public final com.evnezo.NChart.ChartSeries buildSeries() {
+        int colorValue = ColorValue.parseColor(NumberParser.localize(((BarSeriesStyle) item.getStore()).color, item.loadDataset()));
 
-        j series = new j();
-        series.a(new ak(colorValue));
+        ColumnSeries series = new ColumnSeries();
+        series.setFill(new SolidColorFill(colorValue));
         int borderThickness = NumberParser.parseIntOrDefault(localize(((BarSeriesStyle) item.getStore()).barBorderThickness), 0);
-        series.c(borderThickness);
-        series.b(new ak(ColorValue.parseColor(localize(((BarSeriesStyle) item.getStore()).barBorderColor))));
+        series.setBorderThickness2(borderThickness);
+        series.setBorderBrush2(new SolidColorFill(ColorValue.parseColor(localize(((BarSeriesStyle) item.getStore()).barBorderColor))));
 
         return series;
     }
@@ -59,6 +58,6 @@ public final class BarSeriesConverter extends CartesianSeriesConverter {
      */
     @Override
     protected final float getSeriesSize() {
-        return NumberParser.parseIntOrDefault(NumberParser.localize(((ValueAxisStyle)seriesCollection.getStore()).legendMarkerSize, seriesCollection.getDataSource()), 0);
+        return NumberParser.parseIntOrDefault(NumberParser.localize(((ValueAxisStyle)seriesCollection.getStore()).legendMarkerSize, seriesCollection.loadDataset()), 0);
     }
 }

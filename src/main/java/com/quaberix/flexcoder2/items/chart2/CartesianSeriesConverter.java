@@ -2,7 +2,6 @@ package com.quaberix.flexcoder2.items.chart2;
 
 import android.util.Log;
 
-import com.evnezo.NChart.af;
 import com.quaberix.flexcoder2.items.chart.NumberParser;
 import com.quaberix.flexcoder2.items.grid.GridItem;
 
@@ -11,7 +10,7 @@ import com.quaberix.flexcoder2.items.grid.GridItem;
  */
 public abstract class CartesianSeriesConverter {
     GridItem item;
-    private af series;
+    private com.evnezo.NChart.ChartSeries series;
     private ChartSeries pointSeries;
     private ChartSeries activeSeries;
     private boolean hasPoints;
@@ -20,7 +19,7 @@ public abstract class CartesianSeriesConverter {
         this.item = item;
     }
 
-    abstract af buildSeries();
+    abstract com.evnezo.NChart.ChartSeries buildSeries();
 
     protected abstract String getLabelText();
 
@@ -36,18 +35,18 @@ public abstract class CartesianSeriesConverter {
      * The series id is the item id. Points are attached only when at least one exists, and
      * hasPoints is never reset.
      */
-    public final af convert() {
+    public final com.evnezo.NChart.ChartSeries convert() {
         this.series = buildSeries();
-        this.series.c = item.getId();
-        this.series.b(getSeriesSize());
-        this.pointSeries = new ChartSeries(item.getDataSource(), createLabelConverter());
+        this.series.position = item.getId();
+        this.series.setLegendMarkerSize(getSeriesSize());
+        this.pointSeries = new ChartSeries(item.loadDataset(), createLabelConverter());
         String txLabel = getLabelText();
-        pointSeries.setSeriesName(NumberParser.localize(txLabel, item.getDataSource()));
+        pointSeries.setSeriesName(NumberParser.localize(txLabel, item.loadDataset()));
 
         this.activeSeries = this.pointSeries;
 
         if (activeSeries.getPointCount() > 0) {
-            series.a(activeSeries);
+            series.setDelegate(activeSeries);
             this.hasPoints = true;
         }
 
@@ -70,6 +69,6 @@ public abstract class CartesianSeriesConverter {
      * Counts data-source rows, which need not equal the number of points.
      */
     public final int getCount() {
-        return item.getDataSource().buildResult().getRowCount();
+        return item.loadDataset().buildResult().getRowCount();
     }
 }

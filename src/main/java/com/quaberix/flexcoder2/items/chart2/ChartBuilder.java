@@ -2,8 +2,7 @@ package com.quaberix.flexcoder2.items.chart2;
 
 import android.content.Context;
 
-import com.evnezo.NChart.af;
-import com.evnezo.NChart.f;
+import com.evnezo.NChart.AxisTicks;
 import com.quaberix.flexcoder2.data.DataSource;
 import com.quaberix.flexcoder2.data.query.RowSource;
 import com.quaberix.flexcoder2.items.ItemBase;
@@ -11,16 +10,16 @@ import com.quaberix.flexcoder2.items.chart.AxisSettings;
 import com.quaberix.flexcoder2.items.chart.NumberParser;
 
 public final class ChartBuilder {
-    ChartViewWrapper chartController;
+    ChartController chartController;
     private String tableName;
     private RowSource rowSource;
     protected AxisLabelProvider labelProvider;
 
     public ChartBuilder(Context context) {
-        this.chartController = new ChartViewWrapper(context);
-        this.chartController.getChartView().b().g();
+        this.chartController = new ChartController(context);
+        this.chartController.getChartView().init().applyMaxZoom();
 
-        this.chartController.getChartView().b().p();
+        this.chartController.getChartView().init().enableAllInteractions();
     }
 
     /**
@@ -29,16 +28,16 @@ public final class ChartBuilder {
      */
     private static String localize(String str, DataSource source) {
         if (source != null)
-            return ItemBase.resolveValue(source.buildResult().getRow(0), str);
+            return ItemBase.resolveTemplate(source.buildResult().getRow(0), str);
 
         return str;
     }
 
-    private static void applyStyle(AxisSettings combined, f ticks) {
-        ticks.a(combined.getPosition());
-        ticks.a((float) combined.getTop());
-        ticks.b(combined.getRight());
-        ticks.a(combined.getLeft());
+    private static void applyStyle(AxisSettings combined, AxisTicks ticks) {
+        ticks.setType(combined.getPosition());
+        ticks.setLength((float) combined.getTop());
+        ticks.setThickness(combined.getRight());
+        ticks.setColor(combined.getLeft());
     }
 
     public final void reset() {
@@ -46,10 +45,10 @@ public final class ChartBuilder {
     }
 
     public final void setLegendMarkerSize(int parseInt) {
-        this.chartController.getChartView().b().i().a((float) parseInt);
+        this.chartController.getChartView().init().getCartesianAdapter().setBorderThickness((float) parseInt);
     }
 
-    public final void setSettings(af converter) {
+    public final void setSettings(com.evnezo.NChart.ChartSeries converter) {
         this.chartController.setSettings(converter);
     }
 
@@ -59,9 +58,9 @@ public final class ChartBuilder {
      */
     public final void setPrimaryAxis(AxisSettings primaryAxis, AxisSettings secondaryAxis) {
         AxisSettings p1 = secondaryAxis;
-        applyStyle(p1, chartController.getChartView().b().i().b().c());
+        applyStyle(p1, chartController.getChartView().init().getCartesianAdapter().getXAxis().getMajorTicks());
         AxisSettings p2 = primaryAxis;
-        applyStyle(p2, chartController.getChartView().b().i().b().d());
+        applyStyle(p2, chartController.getChartView().init().getCartesianAdapter().getXAxis().getMinorTicks());
     }
 
     /**
@@ -83,18 +82,18 @@ public final class ChartBuilder {
     }
 
     public final void setPrimaryVisible(boolean visible) {
-        this.chartController.getChartView().b().i().b().a(visible);
+        this.chartController.getChartView().init().getCartesianAdapter().getXAxis().setVisible(visible);
     }
 
     public final void setPrimaryTickColor(int i) {
-        this.chartController.getChartView().b().i().a(i);
+        this.chartController.getChartView().init().getCartesianAdapter().setBorderColor(i);
     }
 
     public final void release() {
         this.chartController.release();
     }
 
-    public final ChartViewWrapper getChart() {
+    public final ChartController getChart() {
         return this.chartController;
     }
 
@@ -111,9 +110,9 @@ public final class ChartBuilder {
 
     public final void setSecondaryAxis(AxisSettings primaryAxis, AxisSettings secondaryAxis) {
         AxisSettings lp1 = secondaryAxis;
-        applyStyle(lp1, chartController.getChartView().b().i().c().c());
+        applyStyle(lp1, chartController.getChartView().init().getCartesianAdapter().getYAxis().getMajorTicks());
         AxisSettings lp2 = primaryAxis;
-        applyStyle(lp2, chartController.getChartView().b().i().c().d());
+        applyStyle(lp2, chartController.getChartView().init().getCartesianAdapter().getYAxis().getMinorTicks());
     }
 
     /**
@@ -124,7 +123,7 @@ public final class ChartBuilder {
     }
 
 	public final void setSecondaryVisible(boolean b) {
-		this.chartController.getChartView().b().i().c().a(b);
+		this.chartController.getChartView().init().getCartesianAdapter().getYAxis().setVisible(b);
 	}
 
 	/**

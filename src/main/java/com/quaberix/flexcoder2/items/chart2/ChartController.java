@@ -3,11 +3,10 @@ package com.quaberix.flexcoder2.items.chart2;
 import android.content.Context;
 
 import com.evnezo.NChart.NChartView;
-import com.evnezo.NChart.af;
-import com.evnezo.NChart.ak;
-import com.evnezo.NChart.aw;
-import com.evnezo.NChart.n;
-import com.evnezo.NChart.o;
+import com.evnezo.NChart.ChartDelegate;
+import com.evnezo.NChart.SolidColorFill;
+import com.evnezo.NChart.TextFont;
+import com.evnezo.NChart.ValueAxisSource;
 import com.quaberix.flexcoder2.items.chart.ChartDataSourceArgs;
 
 /**
@@ -17,31 +16,35 @@ import com.quaberix.flexcoder2.items.chart.ChartDataSourceArgs;
 public final class ChartController {
     private static String licenseKey = "P4HBOYupahyKLQTmE9jG86EQTOesvxqsKgOr2KcqbYNJo/mmcdw3+FQ2kq1Vtwu2ZXw+H0DxXwa61q/T34+uJX//TUpF/4e/4w5c4saXInLf57dqACXUEG0vETjZareA/utpXOiMATQShTe9u/g/bWMASvFGdqUo409ORpE4BTwHj1el21rcmLM/L9AvmzDeuJkmYroJl/obVab2H804E7XD6aihimgySX9El8B+OrOD2AMYjdkwqv75MbzZWIO7+03jIwUQ1OOb24+4S/ChYc6cqO8ewWAGG1hfgAxH63MWdgz69qOG+IeW+Ghf1UM3FYQhlP0hbljsMVhNpbPSBPSQnMeVEr2jIFSLwpQneNepm1A3em2vhvnEpipxrU+qPzYMvV/ZGN6BK11TsUABkJfHO4akQEinjFXG0RWymhe10MB4EI3sQD+j51cKtkyYGl05dM6yGNGJjDLEyHdKNBS0mOJ6ED/vcPGqYOVJc3Gsi1LvjdVLnUcFxoEGnH05pVE6Plk1sK7/dTD0kTe+fFw//uD9jboOqKbI7FGEWPa6TPKQ/ETGi8mRhxExmqQsxbNvAY0gvwt+Y07jOPp49u0Otqcpt5dJx5XaPB8DGv2AnFrSvacSMnpdq7+TEqeTG3vpbFbImskTUlIUaTkccWfz7nln44RMb6a89+zDxec=";
     private NChartView chartView;
-    private aw dataProvider;
+    private ValueAxisSource dataProvider;
 
     public ChartController(Context context) {
         NChartView chartView = new NChartView(context);
         this.chartView = chartView;
 
         // The key is applied right after the view is created, before any other call on it.
-        chartView.b().a(licenseKey);
-        chartView.b().n();
+        chartView.init().setLicenseKey(licenseKey);
+        chartView.init().enableAntialias();
     }
 
     public final void refresh() {
-        this.chartView.b().c();
+        this.chartView.init().updateData();
     }
 
     public final void setColorScheme(int i) {
-        this.chartView.b().a(new ak(i));
+        this.chartView.init().setBackground(new SolidColorFill(i));
     }
 
-    public final void setSettings(af series) {
-        this.chartView.b().a(series);
+    public final void setSettings(com.evnezo.NChart.ChartSeries series) {
+        this.chartView.init().addSeries(series);
     }
 
-    public final void setChartData(n delegate) {
-        this.chartView.b().a(delegate);
+    public final void setChartData(ChartDelegate delegate) {
+        this.chartView.init().setListener(delegate);
+    }
+
+    public final void release() {
+        this.chartView.init().removeAllSeries();
     }
 
     public final NChartView getChartView() {
@@ -53,64 +56,65 @@ public final class ChartController {
      * 0 to 1.
      */
     public final void setPrimaryOpacity(int opacity) {
-        this.chartView.b().i().d().a((float)opacity);
+        this.chartView.init().getCartesianAdapter().getVerticalGrid().setThickness((float)opacity);
     }
 
     public final void setDataModel(ChartDataSourceArgs sourceArgs) {
         // A new FontConverter is built on every call, so each setter converts its own font.
-        o font = new FontConverter(sourceArgs).toFont();
-        this.chartView.b().m().a(font);
+        TextFont font = new FontConverter(sourceArgs).toFont();
+        this.chartView.init().getLegendAdapter().setFont(font);
     }
 
     /**
-     * One converted font object is handed to both the b() and c() targets.
+     * One converted font object is handed to both the X and Y axis captions.
      */
     public final void setBothSeriesModel(ChartDataSourceArgs sourceArgs) {
-        o font = new FontConverter(sourceArgs).toFont();
-        this.chartView.b().i().b().e().a(font);
-        this.chartView.b().i().c().e().a(font);
+        TextFont font = new FontConverter(sourceArgs).toFont();
+        this.chartView.init().getCartesianAdapter().getXAxis().getCaption().setFont(font);
+        this.chartView.init().getCartesianAdapter().getYAxis().getCaption().setFont(font);
     }
 
     /**
-     * The four calls run in this fixed order, with e() repeated after both b() and d().
+     * The four calls run in this fixed order, with the main thread tick repeated after both the
+     * series removal and the rebuild.
      */
     public final void redraw() {
-        this.chartView.b().b();
-        this.chartView.b().e();
-        this.chartView.b().d();
-        this.chartView.b().e();
+        this.chartView.init().removeAllSeries();
+        this.chartView.init().performMainThreadTick2();
+        this.chartView.init().rebuildSeries();
+        this.chartView.init().performMainThreadTick2();
     }
 
     public final void setPrimaryIndex(int index) {
-        this.chartView.b().i().d().a(index);
+        this.chartView.init().getCartesianAdapter().getVerticalGrid().setColor(index);
     }
 
     public final void setSeriesModel(ChartDataSourceArgs sourceArgs) {
-        o font = new FontConverter(sourceArgs).toFont();
-        this.chartView.b().i().b().a(font);
-        this.chartView.b().i().c().a(font);
+        TextFont font = new FontConverter(sourceArgs).toFont();
+        this.chartView.init().getCartesianAdapter().getXAxis().setFont(font);
+        this.chartView.init().getCartesianAdapter().getYAxis().setFont(font);
     }
 
     public final void setSecondaryOpacity(int opacity) {
-        this.chartView.b().i().e().a((float)opacity);
+        this.chartView.init().getCartesianAdapter().getHorizontalGrid().setThickness((float)opacity);
     }
 
     public final void setSecondaryIndex(int index) {
-        this.chartView.b().i().e().a(index);
+        this.chartView.init().getCartesianAdapter().getHorizontalGrid().setColor(index);
     }
 
     public final void setModelIndex(int index) {
-        this.chartView.b().m().a(index);
+        this.chartView.init().getLegendAdapter().setTextColor(index);
     }
 
     public final void setBothSecondaryIndex(int index) {
-        this.chartView.b().i().b().e().a(index);
-        this.chartView.b().i().c().e().a(index);
+        this.chartView.init().getCartesianAdapter().getXAxis().getCaption().setTextColor(index);
+        this.chartView.init().getCartesianAdapter().getYAxis().getCaption().setTextColor(index);
     }
 
     public final void setBothPrimaryIndex(int index) {
-        this.chartView.b().i().b().a(index);
-        this.chartView.b().i().c().a(index);
+        this.chartView.init().getCartesianAdapter().getXAxis().setTextColor(index);
+        this.chartView.init().getCartesianAdapter().getYAxis().setTextColor(index);
     }
 
     /**
@@ -119,7 +123,7 @@ public final class ChartController {
      */
     public final void attachDataProvider(final AxisLabelProvider axisLabelProvider) {
         this.dataProvider = axisLabelProvider;
-        this.chartView.b().i().b().a(this.dataProvider);
-        this.chartView.b().i().c().a(this.dataProvider);
+        this.chartView.init().getCartesianAdapter().getXAxis().setDataSource(this.dataProvider);
+        this.chartView.init().getCartesianAdapter().getYAxis().setDataSource(this.dataProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaberix.flexcoder2.items.chart2;
 
-import com.evnezo.NChart.o;
+import com.evnezo.NChart.TextFont;
 import com.quaberix.flexcoder2.items.chart.ChartDataSourceArgs;
 
 public final class FontConverter {
@@ -14,22 +14,22 @@ public final class FontConverter {
 	 * Style must be exactly BOLD, BOLD_ITALIC, ITALIC or NORMAL. Any other value, including null,
 	 * throws RuntimeException.
 	 */
-	public final o toFont() {
+	public final TextFont toFont() {
 		String name = args.getName();
 		String style = args.getStyle();
-		int size = o.f;
+		int size = TextFont.STYLE_NORMAL;
 
 		if ("BOLD".equals(style))
-            size = o.g;
+            size = TextFont.STYLE_BOLD;
         else if ("BOLD_ITALIC".equals(style))
-            size = o.i;
+            size = TextFont.STYLE_BOLD_ITALIC;
         else if ("ITALIC".equals(style))
-            size = o.h;
-        else if ("NORMAL".equals(style)) size = o.f;
+            size = TextFont.STYLE_ITALIC;
+        else if ("NORMAL".equals(style)) size = TextFont.STYLE_NORMAL;
         else {
             RuntimeException exception = new RuntimeException("Given Style value[" + style + "] " + "is not valid for nchart");
             throw exception;
         }
-        return new o(name, size, args.getSize());
+        return new TextFont(name, size, args.getSize());
     }
 }

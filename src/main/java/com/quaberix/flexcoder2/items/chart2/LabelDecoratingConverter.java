@@ -1,11 +1,10 @@
 package com.quaberix.flexcoder2.items.chart2;
 
 import com.b.a.chartstyle.BarSeriesStyle;
-import com.evnezo.NChart.ac;
-import com.evnezo.NChart.af;
-import com.evnezo.NChart.aq;
-import com.evnezo.NChart.ar;
-import com.evnezo.NChart.as;
+import com.evnezo.NChart.ArrowOrientation;
+import com.evnezo.NChart.PointAnnotation;
+import com.evnezo.NChart.Tooltip;
+import com.evnezo.NChart.VerticalAlignment;
 import com.quaberix.flexcoder2.data.Row;
 import com.quaberix.flexcoder2.items.chart.ChartSettingsBuilder;
 import com.quaberix.flexcoder2.items.chart.PropertyReader;
@@ -21,26 +20,26 @@ final class LabelDecoratingConverter implements PointFactory {
     }
 
     @Override
-    public final ac buildPoint(Row row, af assignTo, int idx) {
+    public final PointAnnotation buildPoint(Row row, com.evnezo.NChart.ChartSeries assignTo, int idx) {
         // Rebuilt for every row so that tooltip values come from the row being converted. The
         // field keeps the last row's reader.
         reader = new PropertyReader(row);
-        ac point = base.buildPoint(row, assignTo, idx);
+        PointAnnotation point = base.buildPoint(row, assignTo, idx);
 
         // Only the exact text "True" enables tooltips.
         if("True".equals(style.showTooltip)) {
-            aq tt = new ChartSettingsBuilder(reader)
+            Tooltip tt = new ChartSettingsBuilder(reader)
                     .setColor(style.tooltipText)
                     .setGradient(style.tooltipFontName, style.tooltipFontStyle, style.tooltipFontSize)
                     .setFont(style.tooltipTextColor)
                     .setBorder(style.tooltipBackgroundColor)
                     .setWidth(style.tooltipOpacity)
-                    .setMode(ar.None)
-                    .setLayout(as.Center)
+                    .setMode(ArrowOrientation.None)
+                    .setLayout(VerticalAlignment.Center)
                     .build();
 
-            if(tt.c() != null && tt.c().length() > 0)
-                point.a(tt);
+            if(tt.getText() != null && tt.getText().length() > 0)
+                point.setTooltip(tt);
         }
 
         return point;

@@ -1,11 +1,11 @@
 package com.quaberix.flexcoder2.items.chart2;
 
-import com.evnezo.NChart.n;
+import com.evnezo.NChart.ChartDelegate;
 
 /**
  * Holds the given model but adds no behaviour of its own.
  */
-public final class ModelAdapter implements n {
+public final class ModelAdapter implements ChartDelegate {
     DataModel model;
 
     public ModelAdapter(DataModel dataModel){

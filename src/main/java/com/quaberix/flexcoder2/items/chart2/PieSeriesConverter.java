@@ -3,11 +3,10 @@ package com.quaberix.flexcoder2.items.chart2;
 import com.b.a.chartstyle.DefaultAxisStyle;
 import com.b.a.chartstyle.LineSeriesStyle;
 import com.b.a.chartstyle.PointLabelStyle;
-import com.evnezo.NChart.af;
-import com.evnezo.NChart.ak;
-import com.evnezo.NChart.u;
-import com.evnezo.NChart.w;
-import com.evnezo.NChart.x;
+import com.evnezo.NChart.LineSeries;
+import com.evnezo.NChart.MarkerShape;
+import com.evnezo.NChart.SeriesMarker;
+import com.evnezo.NChart.SolidColorFill;
 import com.quaberix.flexcoder2.items.chart.BarChartView;
 import com.quaberix.flexcoder2.items.chart.ChartFactory;
 import com.quaberix.flexcoder2.items.chart.NumberParser;
@@ -21,20 +20,20 @@ public final class PieSeriesConverter extends CartesianSeriesConverter {
 		this.chart = chart;
 	}
 
-	final af buildSeries() {
-		int colorValue = ColorValue.parseColor(NumberParser.localize(((LineSeriesStyle) item.getStore()).lineColor, item.getDataSource()));
+	final com.evnezo.NChart.ChartSeries buildSeries() {
+		int colorValue = ColorValue.parseColor(NumberParser.localize(((LineSeriesStyle) item.getStore()).lineColor, item.loadDataset()));
 
-        u series = new u();
-        series.a(new ak(colorValue));
+        LineSeries series = new LineSeries();
+        series.setFill(new SolidColorFill(colorValue));
         // Thickness is not localized, unlike the color. It falls back to 1.
         int seriesSize = NumberParser.parseIntOrDefault(((LineSeriesStyle)item.getStore()).thickness, 1);
-        series.a(seriesSize);
+        series.setLineThickness(seriesSize);
 
-        series.a(new w());
-        series.b().a(x.Circle);
+        series.setMarker(new SeriesMarker());
+        series.getMarker().setShape(MarkerShape.Circle);
         // Thickness plus 5; for example, thickness 2 gives 7.
-        series.b().a(seriesSize+5);
-        series.b().a(new ak(colorValue));
+        series.getMarker().setSize(seriesSize+5);
+        series.getMarker().setBrush(new SolidColorFill(colorValue));
         return series;
 	}
 
@@ -49,6 +48,6 @@ public final class PieSeriesConverter extends CartesianSeriesConverter {
 
     @Override
     protected final float getSeriesSize() {
-        return NumberParser.parseIntOrDefault(NumberParser.localize(((DefaultAxisStyle) chart.getStore()).legendMarkerSize, chart.getDataSource()), 0);
+        return NumberParser.parseIntOrDefault(NumberParser.localize(((DefaultAxisStyle) chart.getStore()).legendMarkerSize, chart.loadDataset()), 0);
     }
 }

@@ -9,7 +9,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Adapter used by nodeSerializer. buildElement uses baseWriteXml2 because the owner's writeXml2
+ * Adapter used by nodeSerializer. buildElement uses baseWriteXml2 because the owner's writeXml
  * calls nodeSerializer again and would recurse.
  */
 final class XmlCollectionBridge implements PositionSerializer {
@@ -33,7 +33,7 @@ final class XmlCollectionBridge implements PositionSerializer {
     }
 
     /**
-     * Maps to ItemBase.readPosition, not to readXml2, which is the entry point into
+     * Maps to ItemBase.readPosition, not to readLayoutNodes, which is the entry point into
      * nodeSerializer.
      */
     @Override

@@ -13,7 +13,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Routes writeXml2/readXml2 through nodeSerializer and the tail pair through nodeLoader. Those
+ * Routes the layout pair writeXml/readLayoutNodes through nodeSerializer and the data pair
+ * writeValueXml/readObjectNodes through nodeLoader. Those
  * helpers reach the ItemBase versions through the base* methods below, not through these final
  * overrides.
  */
@@ -31,7 +32,7 @@ public abstract class XmlCollectionItem extends XmlItem implements Iterable {
 
     // Give the bridges access to the ItemBase implementations, bypassing the overrides below.
     final Element baseWriteXml2(final Document document, final Element element) {
-        return super.writeXml2(document, element);
+        return super.writeXml(document, element);
     }
 
     final void baseReadPosition(final Node node) {
@@ -39,11 +40,11 @@ public abstract class XmlCollectionItem extends XmlItem implements Iterable {
     }
 
     final Element baseWriteXmlTail(final Document document, final Element element) {
-        return super.writeXmlTail(document, element);
+        return super.writeValueXml(document, element);
     }
 
     final void baseReadXmlTail(final Node node) {
-        super.readXmlTail(node);
+        super.readObjectNodes(node);
     }
 
     /**
@@ -53,25 +54,25 @@ public abstract class XmlCollectionItem extends XmlItem implements Iterable {
     protected abstract ItemBase getItem(int index);
 
     @Override
-    public final Element writeXml2(final Document document, final Element element) {
-        return this.nodeSerializer.buildElement(document, element);
+    public final Element writeXml(final Document document, final Element element) {
+        return this.nodeSerializer.writeXml(document, element);
     }
 
     @Override
-    public final void readXml2(final Node node) {
-        this.nodeSerializer.readNode(node);
+    public final void readLayoutNodes(final Node node) {
+        this.nodeSerializer.readLayoutNodes(node);
     }
 
     @Override
-    public final Element writeXmlTail(final Document document, final Element element) {
-        return this.nodeLoader.buildElement(document, element);
+    public final Element writeValueXml(final Document document, final Element element) {
+        return this.nodeLoader.writeValueXml(document, element);
     }
 
     protected abstract void removeItem(int parentIndex);
 
     @Override
-    public final void readXmlTail(final Node node) {
-        this.nodeLoader.readNode(node);
+    public final void readObjectNodes(final Node node) {
+        this.nodeLoader.readObjectNodes(node);
     }
 
     protected abstract boolean hasItem(int index);

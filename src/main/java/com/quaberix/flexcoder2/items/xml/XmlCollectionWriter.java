@@ -10,7 +10,7 @@ import org.w3c.dom.Node;
 
 /**
  * Adapter used by nodeLoader. buildElement and readNode go to the base tail methods because the
- * owner's public writeXmlTail/readXmlTail call nodeLoader again and would recurse.
+ * owner's public writeValueXml/readObjectNodes call nodeLoader again and would recurse.
  */
 final class XmlCollectionWriter implements SubobjectNodeHandler {
     final XmlCollectionItem owner;

@@ -30,11 +30,11 @@ public class XmlItem extends ItemBase {
 
     // Give the bridge access to the ItemBase implementations, bypassing the overrides below.
     final String baseReadAttribute(final String name) {
-        return super.readAttribute(name);
+        return super.resolveProperty(name);
     }
 
     final Element baseWriteXml(final Document document, final Element element) {
-        return super.writeXml(document, element);
+        return super.toXml(document, element);
     }
 
     final void baseReadXml(final Node node) {
@@ -42,16 +42,16 @@ public class XmlItem extends ItemBase {
     }
 
     final boolean baseSetAttribute(final String name, final String value) {
-        return super.setAttribute(name, value);
+        return super.setProperty(name, value);
     }
 
     @Override
-    public final String readAttribute(final String name) {
+    public final String resolveProperty(final String name) {
         return this.xmlHandler.readAttribute(name);
     }
 
     @Override
-    public final Element writeXml(final Document document, final Element element) {
+    public final Element toXml(final Document document, final Element element) {
         return this.xmlHandler.writeXml(document, element);
     }
 
@@ -61,7 +61,7 @@ public class XmlItem extends ItemBase {
     }
 
     @Override
-    public final boolean setAttribute(final String name, final String value) {
+    public final boolean setProperty(final String name, final String value) {
         return this.xmlHandler.setAttribute(name, value);
     }
 

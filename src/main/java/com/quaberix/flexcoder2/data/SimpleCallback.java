@@ -1,7 +1,7 @@
 package com.quaberix.flexcoder2.data;
 
 import com.quaberix.flexcoder.net.HttpResponseCallback;
-import com.quaberix.flexcoder2.callback.ResponseListener;
+import com.quaberix.flexcoder2.c.ResponseHandler;
 import com.quaberix.flexcoder2.util.AppUtils;
 import com.quaberix.flexcoder2.util.FlexLog;
 import com.quaberix.flexcoder2.util.StackTraces;
@@ -10,11 +10,11 @@ import com.quaberix.flexcoder2.util.StackTraces;
  * Like RelayCallback, but it does nothing on start. It passes the decoded response to
  * RequestClient.clearStorage instead of loading config.
  */
-final class ResponseHandler extends HttpResponseCallback {
+final class SimpleCallback extends HttpResponseCallback {
     final RequestClient sender;
-    private final ResponseListener listener;
+    private final ResponseHandler listener;
 
-    ResponseHandler(final RequestClient sender, final ResponseListener listener) {
+    SimpleCallback(final RequestClient sender, final ResponseHandler listener) {
         this.sender = sender;
         this.listener = listener;
     }

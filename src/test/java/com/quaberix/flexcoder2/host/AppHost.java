@@ -1,0 +1,261 @@
+package com.quaberix.flexcoder2.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quaberix.flexcoder2.kars.activities.ActivityStarter;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Robolectric as the app's host: launches ActivityStarter as Android's launcher would, follows the
+ * activities it starts, and drives the screen as a person would: tap, type, back.
+ */
+public final class AppHost {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+
+	public static AppHost launch() {
+		AppHost host = new AppHost();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		host.stack.add(Robolectric.buildActivity(ActivityStarter.class, launcher).setup());
+		host.settle();
+		return host;
+	}
+
+	public Activity current() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the main looper and waits for the app's background threads until nothing is left to do. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 20000;
+		do {
+			follow();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (!appThreadsRunning()) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				follow();
+				if (!appThreadsRunning()) {
+					break;
+				}
+			}
+			pause(20);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	private static boolean appThreadsRunning() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && t.getClass().getName().startsWith("com.quaberix.") && t.getState() != Thread.State.WAITING) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void pause(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Starts each activity the current one asked for, and drops the ones that finished. */
+	private void follow() {
+		Intent next;
+		while ((next = shadowOf(current()).getNextStartedActivity()) != null) {
+			try {
+				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+				ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+				if (!top.get().isFinishing()) {
+					top.pause().stop();
+				}
+				stack.add(Robolectric.buildActivity(type, next).setup());
+			} catch (ClassNotFoundException e) {
+				System.out.println("no such activity: " + next);
+			}
+		}
+		while (stack.size() > 1 && current().isFinishing()) {
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+			stack.get(stack.size() - 1).restart().resume();
+		}
+		for (int i = stack.size() - 2; i >= 0; i--) {
+			if (stack.get(i).get().isFinishing()) {
+				stack.remove(i).destroy();
+			}
+		}
+	}
+
+	public View root() {
+		return current().getWindow().getDecorView();
+	}
+
+	/** The visible view whose text or id name is the given one, or null. */
+	public View find(String target) {
+		return find(root(), target);
+	}
+
+	private View find(View v, String target) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (target.equals(idName(v)) || (v instanceof TextView && target.equals(((TextView) v).getText().toString()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
+				View found = find(g.getChildAt(i), target);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Touches the screen at the middle of the view, down and up, as a finger would. */
+	public boolean tap(String target) {
+		View v = find(target);
+		if (v == null) {
+			return false;
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+		current().dispatchTouchEvent(down);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		current().dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		settle();
+		return true;
+	}
+
+	/** Taps the field, then types the text into it key by key. */
+	public boolean type(String target, String text) {
+		View v = find(target);
+		if (v == null || !tap(target)) {
+			return false;
+		}
+		v.requestFocus();
+		KeyEvent[] keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
+		for (KeyEvent key : keys) {
+			current().dispatchKeyEvent(key);
+		}
+		settle();
+		return true;
+	}
+
+	public void back() {
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+	}
+
+	/** One line a visible view: class, id, text and place on the screen. */
+	public String screen() {
+		StringBuilder out = new StringBuilder(current().getClass().getSimpleName()).append('\n');
+		describe(root(), 1, out);
+		return out.toString();
+	}
+
+	public List<String> texts() {
+		List<String> texts = new ArrayList<String>();
+		collectTexts(root(), texts);
+		return texts;
+	}
+
+	private static void collectTexts(View v, List<String> texts) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			texts.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectTexts(((ViewGroup) v).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static void describe(View v, int depth, StringBuilder out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int i = 0; i < depth; i++) {
+			out.append("  ");
+		}
+		out.append(v.getClass().getSimpleName());
+		String id = idName(v);
+		if (id != null) {
+			out.append(" #").append(id);
+		}
+		if (v instanceof TextView) {
+			out.append(" \"").append(((TextView) v).getText()).append('"');
+		}
+		out.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+				.append(v.getWidth()).append('x').append(v.getHeight()).append("]\n");
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				describe(((ViewGroup) v).getChildAt(i), depth + 1, out);
+			}
+		}
+	}
+
+	private static String idName(View v) {
+		if (v.getId() == View.NO_ID) {
+			return null;
+		}
+		if ((v.getId() & 0xff000000) == 0) {
+			return String.valueOf(v.getId());
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			return String.valueOf(v.getId());
+		}
+	}
+
+	public void png(String path) throws IOException {
+		View r = root();
+		if (r.getWidth() <= 0 || r.getHeight() <= 0) {
+			return;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ARGB_8888);
+		r.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(path);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for Google Maps' map fragment (not served, can't run here). Its view is a plain
+ * FrameLayout on which the map stand-in c shows the markers (no tiles); a(q) hands the map to the
+ * callback at once.
+ */
+public class SupportMapFragment extends Fragment {
+	private final c map = new c();
+
+	public SupportMapFragment() {
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		FrameLayout surface = new FrameLayout(inflater.getContext());
+		map.attach(surface);
+		return surface;
+	}
+
+	@Override
+	public void onDestroyView() {
+		map.detach();
+		super.onDestroyView();
+	}
+
+	public final void a(q callback) {
+		callback.a(map);
+	}
+}

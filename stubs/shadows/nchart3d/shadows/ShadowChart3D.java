@@ -1,0 +1,253 @@
+package nchart3d.shadows;
+
+import com.evnezo.NFoundation.NRect;
+import com.evnezo.NFoundation.NString;
+import com.evnezo.NGraphics.GL.NGLEvent;
+import com.evnezo.NGraphics.GL.NGLRenderManager;
+import com.evnezo.charting3d.Chart3D;
+import com.evnezo.charting3d.Chart3DCartesianSystem;
+import com.evnezo.charting3d.Chart3DPolarSystem;
+import com.evnezo.charting3d.Chart3DSeries;
+import com.evnezo.charting3d.Chart3DSettings;
+import com.evnezo.charting3d.Chart3DSizeAxis;
+import com.evnezo.charting3d.Chart3DTimeAxis;
+import com.evnezo.widgets.NWBrush;
+import com.evnezo.widgets.NWCaption;
+import com.evnezo.widgets.NWScrollLegend;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the native chart of "nchart3d" (absent): renders nothing and computes nothing. It
+ * keeps what it is given (series, series settings, background, frame, zoom limits, interaction
+ * mode, callbacks, last event) and owns one of each part (systems, axes, legend, caption), made on
+ * first use. The licence key is only kept; nothing validates it. updateData, rebuildSeries and
+ * playTransition are counted.
+ */
+@Implements(value = Chart3D.class, isInAndroidSdk = false)
+public class ShadowChart3D {
+  @RealObject
+  private Chart3D realChart;
+
+  private NGLRenderManager renderManager;
+  private NString licenseKey;
+  private final List<Chart3DSeries> series = new ArrayList<Chart3DSeries>();
+  private final List<Chart3DSettings> seriesSettings = new ArrayList<Chart3DSettings>();
+  private final Map<String, Object[]> callbacks = new HashMap<String, Object[]>();
+  private Chart3DCartesianSystem cartesianSystem;
+  private Chart3DPolarSystem polarSystem;
+  private Chart3DSizeAxis sizeAxis;
+  private Chart3DTimeAxis timeAxis;
+  private NWScrollLegend legend;
+  private NWCaption caption;
+  private NWBrush background;
+  private NRect frame;
+  private NGLEvent lastEvent;
+  private int userInteractionMode;
+  private boolean shouldAntialias;
+  private float minZoom;
+  private float maxZoom;
+  private int updateDataCount;
+  private int rebuildSeriesCount;
+  private int transitionCount;
+
+  @Implementation
+  protected static Chart3D chart3D(NGLRenderManager rm) {
+    Chart3D chart = new Chart3D();
+    ShadowChart3D shadow = Shadow.extract(chart);
+    shadow.renderManager = rm;
+    return chart;
+  }
+
+  /**
+   * There is no renderer, so the chart is never in wheel mode.
+   */
+  @Implementation
+  protected boolean isInWheelMode() {
+    return false;
+  }
+
+  @Implementation
+  protected void playTransition(float duration, boolean animated) {
+    transitionCount++;
+  }
+
+  @Implementation
+  protected void addSeries(Chart3DSeries s) {
+    ShadowChart3DObject.childOf(s, realChart);
+    series.add(s);
+  }
+
+  @Implementation
+  protected Chart3DCartesianSystem cartesianSystem() {
+    if (cartesianSystem == null)
+      cartesianSystem = ShadowChart3DObject.childOf(new Chart3DCartesianSystem(), realChart);
+    return cartesianSystem;
+  }
+
+  @Implementation
+  protected Chart3DPolarSystem polarSystem() {
+    if (polarSystem == null)
+      polarSystem = ShadowChart3DObject.childOf(new Chart3DPolarSystem(), realChart);
+    return polarSystem;
+  }
+
+  @Implementation
+  protected int userInteractionMode() {
+    return userInteractionMode;
+  }
+
+  @Implementation
+  protected void setUserInteractionMode(int userInteractionMode) {
+    this.userInteractionMode = userInteractionMode;
+  }
+
+  @Implementation
+  protected Chart3DSizeAxis sizeAxis() {
+    if (sizeAxis == null)
+      sizeAxis = ShadowChart3DObject.childOf(new Chart3DSizeAxis(), realChart);
+    return sizeAxis;
+  }
+
+  @Implementation
+  protected void setShouldAntialias(boolean shouldAntialias) {
+    this.shouldAntialias = shouldAntialias;
+  }
+
+  @Implementation
+  protected void setMinZoom(float minZoom) {
+    this.minZoom = minZoom;
+  }
+
+  @Implementation
+  protected void setMaxZoom(float maxZoom) {
+    this.maxZoom = maxZoom;
+  }
+
+  /**
+   * Keeps the key as given; nothing checks it.
+   */
+  @Implementation
+  protected void setLicenseKey(NString licenseKey) {
+    this.licenseKey = licenseKey;
+  }
+
+  @Implementation
+  protected NWCaption caption() {
+    if (caption == null)
+      caption = new NWCaption();
+    return caption;
+  }
+
+  @Implementation
+  protected NWScrollLegend legend() {
+    if (legend == null)
+      legend = new NWScrollLegend();
+    return legend;
+  }
+
+  @Implementation
+  protected void setFrame(NRect frame) {
+    this.frame = frame;
+  }
+
+  @Implementation
+  protected NRect frame() {
+    return frame;
+  }
+
+  @Implementation
+  protected void dispatchEvent(NGLEvent event) {
+    this.lastEvent = event;
+  }
+
+  @Implementation
+  protected void setBackground(NWBrush background) {
+    this.background = background;
+  }
+
+  @Implementation
+  protected void didEndAnimatingCB(Object o, String dr, boolean b) {
+    callbacks.put("didEndAnimating", new Object[] {o, dr, b});
+  }
+
+  @Implementation
+  protected void pointSelectedCB(Object o, String dr, boolean b) {
+    callbacks.put("pointSelected", new Object[] {o, dr, b});
+  }
+
+  @Implementation
+  protected Chart3DTimeAxis timeAxis() {
+    if (timeAxis == null)
+      timeAxis = new Chart3DTimeAxis();
+    return timeAxis;
+  }
+
+  @Implementation
+  protected void updateData() {
+    updateDataCount++;
+  }
+
+  @Implementation
+  protected void rebuildSeries() {
+    rebuildSeriesCount++;
+  }
+
+  /**
+   * The stand-in draws in 2D only.
+   */
+  @Implementation
+  protected boolean drawIn3D() {
+    return false;
+  }
+
+  /**
+   * No zoom direction can be told without the engine: 0, none.
+   */
+  @Implementation
+  protected int zoomDirectionForAngle(float angle) {
+    return 0;
+  }
+
+  @Implementation
+  protected boolean shouldConvertAllZoomToAllowed() {
+    return false;
+  }
+
+  @Implementation
+  protected void timeIndexChangedCB(Object o, String dr, boolean b) {
+    callbacks.put("timeIndexChanged", new Object[] {o, dr, b});
+  }
+
+  @Implementation
+  protected void initGL() {
+  }
+
+  @Implementation
+  protected void removeAllSeries() {
+    series.clear();
+  }
+
+  @Implementation
+  protected NGLRenderManager chartSettingsRenderManager() {
+    return renderManager;
+  }
+
+  @Implementation
+  protected void removeAllSeriesSettings() {
+    seriesSettings.clear();
+  }
+
+  @Implementation
+  protected void addSeriesSettings(Chart3DSettings settings) {
+    seriesSettings.add(settings);
+  }
+}
