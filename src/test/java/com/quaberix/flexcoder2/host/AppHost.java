@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quaberix.flexcoder2.config.FileStore;
 import com.quaberix.flexcoder2.kars.activities.ActivityStarter;
 
 import java.io.FileOutputStream;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -34,6 +36,20 @@ public final class AppHost {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 
+	/**
+	 * Launches with the given definition in place of the bundled one, the way the app takes a newer
+	 * definition that the server sent before: from its private files, as cached "xmlFile" with a
+	 * "version" above the bundled system.dat.
+	 */
+	public static AppHost launch(String definition) {
+		FileStore.resetInstance();
+		FileStore store = FileStore.getInstance(RuntimeEnvironment.getApplication());
+		store.saveObject("version", "2");
+		store.saveObject("xmlFile", definition);
+		return launch();
+	}
+
+	/** Launches with the bundled app definition. */
 	public static AppHost launch() {
 		AppHost host = new AppHost();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
