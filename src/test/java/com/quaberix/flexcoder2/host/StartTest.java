@@ -27,10 +27,8 @@ public class StartTest {
 
 	@Test
 	public void aNewerCachedDefinitionWinsOverTheBundledOne() {
-		AppHost host = AppHost.launch("<FLEXCODER Id=\"9\"><APPLICATION><PAGES><PAGE Id=\"100001\" Type=\"PAGE\"><LAYOUTS>"
-				+ "<OBJ Id=\"1\" Name=\"Root\" Type=\"RELATIVELAYOUT\" RelativeLayoutId=\"-1\"/>"
-				+ "<OBJ Id=\"2\" Name=\"L\" Type=\"LABEL\" RelativeLayoutId=\"1\"><POSITION><WIDTH Type=\"custom\" Margin=\"200\"/><HEIGHT Type=\"custom\" Margin=\"40\"/></POSITION></OBJ>"
-				+ "</LAYOUTS><DATA><OBJ Id=\"2\" Value=\"\"><PROPERTIES><PROPERTY Name=\"Text\" Value=\"Other\"/></PROPERTIES></OBJ></DATA></PAGE></PAGES></APPLICATION></FLEXCODER>");
+		AppHost host = AppHost.launch(new Definition()
+				.page(Definition.page(100001).add(Definition.item(2, "LABEL").prop("Text", "Other"))).xml());
 		assertTrue(host.texts().contains("Other"));
 		assertFalse(host.texts().contains("Kars Mobil"));
 	}
