@@ -117,8 +117,9 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
                 setLocalPath(value);
                 return true;
             }
+            return false;
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -341,7 +341,7 @@ public final class PhotoPickerView extends ItemBase {
 	@Override
 	public final boolean setProperty(String paramString1, String paramString2) {
 		if (super.setProperty(paramString1, paramString2))
-			return false;
+			return true;
 		if (paramString1.compareTo(ItemBase.RESOURCE) == 0) {
 			this.source.parseSource(paramString2);
 			refreshSnapshot();

@@ -275,8 +275,7 @@ public final class VideoCaptureItem extends ItemBase {
 		
 		if( super.setProperty( name, value ) )
 		{
-			// Same return rule as VideoItem.setValue: true only for names handled here.
-			return false;
+			return true;
 		}
 		else if( name.compareTo( DATA ) == 0 )
 		{	

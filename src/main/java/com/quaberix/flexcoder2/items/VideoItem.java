@@ -151,11 +151,10 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 	public final boolean setProperty( String name, String value ) 
 	{
 		
-		// Returns false both when the base class takes the name and when the name is unknown; true
-		// only for VALUE.
+		// Returns false only when the name is unknown.
 		if( super.setProperty( name, value ) )
 		{
-			return false;
+			return true;
 		}
 		else if( name.compareTo( VALUE ) == 0 )
 		{

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -36,6 +37,9 @@ public final class AppHost {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 
+	/** Intents the app sent to other apps (no component: camera, gallery, chooser...), oldest first. */
+	public final List<Intent> outside = new ArrayList<Intent>();
+
 	/**
 	 * Launches with the given definition in place of the bundled one, the way the app takes a newer
 	 * definition that the server sent before: from its private files, as cached "xmlFile" with a
@@ -49,10 +53,25 @@ public final class AppHost {
 		return launch();
 	}
 
+	/** Launches with the given definition, the launcher intent carrying these extras (as a notification's). */
+	public static AppHost launch(String definition, Bundle extras) {
+		launchExtras = extras;
+		try {
+			return launch(definition);
+		} finally {
+			launchExtras = null;
+		}
+	}
+
+	private static Bundle launchExtras;
+
 	/** Launches with the bundled app definition. */
 	public static AppHost launch() {
 		AppHost host = new AppHost();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		if (launchExtras != null) {
+			launcher.putExtras(launchExtras);
+		}
 		host.stack.add(Robolectric.buildActivity(ActivityStarter.class, launcher).setup());
 		host.settle();
 		return host;
@@ -100,6 +119,10 @@ public final class AppHost {
 	private void follow() {
 		Intent next;
 		while ((next = shadowOf(current()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				outside.add(next);
+				continue;
+			}
 			try {
 				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
@@ -112,7 +135,8 @@ public final class AppHost {
 			}
 		}
 		while (stack.size() > 1 && current().isFinishing()) {
-			stack.remove(stack.size() - 1).pause().stop().destroy();
+			Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+			returnResult(done);
 			stack.get(stack.size() - 1).restart().resume();
 		}
 		for (int i = stack.size() - 2; i >= 0; i--) {
@@ -120,6 +144,20 @@ public final class AppHost {
 				stack.remove(i).destroy();
 			}
 		}
+	}
+
+	/** Hands a finished activity's result to the one below, if it was started for a result. */
+	private void returnResult(Activity done) {
+		try {
+			shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		} catch (NullPointerException notForResult) {
+		}
+	}
+
+	/** The other app answers the request the current activity sent it (see outside). */
+	public void answer(Intent request, int resultCode, Intent data) {
+		shadowOf(current()).receiveResult(request, resultCode, data);
+		settle();
 	}
 
 	public View root() {
