@@ -39,7 +39,7 @@ public class FileStore {
 	}
 	
 	public static synchronized void resetInstance() {
-        AppUtils.warmUp();
+        FileStore.instance = null;
 	}
 	
 	/**

@@ -65,8 +65,13 @@ public final class AppHost {
 
 	private static Bundle launchExtras;
 
-	/** Launches with the bundled app definition. */
+	/** Launches with the bundled app definition (or the cached one that launch(definition) wrote). */
 	public static AppHost launch() {
+		// As in a new process, no file store of an earlier test's activity is left.
+		FileStore store = FileStore.getInstance(RuntimeEnvironment.getApplication());
+		if (store.context != RuntimeEnvironment.getApplication()) {
+			FileStore.resetInstance();
+		}
 		AppHost host = new AppHost();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		if (launchExtras != null) {
