@@ -72,8 +72,8 @@ public final class Calculator extends ActionItem {
 			if (result == Integer.MIN_VALUE) {
 				return null;
 			}
-			else if (result == (int) result) {
-				return "" + ((int) result);
+			else if (result == (long) result) {
+				return "" + ((long) result);
 			} else {
 				String str = "" + result;
 

@@ -49,9 +49,8 @@ public final class DateDiff extends ActionItem {
 			// Positive when the second date is later than the first.
 			long diff = milliseconds2 - milliseconds1;
 			
-			// TimeUnit.convert truncates toward zero: 36 hours gives 1 day, and -36 hours gives
-			// -1.
-			long numberOfDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+			// Rounded to whole days, since a day across a daylight-saving change is 23 or 25 hours.
+			long numberOfDays = Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
 
 			// An unrecognised result type returns "0". Parse failures return null.
 			int result = 0;

@@ -93,8 +93,9 @@ public final class AppUtils {
 				
 				
 				Calendar calendar = Calendar.getInstance();
-				// Only year, month and day are set, so the time of day stays current. Calendar is
-				// lenient by default, so out-of-range parts roll over.
+				// The time of day is cleared to midnight, so two parses of one date are equal.
+				// Calendar is lenient by default, so out-of-range parts roll over.
+				calendar.clear();
 				calendar.set(y, m-1, d);
 				return calendar;
 			} else {
