@@ -1,5 +1,6 @@
 package nchart3d.shadows;
 
+import com.evnezo.NChart.NChartView;
 import com.evnezo.NFoundation.NRect;
 import com.evnezo.NFoundation.NString;
 import com.evnezo.NGraphics.GL.NGLEvent;
@@ -30,7 +31,7 @@ import java.util.Map;
  * keeps what it is given (series, series settings, background, frame, zoom limits, interaction
  * mode, callbacks, last event) and owns one of each part (systems, axes, legend, caption), made on
  * first use. The licence key is only kept; nothing validates it. updateData, rebuildSeries and
- * playTransition are counted.
+ * playTransition are counted. The getters give tests what the engine was handed.
  */
 @Implements(value = Chart3D.class, isInAndroidSdk = false)
 public class ShadowChart3D {
@@ -64,7 +65,39 @@ public class ShadowChart3D {
     Chart3D chart = new Chart3D();
     ShadowChart3D shadow = Shadow.extract(chart);
     shadow.renderManager = rm;
+    if (rm != null) {
+      ShadowNGLRenderManager manager = Shadow.extract(rm);
+      manager.chart = chart;
+    }
     return chart;
+  }
+
+  /**
+   * The engine state of the chart shown by view (the one made on the view's render manager).
+   */
+  public static ShadowChart3D of(NChartView view) {
+    ShadowNGLRenderManager manager = Shadow.extract(view.getRenderManager());
+    return manager.chart == null ? null : (ShadowChart3D) Shadow.extract(manager.chart);
+  }
+
+  public Chart3D getRealChart() {
+    return realChart;
+  }
+
+  public List<Chart3DSeries> getSeries() {
+    return series;
+  }
+
+  public NWBrush getBackground() {
+    return background;
+  }
+
+  public NString getLicenseKey() {
+    return licenseKey;
+  }
+
+  public int getUpdateDataCount() {
+    return updateDataCount;
   }
 
   /**

@@ -14,6 +14,10 @@ public class ShadowChart3DAxisGrid extends ShadowChart3DObject {
   private NColor color;
   private float thickness;
 
+  public float getThickness() {
+    return thickness;
+  }
+
   @Implementation
   protected NColor color() {
     return color;

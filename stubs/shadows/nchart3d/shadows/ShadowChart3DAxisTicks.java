@@ -16,6 +16,18 @@ public class ShadowChart3DAxisTicks extends ShadowChart3DObject {
   private float thickness;
   private int type;
 
+  public float getLength() {
+    return length;
+  }
+
+  public float getThickness() {
+    return thickness;
+  }
+
+  public int getType() {
+    return type;
+  }
+
   @Implementation
   protected NColor color() {
     return color;

@@ -56,6 +56,14 @@ public class ShadowChart3DCartesianSystem extends ShadowChart3DCoordSystem {
     return plane;
   }
 
+  public float getBorderThickness() {
+    return borderThickness;
+  }
+
+  public int getAxesType() {
+    return axesType;
+  }
+
   @Implementation
   protected NColor borderColor() {
     return borderColor;

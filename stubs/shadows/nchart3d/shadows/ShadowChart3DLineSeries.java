@@ -17,6 +17,14 @@ public class ShadowChart3DLineSeries extends ShadowChart3DSolidSeries {
   private Chart3DMarker marker;
   private NColor noDataColor;
 
+  public float getLineThickness() {
+    return lineThickness;
+  }
+
+  public Chart3DMarker getMarker() {
+    return marker;
+  }
+
   @Implementation
   protected static Chart3DLineSeries lineSeries() {
     return new Chart3DLineSeries();

@@ -15,6 +15,18 @@ public class ShadowChart3DMarker {
   private int shape;
   private double size;
 
+  public NWBrush getBrush() {
+    return brush;
+  }
+
+  public int getShape() {
+    return shape;
+  }
+
+  public double getSize() {
+    return size;
+  }
+
   @Implementation
   protected void setBrush(NWBrush brush) {
     this.brush = brush;

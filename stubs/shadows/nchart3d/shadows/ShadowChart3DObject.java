@@ -25,6 +25,10 @@ public class ShadowChart3DObject {
     return part;
   }
 
+  public boolean isVisible() {
+    return visible;
+  }
+
   @Implementation
   protected void setVisible(boolean visible) {
     this.visible = visible;

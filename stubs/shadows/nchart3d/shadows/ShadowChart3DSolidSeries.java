@@ -16,6 +16,18 @@ public class ShadowChart3DSolidSeries extends ShadowChart3DSeries {
   private NWBrush borderBrush;
   private float borderThickness;
 
+  public NWBrush getBrush() {
+    return brush;
+  }
+
+  public NWBrush getBorderBrush() {
+    return borderBrush;
+  }
+
+  public float getBorderThickness() {
+    return borderThickness;
+  }
+
   @Implementation
   protected void setBrush(NWBrush brush) {
     this.brush = brush;

@@ -14,6 +14,10 @@ public class ShadowChart3DTooltip {
   private int verticalAlignment;
   private boolean visible = true;
 
+  public boolean isVisible() {
+    return visible;
+  }
+
   @Implementation
   protected void setVerticalAlignment(int alignment) {
     this.verticalAlignment = alignment;

@@ -1,5 +1,6 @@
 package nchart3d.shadows;
 
+import com.evnezo.NFoundation.NString;
 import com.evnezo.NGraphics.NColor;
 import com.evnezo.NGraphics.NFont;
 import com.evnezo.charting3d.Chart3DAxisTicks;
@@ -9,11 +10,16 @@ import com.evnezo.widgets.NWLabel;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for a native value axis of "nchart3d": keeps its data source, font, colours, flags and
  * tick callback, owns one caption and two sets of ticks, and reports the kind its coordinate
- * system gave it (the ordinal of com.evnezo.NChart.AxisKind). It computes no values.
+ * system gave it (the ordinal of com.evnezo.NChart.AxisKind). It computes no values; its labels
+ * are pulled, as the engine would, through the data source.
  */
 @Implements(value = Chart3DValueAxis.class, isInAndroidSdk = false)
 public class ShadowChart3DValueAxis extends ShadowChart3DObject {
@@ -30,6 +36,33 @@ public class ShadowChart3DValueAxis extends ShadowChart3DObject {
   private Object tickTappedTarget;
   private String tickTappedMethod;
   private boolean tickTappedEnabled;
+
+  /**
+   * The data source's field for each kind: x size, y value, z area, sx time, sy bar, sz line,
+   * azimuth scatter, radius bubble.
+   */
+  private static final String[] VALUES = {"sizeValues", "valueValues", "areaValues", "timeValues", "barValues",
+      "lineValues", "scatterValues", "bubbleValues"};
+
+  /**
+   * The labels the data source gives this axis, or null.
+   */
+  public List<String> getLabels() {
+    ShadowChart3DValueAxisDataSourceBridge source = Shadow.extract(dataSource);
+    Object values = source.pull(VALUES[kind]);
+    if (values == null) {
+      return null;
+    }
+    List<String> labels = new ArrayList<String>();
+    for (Object label : ((ShadowNArray) Shadow.extract(values)).objects) {
+      labels.add(((NString) label).jString());
+    }
+    return labels;
+  }
+
+  public boolean getAlwaysShowZero() {
+    return alwaysShowZero;
+  }
 
   @Implementation
   protected void setDataSource(Chart3DValueAxisDataSourceBridge dataSource) {

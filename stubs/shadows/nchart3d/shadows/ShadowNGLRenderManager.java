@@ -1,13 +1,14 @@
 package nchart3d.shadows;
 
 import com.evnezo.NGraphics.GL.NGLRenderManager;
+import com.evnezo.charting3d.Chart3D;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native render manager of "nchart3d": renders nothing; counts main-thread ticks
- * and render requests, and keeps the render callback.
+ * and render requests, and keeps the render callback and the chart made on it.
  */
 @Implements(value = NGLRenderManager.class, isInAndroidSdk = false)
 public class ShadowNGLRenderManager {
@@ -16,6 +17,7 @@ public class ShadowNGLRenderManager {
   private Object renderTarget;
   private String renderMethod;
   private boolean renderRepeats;
+  Chart3D chart;
 
   @Implementation
   protected void performMainThreadTick() {

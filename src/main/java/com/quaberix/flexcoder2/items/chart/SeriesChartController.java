@@ -123,13 +123,15 @@ public abstract class SeriesChartController extends ChartController {
 	}
 
 	/**
-	 * The base class removes the view first, and then the chart is redrawn.
+	 * The base class removes the view first, and then the chart is redrawn. Before the first load
+	 * there is no chart to redraw.
 	 */
 	@Override
 	final void unload() {
 		super.unload();
 
-		chartView2.getChart().redraw();		
+		if (chartView2 != null)
+			chartView2.getChart().redraw();		
 	}
 
 }
