@@ -135,18 +135,12 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     private final String defaultLatLng = "41.046314;29.007246";
 
     /**
-     * Views may only be created and attached on the main thread. Off that thread the setup is
-     * handed to a DelayedRefresh posted on the main looper, so the item is not yet set up when the
-     * constructor returns.
+     * The item is set up before the constructor returns, on whichever thread builds the page: the
+     * page's layout, properties and sub-objects are read into it right after.
      */
     public MapItem(Context context, PageLayout parent, int id) {
         super(context, parent, id);
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            initMap();
-        } else {
-            final Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new DelayedRefresh(this));
-        }
+        initMap();
     }
 
     /**

@@ -172,6 +172,19 @@ public final class AppHost {
 		return true;
 	}
 
+	/** Touches the screen at a point of the window, down and up, as a finger would. */
+	public void tapAt(float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+		current().dispatchTouchEvent(down);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		current().dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		settle();
+	}
+
 	/** Taps the field, then types the text into it key by key. */
 	public boolean type(String target, String text) {
 		View v = find(target);

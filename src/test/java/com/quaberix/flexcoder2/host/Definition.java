@@ -126,6 +126,7 @@ public final class Definition {
 		private final StringBuilder properties = new StringBuilder();
 		private final StringBuilder events = new StringBuilder();
 		private final StringBuilder extra = new StringBuilder();
+		private final StringBuilder layoutExtra = new StringBuilder();
 
 		Item(int id, String type) {
 			this.id = id;
@@ -167,11 +168,17 @@ public final class Definition {
 			return this;
 		}
 
+		/** Further XML inside the item's LAYOUTS element, such as SUBOBJECTS. */
+		public Item layout(String xml) {
+			layoutExtra.append(xml);
+			return this;
+		}
+
 		String layout(int parentId) {
 			return "<OBJ Id=\"" + id + "\" Name=\"Item" + id + "\" Type=\"" + type + "\" RelativeLayoutId=\"" + parentId
 					+ "\"><POSITION><POSITIONX Type=\"custom\" Margin=\"" + x + "\"/><POSITIONY Type=\"custom\" Margin=\"" + y
 					+ "\"/><WIDTH Type=\"custom\" Margin=\"" + width + "\"/><HEIGHT Type=\"custom\" Margin=\"" + height
-					+ "\"/></POSITION></OBJ>";
+					+ "\"/></POSITION>" + layoutExtra + "</OBJ>";
 		}
 
 		String data() {

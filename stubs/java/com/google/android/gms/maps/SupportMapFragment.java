@@ -21,6 +21,9 @@ public class SupportMapFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FrameLayout surface = new FrameLayout(inflater.getContext());
+		// Like the real map view, it fills the container it is placed in.
+		surface.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		map.attach(surface);
 		return surface;
 	}
