@@ -185,6 +185,23 @@ public class MapItemTest {
 	}
 
 	@Test
+	public void theMapComesBackWithItsMarkersWhenItsPageIsOpenedAgain() {
+		AppHost host = AppHost.launch(new Definition().section(CITIES).page(page(100001)
+				.add(item(2, "LABEL").prop("Text", "?"))
+				.add(map(5).on("On Annotation Open", show("Selected TableRow|Name")))
+				.add(item(3, "BUTTON").at(0, 400, 100, 40).prop("Text", "Away").on("On Touch",
+						action("Open Page", ref("Source", 100002, -1, "")))))
+				.page(page(100002).add(item(4, "BUTTON").prop("Text", "Back").on("On Touch",
+						action("Open Page", ref("Source", 100001, -1, ""))))).xml());
+		host.tap("Away");
+		host.tap("Back");
+
+		assertEquals(3, googleMap(host).markers.size());
+		tapView(host, marker(host, -70, 150));
+		assertTrue(host.texts().contains("Bursa"));
+	}
+
+	@Test
 	public void drawRouteDrawsTheRouteTheDirectionsServiceGives() throws Exception {
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
