@@ -39,11 +39,17 @@ public class StyleJobsTest {
 	public void aResourceImageBecomesTheBackgroundOfTheItemsThatNameIt() {
 		String resources = "<RESOURCES><RESOURCE Id=\"41\" Name=\"Red\"><ITEM Id=\"41\" Width=\"3\" Height=\"2\"><![CDATA[" + PNG
 				+ "]]></ITEM></RESOURCE></RESOURCES>";
-		AppHost host = AppHost.launch(new Definition()
+		String definition = new Definition()
 				.page(page(100001).add(item(2, "LABEL").prop("Text", "Framed").prop("Bg Resource Id", "41")))
-				.xml().replace("<APPLICATION>", resources + "<APPLICATION>"));
+				.xml();
+		AppHost host = AppHost.launch(definition.replace("<APPLICATION>", resources + "<APPLICATION>"));
 		BitmapDrawable background = (BitmapDrawable) host.find("2").getBackground();
 		assertEquals(3, background.getBitmap().getWidth());
+		assertEquals(Color.RED, background.getBitmap().getPixel(1, 1));
+
+		// the resources are kept: a later definition without them still finds the image
+		host = AppHost.launch(definition);
+		background = (BitmapDrawable) host.find("2").getBackground();
 		assertEquals(Color.RED, background.getBitmap().getPixel(1, 1));
 	}
 }

@@ -54,7 +54,7 @@ public class TableJobsTest {
 		assertTrue(host.texts().contains("Bob"));
 	}
 
-	/** Table 25 "Notes" bound to label 2 through source 27, with a button that runs the action. */
+	/** Table "Notes" bound to label 2 through source tableId + 2, with a button "Run" that runs the action. */
 	private static AppHost notes(int tableId, String tap) {
 		return AppHost.launch(new Definition()
 				.section(Tables.tables(Tables.table(tableId, "Notes" + tableId, "Id", "Id,Name", "1,Ann", "2,Bob")))
