@@ -31,7 +31,7 @@ final class OfficeLaunchRunnable implements Runnable {
 			StringBuilder builder = new StringBuilder();
 			builder.append(fileUrl.getProtocol());
 			builder.append("://");
-			builder.append(fileUrl.getHost());
+			builder.append(fileUrl.getAuthority());
 
 			// encode each path segment, spaces as %20
 			for (String pathString : pathElements) {

@@ -55,7 +55,8 @@ public final class DateItem extends EditItemBase {
 
 	@Override
 	public final String resolveProperty(String name) {
-		String result = super.resolveProperty(name);
+		// Value is the date, so it is answered here before the base class's plain value.
+		String result = name.compareTo(VALUE) == 0 ? null : super.resolveProperty(name);
 		if (result == null) {
 			if (name.compareTo(VALUE) == 0) {
 				result = formatDate();
@@ -115,7 +116,7 @@ public final class DateItem extends EditItemBase {
 	@Override
 	public final boolean setProperty(String name, String value) {
 		// a property already handled by the base class is reported as not handled here
-		if (super.setProperty(name, value))
+		if (name.compareTo(VALUE) != 0 && super.setProperty(name, value))
 			return false;
 		if (name.compareTo(VALUE) == 0) {
 			this.setDate(value);
@@ -168,8 +169,7 @@ public final class DateItem extends EditItemBase {
 					day = yay;
 				}
 			}
-			if (editor != null)
-				editor.setText(formatDate());
+			super.setText(formatDate());
 		} catch (Exception ex) {
 
 		}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -70,7 +72,7 @@ public final class ZoomableImageView extends ImageView implements
 		super(context);
 		this.context = context;
 		scaleDetector = new ScaleGestureDetector(context,
-				new ZoomScaleListener(this));
+				new ZoomScaleListener(this), new Handler(Looper.getMainLooper()));
 
 		matrix = new Matrix();
 		matrixValues = new float[9];

@@ -46,11 +46,17 @@ public final class AppHost {
 		FileStore store = FileStore.getInstance(RuntimeEnvironment.getApplication());
 		store.saveObject("version", "2");
 		store.saveObject("xmlFile", definition);
-		return launch();
+		return start();
 	}
 
 	/** Launches with the bundled app definition. */
 	public static AppHost launch() {
+		// FileStore outlives a test in this JVM: a definition cached by an earlier test must not win.
+		FileStore.getInstance(RuntimeEnvironment.getApplication()).saveObject("version", "0");
+		return start();
+	}
+
+	private static AppHost start() {
 		AppHost host = new AppHost();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		host.stack.add(Robolectric.buildActivity(ActivityStarter.class, launcher).setup());
@@ -165,6 +171,28 @@ public final class AppHost {
 		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
 		current().dispatchTouchEvent(down);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		current().dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		settle();
+		return true;
+	}
+
+	/** Holds a finger on the middle of the view for the given time, then lifts it. */
+	public boolean press(String target, long ms) {
+		View v = find(target);
+		if (v == null) {
+			return false;
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		current().dispatchTouchEvent(down);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		MotionEvent up = MotionEvent.obtain(now, now + ms, MotionEvent.ACTION_UP, x, y, 0);
 		current().dispatchTouchEvent(up);
 		down.recycle();
 		up.recycle();

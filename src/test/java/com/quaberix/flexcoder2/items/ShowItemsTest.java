@@ -1,0 +1,250 @@
+package com.quaberix.flexcoder2.items;
+
+import static com.quaberix.flexcoder2.host.Definition.*;
+import static com.quaberix.flexcoder2.items.InputItemsTest.P;
+import static com.quaberix.flexcoder2.items.InputItemsTest.launch;
+import static com.quaberix.flexcoder2.items.InputItemsTest.out;
+import static com.quaberix.flexcoder2.items.InputItemsTest.set;
+import static com.quaberix.flexcoder2.items.InputItemsTest.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import com.google.android.gms.ads.AdView;
+import com.quaberix.flexcoder2.activities.DynamicActivity;
+import com.quaberix.flexcoder2.activities.OfficeFileDownloaderActivity;
+import com.quaberix.flexcoder2.host.AppHost;
+import com.quaberix.flexcoder2.host.Definition;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Items that show pages, pictures, drawings, ads and web content. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowItemsTest {
+
+	private HttpServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	/** Serves the bytes at the path on 127.0.0.1 and returns the server's base url. */
+	private String serve(String path, byte[] body) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext(path, exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			OutputStream os = exchange.getResponseBody();
+			os.write(body);
+			os.close();
+		});
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	/** A PNG of noise, large enough to be taken as an inline (base64) image. */
+	private static byte[] png(int w, int h) throws IOException {
+		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int x = 0; x < w; x++) {
+			for (int y = 0; y < h; y++) {
+				image.setRGB(x, y, random.nextInt());
+			}
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", bytes);
+		return bytes.toByteArray();
+	}
+
+	private static Bitmap shown(PictureItem picture) {
+		return picture.imageView.getDrawable() instanceof BitmapDrawable
+				? ((BitmapDrawable) picture.imageView.getDrawable()).getBitmap() : null;
+	}
+
+	private static Page second(String text) {
+		return page(100002).add(item(21, "LABEL").prop("Text", text));
+	}
+
+	@Test
+	public void popupShowsItsPageInADialogUntilClosed() {
+		AppHost host = AppHost.launch(new Definition().page(page(P).add(InputItemsTest.OUT)
+				.add(item(2, "POPUP").at(0, 0, 300, 200).prop("ActivePageId", "100002"))
+				.add(item(3, "BUTTON").at(0, 100, 200, 40).prop("Text", "State").on("On Touch", show(2, "Visible"))))
+				.page(second("In the popup")).xml());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		assertTrue(dialog.isShowing());
+		assertTrue(texts(dialog.getWindow().getDecorView()).contains("In the popup"));
+
+		dialog.dismiss();
+		host.settle();
+		host.tap("State");
+		assertEquals("false", out(host));
+	}
+
+	@Test
+	public void scrollViewShowsItsPageInsideAScrollView() {
+		AppHost host = AppHost.launch(new Definition().page(page(P)
+				.add(item(2, "SCROLL VIEW").at(0, 0, 300, 200).prop("ActivePageId", "100002")))
+				.page(second("In the scroll view")).xml());
+		ScrollView scroll = ((ScrollViewItem) host.find("2")).scrollView;
+		assertTrue(host.screen(), texts(scroll).contains("In the scroll view"));
+	}
+
+	@Test
+	public void pictureShowsInlineAndServedImagesAndReportsTouch() throws IOException {
+		byte[] image = png(60, 30);
+		String base = serve("/img.png", png(50, 50));
+		AppHost host = launch(item(2, "PICTURE").at(0, 0, 120, 60).on("On Touch", set(99, "Text", "picture")),
+				item(3, "BUTTON").at(0, 100, 200, 40).prop("Text", "Inline")
+						.on("On Touch", set(2, "Resource", Base64.getEncoder().encodeToString(image))),
+				item(4, "BUTTON").at(0, 150, 200, 40).prop("Text", "Served")
+						.on("On Touch", set(2, "Resource", base + "/img.png")));
+		PictureItem picture = (PictureItem) host.find("2");
+
+		host.tap("Inline");
+		assertEquals(60, shown(picture).getWidth());
+
+		host.tap("Served");
+		long end = System.currentTimeMillis() + 10000;
+		while ((shown(picture) == null || shown(picture).getHeight() != 50) && System.currentTimeMillis() < end) {
+			host.settle();
+		}
+		assertEquals(50, shown(picture).getHeight());
+
+		host.tap("2");
+		assertEquals("picture", out(host));
+	}
+
+	@Test
+	public void blackboardDrawsStrokesAndClearBlackboardWipesThem() throws Exception {
+		AppHost host = launch(item(2, "BLACKBOARD").at(0, 0, 200, 200).prop("Pen Text Color", "ff0000").prop("PenSize", "4"),
+				item(3, "BUTTON").at(0, 250, 200, 40).prop("Text", "Clear")
+						.on("On Touch", action("Clear Blackboard", ref("Source", P, 2, "Value"))));
+		SketchView sketch = ((StrokeStyle) host.find("2")).sketchView;
+		assertEquals(0xffff0000, sketch_paint(sketch).getColor());
+		int[] at = new int[2];
+		sketch.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		host.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+		host.current().dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, at[0] + 90, at[1] + 90, 0));
+		host.current().dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, at[0] + 90, at[1] + 90, 0));
+		assertFalse(path(sketch).isEmpty());
+
+		host.tap("Clear");
+		assertTrue(path(sketch).isEmpty());
+	}
+
+	private static Path path(SketchView sketch) throws Exception {
+		Field f = SketchView.class.getDeclaredField("path");
+		f.setAccessible(true);
+		return (Path) f.get(sketch);
+	}
+
+	private static android.graphics.Paint sketch_paint(SketchView sketch) throws Exception {
+		Field f = SketchView.class.getDeclaredField("paint");
+		f.setAccessible(true);
+		return (android.graphics.Paint) f.get(sketch);
+	}
+
+	@Test
+	public void adBannerPlacesAnAdViewForItsUnit() {
+		AppHost host = launch(item(2, "ADMOB").at(0, 0, 300, 50).prop("Ad Android", "ca-app-pub-1/2"),
+				item(3, "BUTTON").at(0, 100, 200, 40).prop("Text", "Unit").on("On Touch", show(2, "Ad Android")));
+		ViewGroup banner = (ViewGroup) host.find("2");
+		assertTrue(banner.getChildAt(banner.getChildCount() - 1) instanceof AdView);
+		host.tap("Unit");
+		assertEquals("ca-app-pub-1/2", out(host));
+	}
+
+	@Test
+	public void webViewLoadsItsUrlWithAToolbarThatReloadsAndGoesBack() {
+		String url = "http://127.0.0.1:1/page.html";
+		AppHost host = launch(item(2, "WEBVIEW").at(0, 0, 300, 300).prop("Url", url));
+		BrowserItem browser = (BrowserItem) host.find("2");
+		assertEquals(url, shadowOf(browser.webView).getLastLoadedUrl());
+		assertEquals(View.VISIBLE, browser.container.getVisibility());
+
+		browser.reloadButton.performClick();
+		assertEquals(1, shadowOf(browser.webView).getReloadInvocations());
+		shadowOf(browser.webView).setCanGoBack(true);
+		browser.container.getChildAt(2).performClick();
+		assertEquals(1, shadowOf(browser.webView).getGoBackInvocations());
+	}
+
+	@Test
+	public void openFileUrlDownloadsTheFileWithItsPathEncoded() throws IOException {
+		String base = serve("/docs/", "%PDF-1.4 report".getBytes());
+		AppHost host = launch(item(2, "BUTTON").prop("Text", "Open")
+				.on("On Touch", action("Open File Url", text("Source", base + "/docs/my report.pdf"))));
+		host.tap("Open");
+		assertTrue(host.current() instanceof OfficeFileDownloaderActivity);
+		Intent started = host.current().getIntent();
+		assertEquals(base + "/docs/my%20report.pdf", started.getStringExtra("url"));
+
+		// The downloader stores the file, closes, and the app asks Android to view it as a PDF.
+		Activity downloader = host.current();
+		Intent view = null;
+		long end = System.currentTimeMillis() + 10000;
+		while (view == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			view = shadowOf(DynamicActivity.instance).getNextStartedActivity();
+		}
+		assertTrue(downloader.isFinishing());
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		assertEquals("%PDF-1.4 report", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath())));
+	}
+
+	private static java.util.List<String> texts(View v) {
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		collect(v, texts);
+		return texts;
+	}
+
+	private static void collect(View v, java.util.List<String> texts) {
+		if (v instanceof android.widget.TextView) {
+			texts.add(((android.widget.TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), texts);
+			}
+		}
+	}
+}
