@@ -50,7 +50,7 @@ public final class AppHost {
 		FileStore store = FileStore.getInstance(RuntimeEnvironment.getApplication());
 		store.saveObject("version", "2");
 		store.saveObject("xmlFile", definition);
-		return launch();
+		return start();
 	}
 
 	/** Launches with the given definition, the launcher intent carrying these extras (as a notification's). */
@@ -72,6 +72,10 @@ public final class AppHost {
 		if (store.context != RuntimeEnvironment.getApplication()) {
 			FileStore.resetInstance();
 		}
+		return start();
+	}
+
+	private static AppHost start() {
 		AppHost host = new AppHost();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		if (launchExtras != null) {
@@ -195,33 +199,32 @@ public final class AppHost {
 
 	/** Touches the screen at the middle of the view, down and up, as a finger would. */
 	public boolean tap(String target) {
+		return press(target, 50);
+	}
+
+	/** Touches the screen at a point of the window, down and up, as a finger would. */
+	public void tapAt(float x, float y) {
+		touch(x, y, 50);
+	}
+
+	/** Holds a finger on the middle of the view for the given time, then lifts it. */
+	public boolean press(String target, long ms) {
 		View v = find(target);
 		if (v == null) {
 			return false;
 		}
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f;
-		float y = at[1] + v.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-		current().dispatchTouchEvent(down);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		current().dispatchTouchEvent(up);
-		down.recycle();
-		up.recycle();
-		settle();
+		touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, ms);
 		return true;
 	}
 
-	/** Touches the screen at a point of the window, down and up, as a finger would. */
-	public void tapAt(float x, float y) {
+	private void touch(float x, float y, long ms) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
 		current().dispatchTouchEvent(down);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		MotionEvent up = MotionEvent.obtain(now, now + ms, MotionEvent.ACTION_UP, x, y, 0);
 		current().dispatchTouchEvent(up);
 		down.recycle();
 		up.recycle();
