@@ -8,6 +8,7 @@ import com.quaberix.flexcoder2.items.EditTextItem;
 import com.quaberix.flexcoder2.items.EventBinding;
 import com.quaberix.flexcoder2.items.ItemBase;
 import com.quaberix.flexcoder2.items.PageContainer;
+import com.quaberix.flexcoder2.items.PageLayout;
 import com.quaberix.flexcoder2.items.PropertyBinding;
 
 /**
@@ -53,12 +54,15 @@ public final class DeleteStackAction extends ActionItem {
                     // Without a valueListener, the later-load flag stays false.
                     if (this.valueListener != null) {
                         final ItemBase currentFrameObject = this.valueListener.parentItem.properties.getObject();
-                        final int currentPageId = this.valueListener.parentItem.properties.getPage().getId();
+                        // A button outside every frame (on the container page itself) has no owner
+                        // frame; its own page stands in for the frame's page.
+                        final PageLayout ownerPage = this.valueListener.parentItem.properties.getPage();
+                        final int currentPageId = (ownerPage != null ? ownerPage : this.valueListener.parentItem).getId();
                         final PageManager instance = PageManager.instance;
                         final boolean sidePage = PageManager.isSidePage(currentPageId);
                         // A later load is flagged only when this action's own frame differs from
                         // the target frame and the current page is not a side page.
-                        if (!currentFrameObject.equals(frameObject) && !sidePage) {
+                        if (!frameObject.equals(currentFrameObject) && !sidePage) {
                             hasLaterLoadAction = true;
                         }
                     }

@@ -421,14 +421,12 @@ public class DynamicActivity extends FragmentActivity {
 
 	public final void showSecondScreen(PageLayout screen) {
 		if (screen != null) {
-			applyOrientation(screen);
 			runOnUiThread(new AddItemRunnable(this, screen));
 		}
 	}
 
 	public final void showThirdScreen(PageLayout screen) {
 		if (screen != null) {
-			applyOrientation(screen);
 			runOnUiThread(new RemoveItemRunnable(this, screen));
 		}
 	}

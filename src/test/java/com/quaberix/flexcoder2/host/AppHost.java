@@ -36,6 +36,9 @@ public final class AppHost {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 
+	/** Intents the app sent to other apps (no component: camera, gallery, chooser...), oldest first. */
+	public final List<Intent> outside = new ArrayList<Intent>();
+
 	/**
 	 * Launches with the given definition in place of the bundled one, the way the app takes a newer
 	 * definition that the server sent before: from its private files, as cached "xmlFile" with a
@@ -100,6 +103,10 @@ public final class AppHost {
 	private void follow() {
 		Intent next;
 		while ((next = shadowOf(current()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				outside.add(next);
+				continue;
+			}
 			try {
 				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				ActivityController<? extends Activity> top = stack.get(stack.size() - 1);

@@ -103,6 +103,13 @@ public final class Definition {
 			return this;
 		}
 
+		/** The page's OwnerFrame: the FRAME LAYOUT item (on a PAGE CONTAINER) that shows this page. */
+		public Page frame(int pageId, int frameId) {
+			properties.append("<PROPERTY Name=\"OwnerFrame\" Value=\"\" InputType=\"2\" PageId=\"").append(pageId)
+					.append("\" ObjectId=\"").append(frameId).append("\"/>");
+			return this;
+		}
+
 		String xml() {
 			int root = id * 10;
 			StringBuilder layouts = new StringBuilder("<OBJ Id=\"" + root + "\" Name=\"Root\" Type=\"RELATIVELAYOUT\" RelativeLayoutId=\"-1\"/>");

@@ -298,7 +298,7 @@ public class PageManager {
         Log.d(PageManager.class.getSimpleName(), " => getCurrentPage");
 
         ContentLayout layout = currentLayout();
-        PageLayout page = findPage(layout, layout.currentPageId);
+        PageLayout page = getPage(layout.currentPageId);
 
         return page;
     }

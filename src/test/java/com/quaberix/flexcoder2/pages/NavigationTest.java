@@ -1,0 +1,136 @@
+package com.quaberix.flexcoder2.pages;
+
+import static com.quaberix.flexcoder2.host.Definition.action;
+import static com.quaberix.flexcoder2.host.Definition.computed;
+import static com.quaberix.flexcoder2.host.Definition.item;
+import static com.quaberix.flexcoder2.host.Definition.page;
+import static com.quaberix.flexcoder2.host.Definition.ref;
+import static com.quaberix.flexcoder2.host.Definition.text;
+import static com.quaberix.flexcoder2.pages.Ui.append;
+import static com.quaberix.flexcoder2.pages.Ui.button;
+import static com.quaberix.flexcoder2.pages.Ui.label;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+
+import com.quaberix.flexcoder2.host.AppHost;
+import com.quaberix.flexcoder2.host.Definition;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Page navigation: Open Page, Back Page, the back key, page events, Reload Page, OrientationType. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+	private static String open(int pageId) {
+		return action("Open Page", ref("Source", pageId, -1, ""));
+	}
+
+	@Test
+	public void openPageAndBackPageWalkTheHistory() {
+		AppHost host = AppHost.launch(new Definition()
+				.page(page(100001).add(label(2, 0, "Page1")).add(button(3, 0, "To2", open(100002)))
+						.add(button(4, 40, "Back1", action("Back Page"))))
+				.page(page(100002).add(label(2, 0, "Page2")).add(button(3, 0, "To3", open(100003)))
+						.add(button(4, 40, "Back2", action("Back Page"))))
+				.page(page(100003).add(label(2, 0, "Page3")).add(button(3, 0, "Home", open(100001)))
+						.add(button(4, 40, "Back3", action("Back Page"))))
+				.xml());
+		host.tap("To2");
+		host.tap("To3");
+		assertTrue(host.texts().contains("Page3"));
+		host.tap("Back3");
+		assertTrue(host.texts().contains("Page2"));
+		host.tap("Back2");
+		assertTrue(host.texts().contains("Page1"));
+
+		// Opening a page that is already in the history goes back to it: the pages above are dropped,
+		// so Back Page on the first page leaves the app.
+		host.tap("To2");
+		host.tap("To3");
+		host.tap("Home");
+		assertTrue(host.texts().contains("Page1"));
+		assertFalse(host.current().isFinishing());
+		host.tap("Back1");
+		assertTrue(host.current().isFinishing());
+	}
+
+	@Test
+	public void theBackKeyRunsTheCurrentPagesHandlerOnly() {
+		AppHost host = AppHost.launch(new Definition()
+				.page(page(100001).add(label(2, 0, "Page1")).add(button(3, 0, "To2", open(100002))))
+				.page(page(100002).add(label(2, 0, "Page2")).on("On Back Button Pressed", action("Back Page")))
+				.xml());
+		host.tap("To2");
+		host.back();
+		assertTrue(host.texts().contains("Page1"));
+
+		// A page without a handler keeps the key: the app stays.
+		host.back();
+		assertTrue(host.texts().contains("Page1"));
+		assertFalse(host.current().isFinishing());
+	}
+
+	@Test
+	public void pageEventsRunUnloadThenLoadBeginThenTheItemsThenLoad() {
+		AppHost host = AppHost.launch(new Definition()
+				.page(page(100001).add(label(2, 0, "")).add(button(3, 0, "To2", open(100002)))
+						.add(item(4, "LABEL").at(160, 40, 150, 30).on("On Load", append(100001, 2, "i")))
+						.on("On Load Begin", append(100001, 2, "B"))
+						.on("On Load", append(100001, 2, "L")))
+				.page(page(100002).add(button(3, 0, "Back2", action("Back Page")))
+						.on("On Unload", append(100001, 2, "U")))
+				.xml());
+		assertTrue(host.texts().contains("BiL"));
+		host.tap("To2");
+		host.tap("Back2");
+		assertTrue(host.texts().contains("BiLUBiL"));
+	}
+
+	@Test
+	public void reloadPageBindsTheItemsAgain() {
+		AppHost host = AppHost.launch(new Definition()
+				.section("<TABLES><LOCALTABLES><TABLE Id=\"5\" Name=\"People\" PrimaryKey=\"Id\"><COLUMNS>"
+						+ "<COLUMN Name=\"Id\" Type=\"String\"/><COLUMN Name=\"Name\" Type=\"String\"/></COLUMNS><ROWS>"
+						+ "<ROW><P V=\"1\"/><P V=\"Ann\"/></ROW><ROW><P V=\"2\"/><P V=\"Bob\"/></ROW></ROWS></TABLE></LOCALTABLES></TABLES>"
+						+ "<DATASOURCES><DATASOURCE Id=\"7\" Name=\"S\"><TABLE Id=\"5\"/></DATASOURCE></DATASOURCES>")
+				.page(page(100001).add(label(2, 0, "[Name]").prop("DataSourceId", "7"))
+						.add(button(3, 0, "Pick", action("Change Value", ref("Assign", 100001, 2, "Value"), text("Source", "Name=Bob"))))
+						.add(button(4, 40, "Reload", action("Reload Page", text("Source", "100001")))))
+				.xml());
+		host.tap("Pick");
+		assertTrue(host.texts().contains("Ann"));
+		host.tap("Reload");
+		assertTrue(host.texts().contains("Bob"));
+	}
+
+	@Test
+	public void orientationTypeTurnsTheScreenAndTheSizesThatPagesRead() {
+		AppHost host = AppHost.launch(new Definition()
+				.page(page(100001).prop("OrientationType", "Landscape").add(label(2, 0, "?"))
+						.add(button(3, 0, "To2", open(100002))).add(button(4, 40, "Size1", size(100001))))
+				.page(page(100002).prop("OrientationType", "Portrait").add(label(2, 0, "?"))
+						.add(button(3, 0, "To3", open(100003))).add(button(4, 40, "Size2", size(100002))))
+				.page(page(100003).prop("OrientationType", "Sensor").add(label(2, 0, "Page3")))
+				.xml());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.current().getRequestedOrientation());
+		host.tap("Size1");
+		assertTrue(host.texts().toString(), host.texts().contains("470x320"));
+		host.tap("To2");
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.current().getRequestedOrientation());
+		host.tap("Size2");
+		assertTrue(host.texts().toString(), host.texts().contains("320x470"));
+		host.tap("To3");
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, host.current().getRequestedOrientation());
+	}
+
+	/** Shows the system page's Screen Width x Screen Height in label 2. */
+	private static String size(int pageId) {
+		return action("Change Value", ref("Assign", pageId, 2, "Text"), computed("Source", action("Concatenate",
+				ref("W", 1, 2, "Screen Width"), text("x", "x"), ref("H", 1, 2, "Screen Height"))));
+	}
+}
