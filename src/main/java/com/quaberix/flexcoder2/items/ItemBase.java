@@ -1266,17 +1266,19 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
     }
 
     /**
-     * Offset added to previousX when the item is placed in its page's content layout.
+     * Offset added to previousX when the item is placed in its page's content layout: where its
+     * parent layout lies in the page.
      */
     public int getOffsetX() {
-        return 0;
+        return getAbsoluteX();
     }
 
     /**
-     * Offset added to previousY when the item is placed in its page's content layout.
+     * Offset added to previousY when the item is placed in its page's content layout: where its
+     * parent layout lies in the page.
      */
     public int getOffsetY() {
-        return 0;
+        return getAbsoluteY();
     }
 
     public final void setRowId(int aRowId) {

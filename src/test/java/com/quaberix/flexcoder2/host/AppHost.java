@@ -115,6 +115,7 @@ public final class AppHost {
 				}
 				stack.add(Robolectric.buildActivity(type, next).setup());
 			} catch (ClassNotFoundException e) {
+				outside.add(next); // another app's activity
 				System.out.println("no such activity: " + next);
 			}
 		}
