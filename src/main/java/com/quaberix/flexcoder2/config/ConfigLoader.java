@@ -266,11 +266,8 @@ public class ConfigLoader {
                     if (objectSource != null) {
                         DataSource dataSource = objectSource.loadDataset();
 
-                        Boolean expired = objectSource.loadDataset()
-                                .isExpired();
-
-                        if (dataSource != null && expired || forced) {
-                            objectSource.loadDataset().writeXml(doc,
+                        if (dataSource != null && (dataSource.isExpired() || forced)) {
+                            dataSource.writeXml(doc,
                                     queryRoot);
                             foundexpired = true;
                         }

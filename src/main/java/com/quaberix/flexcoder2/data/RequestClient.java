@@ -60,16 +60,16 @@ public class RequestClient {
      * NullPointerException.
      */
     public static String decodeSpecialChars(String xml) {
-        return xml.replace("^^", "'").replace("^C", "\u00c3\u2021").replace("^O", "\u00c3\u2013")
-                .replace("^S", "\u00c5\ufffd").replace("^I", "\u00c4\u00b0").replace("^G", "\u00c4\ufffd")
-                .replace("^U", "\u00c3\u0153").replace("^c", "\u00c3\u00a7").replace("^o", "\u00c3\u00b6")
-                .replace("^s", "\u00c5\u0178").replace("^i", "\u00c4\u00b1").replace("^g", "\u00c4\u0178")
-                .replace("^u", "\u00c3\u00bc").replace("&#8211;", "-").replace("&#8212;", "\u00e2\u20ac\u201d")
-                .replace("&#8216;", "\u00e2\u20ac\u02dc").replace("&#8217;", "\u00e2\u20ac\u2122")
-                .replace("&#8218;", "\u00e2\u20ac\u0161").replace("&#8220;", "\u00e2\u20ac\u0153")
-                .replace("&#8221;", "\u00e2\u20ac\ufffd").replace("&#8226;", "\u00e2\u20ac\u00a2")
-                .replace("&#8230;", "\u00e2\u20ac\u00a6").replace("&#8240;", "\u00e2\u20ac\u00b0")
-                .replace("&#8364;", "\u00e2\u201a\u00ac").replace("&#8482;", "\u00e2\u201e\u00a2")
+        return xml.replace("^^", "'").replace("^C", "\u00c7").replace("^O", "\u00d6")
+                .replace("^S", "\u015e").replace("^I", "\u0130").replace("^G", "\u011e")
+                .replace("^U", "\u00dc").replace("^c", "\u00e7").replace("^o", "\u00f6")
+                .replace("^s", "\u015f").replace("^i", "\u0131").replace("^g", "\u011f")
+                .replace("^u", "\u00fc").replace("&#8211;", "-").replace("&#8212;", "\u2014")
+                .replace("&#8216;", "\u2018").replace("&#8217;", "\u2019")
+                .replace("&#8218;", "\u201a").replace("&#8220;", "\u201c")
+                .replace("&#8221;", "\u201d").replace("&#8226;", "\u2022")
+                .replace("&#8230;", "\u2026").replace("&#8240;", "\u2030")
+                .replace("&#8364;", "\u20ac").replace("&#8482;", "\u2122")
                 .replace("&#65279;", "");
     }
 

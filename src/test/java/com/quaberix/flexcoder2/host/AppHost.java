@@ -122,6 +122,12 @@ public final class AppHost {
 		}
 	}
 
+	/** Sends the app to the background (pause, stop) and brings it back (restart, resume). */
+	public void toBackgroundAndBack() {
+		stack.get(stack.size() - 1).pause().stop().restart().resume();
+		settle();
+	}
+
 	public View root() {
 		return current().getWindow().getDecorView();
 	}

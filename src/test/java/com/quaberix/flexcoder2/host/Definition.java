@@ -48,6 +48,17 @@ public final class Definition {
 		return "<ACTION Type=\"" + type + "\"><PROPERTIES>" + String.join("", properties) + "</PROPERTIES></ACTION>";
 	}
 
+	/** The action with EVENTS of its own, e.g. withEvents(action("SystemUpdate"), event("On Finish", ...)). */
+	public static String withEvents(String action, String... events) {
+		return action.substring(0, action.length() - "</ACTION>".length()) + "<EVENTS>" + String.join("", events)
+				+ "</EVENTS></ACTION>";
+	}
+
+	/** An EVENT of an action, with the actions it runs. */
+	public static String event(String type, String... actions) {
+		return "<EVENT Type=\"" + type + "\">" + String.join("", actions) + "</EVENT>";
+	}
+
 	/** A property given as text (InputType 1). */
 	public static String text(String name, String value) {
 		return "<PROPERTY Name=\"" + name + "\" InputType=\"1\" Text=\"" + value + "\"/>";
