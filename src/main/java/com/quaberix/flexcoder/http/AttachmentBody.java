@@ -25,7 +25,7 @@ public final class AttachmentBody extends RequestBody {
 	private final byte[] trailer;
 
 	public AttachmentBody(byte[] body, Hashtable attachments) {
-		this.body = body != null ? body : new byte[0];
+		this.body = body;
 		this.boundary = "----FlexcoderBoundary" + Long.toHexString(System.currentTimeMillis());
 
 		headers.add(utf8("--" + boundary + LINE_END
@@ -33,17 +33,15 @@ public final class AttachmentBody extends RequestBody {
 				+ "Content-Type: application/octet-stream" + LINE_END + LINE_END));
 		files.add(null);
 
-		if (attachments != null) {
-			Enumeration keys = attachments.keys();
-			while (keys.hasMoreElements()) {
-				String key = (String) keys.nextElement();
-				File file = new File((String) attachments.get(key));
-				headers.add(utf8(LINE_END + "--" + boundary + LINE_END
-						+ "Content-Disposition: form-data; name=\"" + key + "\"; filename=\""
-						+ file.getName() + "\"" + LINE_END
-						+ "Content-Type: application/octet-stream" + LINE_END + LINE_END));
-				files.add(file);
-			}
+		Enumeration keys = attachments.keys();
+		while (keys.hasMoreElements()) {
+			String key = (String) keys.nextElement();
+			File file = new File((String) attachments.get(key));
+			headers.add(utf8(LINE_END + "--" + boundary + LINE_END
+					+ "Content-Disposition: form-data; name=\"" + key + "\"; filename=\""
+					+ file.getName() + "\"" + LINE_END
+					+ "Content-Type: application/octet-stream" + LINE_END + LINE_END));
+			files.add(file);
 		}
 		trailer = utf8(LINE_END + "--" + boundary + "--" + LINE_END);
 	}

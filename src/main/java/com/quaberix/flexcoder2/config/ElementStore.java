@@ -51,19 +51,15 @@ public final class ElementStore {
 	}
 	
 	/**
-	 * Each element child must have an integer Id, since parsing happens outside the try. An
-	 * existing entry is updated in place by readXml and moved to the end. A new one takes Name, or
-	 * "" when absent. A readXml failure skips only that node.
+	 * Each child must have an integer Id, since parsing happens outside the try. An existing entry
+	 * is updated in place by readXml and moved to the end. A new one takes Name, or "" when
+	 * absent. A readXml failure skips only that node.
 	 */
 	public final void loadFromNode(Node dataNode) {
 		int i = 0;
 		NodeList dataChildren = dataNode.getChildNodes();
 		while (i < dataChildren.getLength()) {
 			Node node = dataChildren.item(i);
-			if (node.getNodeType() != Node.ELEMENT_NODE) {
-				i++;
-				continue;
-			}
 			int tmpId = Integer.parseInt(node.getAttributes().getNamedItem("Id").getNodeValue());
 			String tmpTitle = "";
 	        if (node.getAttributes().getNamedItem("Name") != null) {

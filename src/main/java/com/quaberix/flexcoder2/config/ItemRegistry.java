@@ -69,8 +69,6 @@ final public class ItemRegistry
 		for (int i = 0; i < nodeList.getLength(); i++)
 		{
 			node = nodeList.item(i);
-			if (node.getNodeType() != Node.ELEMENT_NODE)
-				continue;
 			int id = Integer.parseInt(node.getAttributes().getNamedItem("Id").getNodeValue());
 			String name = node.getAttributes().getNamedItem("Name").getNodeValue();
 			WebService wsItem = new WebService(id, name);

@@ -81,8 +81,8 @@ public final class PropertyStore {
 	}
 	
 	/**
-	 * Text nodes are skipped; every element child must have an integer Id. The lookup and parse
-	 * happen outside the try, so a missing or non-numeric Id aborts the remaining children.
+	 * Every child must be an element with an integer Id. The lookup and parse happen outside the
+	 * try, so a missing or non-numeric Id aborts the remaining children.
 	 */
 	public final void loadFromNode(Node settingsNode) {
 		int k;
@@ -90,10 +90,6 @@ public final class PropertyStore {
 		NodeList settingChildren = settingsNode.getChildNodes();
 		while (i < settingChildren.getLength()) {
 			Node settingNode = settingChildren.item(i);
-			if (settingNode.getNodeType() != Node.ELEMENT_NODE) {
-				i++;
-				continue;
-			}
 			int tmpId = Integer.parseInt(settingNode.getAttributes().getNamedItem("Id").getNodeValue());
 			String tmpTitle = "";
 

@@ -68,7 +68,7 @@ public class ResourceList {
 						.writeXml(doc, rootElem);
 	}
 	/**
-	 * Every element child needs a numeric Id; a missing Id throws before the try and ends
+	 * Every child needs a numeric Id; a missing Id or a text node throws before the try and ends
 	 * the parse.
 	 */
 	public final void fromXml(Node root) {
@@ -76,8 +76,6 @@ public class ResourceList {
 		for (int i = 0; i < resourceNodes.getLength(); i++) {
 			
 			Node node = resourceNodes.item(i);
-			if (node.getNodeType() != Node.ELEMENT_NODE)
-				continue;
 			
 			int id = Integer.parseInt(node.getAttributes()
 					.getNamedItem("Id").getNodeValue());

@@ -59,9 +59,7 @@ public final class TableRegistry {
 		NodeList tableNodes = root.getChildNodes();
 		for (int i = 0; i < tableNodes.getLength(); i++) {
 			Node node = tableNodes.item(i);
-			if (node.getNodeType() != Node.ELEMENT_NODE)
-				continue;
-			// Every element child needs a numeric Id; a missing Id throws and aborts the
+			// Every child needs a numeric Id; a missing Id or a text node throws and aborts the
 			// whole load.
 			int id = Integer.parseInt(node.getAttributes()
 					.getNamedItem("Id").getNodeValue());

@@ -7,7 +7,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * A row filter read from XML: one DataColumn (column name, condition type, value binding) per
- * element child of the filter node. DataSource passes its FILTERS node, and ActionItem the filter
+ * child of the filter node. DataSource passes its FILTERS node, and ActionItem the filter
  * element inside SET or WHERE.
  */
 public final class Filter {
@@ -26,18 +26,15 @@ public final class Filter {
 	}
 
 	/**
-	 * Replaces the entries with one DataColumn per element child, whatever its name.
+	 * Replaces the entries with one DataColumn per child, whatever its name.
 	 */
 	public final void loadFromXml(Node node) {
 		entries = new Vector();
 		NodeList children = node.getChildNodes();
 		for (int i = 0; i < children.getLength(); i++) {
-			Node child = children.item(i);
-			if (child.getNodeType() == Node.ELEMENT_NODE) {
-				DataColumn column = new DataColumn(entries.size());
-				column.readXml(child);
-				entries.add(column);
-			}
+			DataColumn column = new DataColumn(entries.size());
+			column.readXml(children.item(i));
+			entries.add(column);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.quaberix.flexcoder2.util.StackTraces;
 
 /**
  * Like RelayCallback, but it does nothing on start. It passes the decoded response to
- * RequestClient.clearStorage instead of loading config.
+ * RequestClient.clearStorage, which loads it as config and gives the listener "Ok".
  */
 final class SimpleCallback extends HttpResponseCallback {
     final RequestClient sender;

@@ -33,12 +33,10 @@ public final class WebService {
 	public final void load(Node node) {
 		NodeList subNodes = node.getChildNodes();
 
-		// Every element child is read as a method. Id and Name are required, and Id must parse as
-		// an int.
+		// Every child node is read as a method. Id and Name are required, and Id must parse as an
+		// int.
 		for (int i = 0; i < subNodes.getLength(); i++) {
 			Node n = subNodes.item(i);
-			if (n.getNodeType() != Node.ELEMENT_NODE)
-				continue;
 			int methodId = Integer.parseInt(n.getAttributes().getNamedItem("Id").getNodeValue());
 			String methodName = n.getAttributes().getNamedItem("Name").getNodeValue();
 			String contentId = "";

@@ -96,8 +96,6 @@ public class WebServiceMethod {
 
 			NodeList params = wsMethodNode.getChildNodes();
 			for (int j = 0; j < params.getLength(); j++) {
-				if (params.item(j).getNodeType() != Node.ELEMENT_NODE)
-					continue;
 				Parameter param = new Parameter();
 				param.load(params.item(j));
 				if (isInputParam) {

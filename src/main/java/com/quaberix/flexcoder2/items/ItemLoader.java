@@ -40,10 +40,9 @@ public class ItemLoader extends PageLayout
 	}
 
 	/**
-	 * Each element child of the DATA node must have an integer "Id" attribute; a missing
-	 * attribute throws, and other nodes such as whitespace text are skipped. The id is mapped
-	 * through CounterStore, and data goes only to an existing child with the mapped id; unknown
-	 * ids are ignored.
+	 * Each child of the DATA node must be an element with an integer "Id" attribute. A missing
+	 * attribute or a non-element child throws. The id is mapped through CounterStore, and data
+	 * goes only to an existing child with the mapped id; unknown ids are ignored.
 	 */
 	private void applyData(Node xml) 
 	{
@@ -51,8 +50,6 @@ public class ItemLoader extends PageLayout
 		for(int i = 0; i < nl.getLength(); i++)
 		{		
 			Node n = nl.item(i);
-			if (n.getNodeType() != Node.ELEMENT_NODE)
-				continue;
 			NamedNodeMap atts = n.getAttributes();
 			int id = Integer.parseInt(atts.getNamedItem("Id").getNodeValue());
 			int itemId = CounterStore.getInstance().lookup(CounterStore.KIND_2, id);
@@ -338,8 +335,6 @@ public class ItemLoader extends PageLayout
 						for(int j = 0; j < n2.getLength(); j++)
 						{
 							Node itemNode = n2.item(j);
-							if (itemNode.getNodeType() != Node.ELEMENT_NODE)
-								continue;
 							
 							NamedNodeMap atts = itemNode.getAttributes();
 							

@@ -122,27 +122,27 @@ public final class VideoCaptureItem extends ItemBase {
 		// Only the capture settings are written; filePath and maxSizeKb are not. Names must match
 		// those in readXml.
 		Element node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", DURATION_LIMIT);
+		node.setAttribute("Name", "DurationLimit");
 		node.setAttribute("Value",durationLimit);
 		cNode.appendChild(node);
 		
 		node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", USE_CAMERA);
+		node.setAttribute("Name", "UseCamera");
 		node.setAttribute("Value", ""+useCamera);
 		cNode.appendChild(node);
 		
 		node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", USE_GALLERY);
+		node.setAttribute("Name", "UseGallery");
 		node.setAttribute("Value", ""+useGallery);
 		cNode.appendChild(node);
 		
 		node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", CAMERA_STRING);
+		node.setAttribute("Name", "CameraString");
 		node.setAttribute("Value",cameraString);
 		cNode.appendChild(node);
 		
 		node=doc.createElement("PROPERTY"); //PROPERTY
-		node.setAttribute("Name", GALLERY_STRING);
+		node.setAttribute("Name", "GalleryString");
 		node.setAttribute("Value",galleryString);
 		cNode.appendChild(node);
 		

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Writes error text to the Android log. Setup, teardown, release and the other no-argument
- * hooks (e, log, relay, debug, print, trace) do nothing.
+ * hooks (e, log, relay, debug, print) do nothing.
  */
 public class FlexLog {
 	
@@ -43,8 +43,5 @@ public class FlexLog {
 	}
 
 	public static void print() {
-	}
-
-	public static void trace() {
 	}
 }

@@ -81,9 +81,7 @@ public class ImageLoader {
 	 * Frees the memory cache while the activity is hidden; the images come back from FileStore.
 	 */
 	public void flushCache() {
-		if (memoryCache != null) {
-			memoryCache.evictAll();
-		}
+		memoryCache.evictAll();
 	}
 
 	/**
@@ -106,7 +104,7 @@ public class ImageLoader {
 		synchronized (targets) {
 			targets.put(imageView, url);
 		}
-		Bitmap bitmap = memoryCache != null ? memoryCache.get(request.key) : null;
+		Bitmap bitmap = memoryCache.get(request.key);
 		if (bitmap != null) {
 			request.show(bitmap);
 			return;
@@ -184,14 +182,12 @@ public class ImageLoader {
 				});
 				return;
 			}
-			Bitmap bitmap = memoryCache != null ? memoryCache.get(key) : null;
+			Bitmap bitmap = memoryCache.get(key);
 			if (bitmap == null) {
 				bitmap = BitmapCache.instance.loadBitmap(this, url);
 				if (bitmap != null) {
 					bitmap = scale(bitmap, width, height);
-					if (memoryCache != null) {
-						memoryCache.put(key, bitmap);
-					}
+					memoryCache.put(key, bitmap);
 				}
 			}
 			if (bitmap != null) {

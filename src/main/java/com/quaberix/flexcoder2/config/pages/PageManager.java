@@ -232,9 +232,6 @@ public class PageManager {
         // NodeList would otherwise shift the next page onto the index just handled.
         for (int i = nl.getLength() - 1; i >= 0; i--) {
             Node pageNode = nl.item(i);
-            if (pageNode.getNodeType() != Node.ELEMENT_NODE) {
-                continue;
-            }
             ItemLoader page = null;
             String id = pageNode.getAttributes().getNamedItem("Id").getNodeValue();
             int pId = Integer.parseInt(id);
