@@ -6,10 +6,6 @@ import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
 
@@ -30,15 +26,6 @@ final class ValueActions {
 	/** Change Value: the label's Text becomes the result of the computed action. */
 	static String show(int label, String computedAction) {
 		return action("Change Value", ref("Assign", PAGE, label, "Text"), computed("Source", computedAction));
-	}
-
-	/** An action with events: On Loop, On True, ... each running the given actions. */
-	static String withEvents(String action, String... events) {
-		StringBuilder xml = new StringBuilder("<EVENTS>");
-		for (int i = 0; i < events.length; i += 2) {
-			xml.append("<EVENT Type=\"").append(events[i]).append("\">").append(events[i + 1]).append("</EVENT>");
-		}
-		return action.replace("</PROPERTIES></ACTION>", "</PROPERTIES>" + xml + "</EVENTS></ACTION>");
 	}
 
 	static Definition.Page page(int labels, String... onTouch) {
@@ -64,20 +51,12 @@ final class ValueActions {
 		AppHost host = launchAndTap(page(computedActions.length, onTouch));
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < computedActions.length; i++) {
-			texts.add(label(host, 10 + i));
+			texts.add(host.text(String.valueOf(10 + i)));
 		}
 		return texts;
 	}
 
 	static String result(String computedAction) {
 		return results(computedAction).get(0);
-	}
-
-	static String label(AppHost host, int id) {
-		View v = host.find(String.valueOf(id));
-		while (v instanceof ViewGroup) {
-			v = ((ViewGroup) v).getChildAt(0);
-		}
-		return ((TextView) v).getText().toString();
 	}
 }

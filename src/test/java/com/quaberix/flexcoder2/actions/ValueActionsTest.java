@@ -1,17 +1,17 @@
 package com.quaberix.flexcoder2.actions;
 
 import static com.quaberix.flexcoder2.actions.ValueActions.PAGE;
-import static com.quaberix.flexcoder2.actions.ValueActions.label;
 import static com.quaberix.flexcoder2.actions.ValueActions.launchAndTap;
 import static com.quaberix.flexcoder2.actions.ValueActions.page;
 import static com.quaberix.flexcoder2.actions.ValueActions.result;
 import static com.quaberix.flexcoder2.actions.ValueActions.show;
-import static com.quaberix.flexcoder2.actions.ValueActions.withEvents;
 import static com.quaberix.flexcoder2.host.Definition.action;
 import static com.quaberix.flexcoder2.host.Definition.computed;
+import static com.quaberix.flexcoder2.host.Definition.event;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.ref;
 import static com.quaberix.flexcoder2.host.Definition.text;
+import static com.quaberix.flexcoder2.host.Definition.withEvents;
 import static org.junit.Assert.assertEquals;
 
 import com.quaberix.flexcoder2.b.DisplayBroadcaster;
@@ -35,9 +35,8 @@ public class ValueActionsTest {
 
 	/** Runs a check action on touch; label 10 shows "yes" on On True and "no" on On False. */
 	private static String check(String checkAction) {
-		return label(launchAndTap(page(1, withEvents(checkAction, "On True", say("yes"), "On False", say("no")))), 10);
+		return launchAndTap(page(1, withEvents(checkAction, event("On True", say("yes")), event("On False", say("no"))))).text("10");
 	}
-
 
 	@Test
 	public void arithmetic() {
@@ -119,8 +118,8 @@ public class ValueActionsTest {
 	public void loopRunsWhileTheConditionHolds() {
 		String addOne = show(10, action("Arithmetic", ref("FirstParam", PAGE, 10, "Text"), text("SecondParam", "1"), text("Operator", "+")));
 		AppHost host = launchAndTap(page(1, say("0"), withEvents(action("Loop", ref("FirstParam", PAGE, 10, "Text"),
-				text("Operator", "&lt;"), text("SecondParam", "5")), "On Loop", addOne)));
-		assertEquals("5", label(host, 10));
+				text("Operator", "&lt;"), text("SecondParam", "5")), event("On Loop", addOne))));
+		assertEquals("5", host.text("10"));
 	}
 
 	@Test
@@ -158,8 +157,8 @@ public class ValueActionsTest {
 				.add(item(4, "LABEL").at(0, 200, 300, 20).prop("Text", "old")
 				.on("On Property Change", show(10, action("Concatenate", ref("A", PAGE, 4, "Text"), text("B", "!")))));
 		AppHost host = launchAndTap(p);
-		assertEquals("new", label(host, 4));
-		assertEquals("new!", label(host, 10));
+		assertEquals("new", host.text("4"));
+		assertEquals("new!", host.text("10"));
 	}
 
 	@Test
@@ -171,7 +170,7 @@ public class ValueActionsTest {
 				+ "<ROW><P V=\"Ali\"/><P V=\"Kars\"/></ROW></ROWS></TABLE></XMLTABLES></TABLES>"
 				+ "<DATASOURCES><DATASOURCE Id=\"5\"><TABLE Id=\"1\"/></DATASOURCE></DATASOURCES>").page(p).xml());
 		host.tap("Go");
-		assertEquals("Ali from Kars", label(host, 10));
+		assertEquals("Ali from Kars", host.text("10"));
 	}
 
 	@Test
@@ -181,7 +180,7 @@ public class ValueActionsTest {
 		DisplayBroadcaster.sendDisplayMessage(host.current(), "Hello", "order=7");
 		host.settle();
 		host.tap("Go");
-		assertEquals("order=7", label(host, 10));
+		assertEquals("order=7", host.text("10"));
 	}
 
 	@Test
@@ -189,6 +188,6 @@ public class ValueActionsTest {
 		Definition.Page p = page(1, show(10, action("Get Url Query Parameter", ref("WEBVIEW", PAGE, 5, "Url"),
 				text("Parameter", "id")))).add(item(5, "WEBVIEW").at(0, 300, 300, 100)
 				.prop("Url", "http://127.0.0.1/order?id=42&amp;lang=tr"));
-		assertEquals("42", label(launchAndTap(p), 10));
+		assertEquals("42", launchAndTap(p).text("10"));
 	}
 }

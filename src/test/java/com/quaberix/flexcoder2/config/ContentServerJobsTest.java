@@ -17,9 +17,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quaberix.flexcoder2.actions.ExitAction;
 import com.quaberix.flexcoder2.actions.RestartApp;
@@ -27,7 +24,6 @@ import com.quaberix.flexcoder2.activities.ActivityTracker;
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -195,20 +191,7 @@ public class ContentServerJobsTest {
 	}
 
 	static List<String> texts(Dialog dialog) {
-		List<String> texts = new ArrayList<String>();
-		collect(dialog.getWindow().getDecorView(), texts);
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
+		return AppHost.texts(dialog.getWindow().getDecorView());
 	}
 
 	@Test

@@ -26,7 +26,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.quaberix.flexcoder2.activities.ActivityTracker;
 import com.quaberix.flexcoder2.config.ContentServerJobsTest.ShadowRestartApp;
@@ -117,20 +116,16 @@ public class ContentServerRulesTest {
 		host.tap("Foreground");
 		host.tap("Never");
 		Served.drain(host);
-		assertEquals("1", textOf(host, 5));
-		assertEquals("1", textOf(host, 6));
-		assertEquals("0", textOf(host, 7));
+		assertEquals("1", host.text("5"));
+		assertEquals("1", host.text("6"));
+		assertEquals("0", host.text("7"));
 
 		host.toBackgroundAndBack();
 		host.tap("Open");
 		host.tap("Foreground");
 		Served.drain(host);
-		assertEquals("1", textOf(host, 5));
-		assertEquals("2", textOf(host, 6));
-	}
-
-	private static String textOf(AppHost host, int id) {
-		return ((TextView) ((android.view.ViewGroup) host.find(String.valueOf(id))).getChildAt(0)).getText().toString();
+		assertEquals("1", host.text("5"));
+		assertEquals("2", host.text("6"));
 	}
 
 	@Test

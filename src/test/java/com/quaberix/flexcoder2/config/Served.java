@@ -1,31 +1,27 @@
 package com.quaberix.flexcoder2.config;
 
 import com.quaberix.flexcoder2.host.AppHost;
+import com.quaberix.flexcoder2.host.StandIn;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import javax.tools.ToolProvider;
-
 /**
- * The content server stand-in (stubs/content-server/ContentServer.java) run in the test's JVM on a
- * free port of 127.0.0.1, serving a folder the test fills.
+ * The content server stand-in (stubs/content-server/ContentServer.java, see StandIn) run in the
+ * test's JVM on a free port of 127.0.0.1, serving a folder the test fills.
  */
 final class Served {
-	private static Class<?> type;
-
 	final File dir;
 	private final HttpServer server;
 
 	private Served() throws Exception {
 		dir = Files.createTempDirectory("content").toFile();
-		server = (HttpServer) serverType().getMethod("start", int.class, File.class).invoke(null, 0, dir);
+		server = (HttpServer) StandIn.load("stubs/content-server/ContentServer.java").getMethod("start", int.class, File.class)
+				.invoke(null, 0, dir);
 	}
 
 	static Served start() {
@@ -34,20 +30,6 @@ final class Served {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	private static synchronized Class<?> serverType() throws Exception {
-		if (type == null) {
-			File out = Files.createTempDirectory("content-server").toFile();
-			int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", out.getPath(),
-					"stubs/content-server/ContentServer.java");
-			if (rc != 0) {
-				throw new IllegalStateException("ContentServer.java does not compile");
-			}
-			// The app's classes come from the test's loader, so the server uses the app's own key.
-			type = new URLClassLoader(new URL[] { out.toURI().toURL() }, Served.class.getClassLoader()).loadClass("ContentServer");
-		}
-		return type;
 	}
 
 	String url() {

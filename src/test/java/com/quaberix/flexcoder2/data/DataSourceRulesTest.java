@@ -7,8 +7,6 @@ import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
 
@@ -57,27 +55,9 @@ public class DataSourceRulesTest {
 		host.tap("Count");
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < next; i++) {
-			shown.add(text(host, 10 + 2 * i) + " " + text(host, 11 + 2 * i));
+			shown.add(host.text("" + (10 + 2 * i)) + " " + host.text("" + (11 + 2 * i)));
 		}
 		return shown;
-	}
-
-	private static String text(AppHost host, int id) {
-		return textIn(host.find("" + id));
-	}
-
-	private static String textIn(android.view.View v) {
-		if (v instanceof TextView) {
-			return ((TextView) v).getText().toString();
-		}
-		android.view.ViewGroup g = (android.view.ViewGroup) v;
-		for (int i = 0; i < g.getChildCount(); i++) {
-			String t = textIn(g.getChildAt(i));
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
 	}
 
 	@Test

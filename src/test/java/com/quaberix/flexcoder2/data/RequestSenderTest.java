@@ -10,18 +10,15 @@ import android.os.Looper;
 import com.quaberix.flexcoder.http.RequestSender;
 import com.quaberix.flexcoder.http.StreamBody;
 import com.quaberix.flexcoder.net.HttpResponseCallback;
-import com.sun.net.httpserver.HttpServer;
+import com.quaberix.flexcoder2.host.LocalServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,45 +28,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RequestSenderTest {
 
-	private HttpServer server;
-	private String base;
 	private final CountDownLatch release = new CountDownLatch(1);
-
-	@Before
-	public void startServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/echo", exchange -> {
-			byte[] body = exchange.getRequestBody().readAllBytes();
-			String reply = exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery() + " "
-					+ exchange.getRequestHeaders().getFirst("Content-Type") + " " + new String(body, "UTF-8");
-			send(exchange, 200, reply);
-		});
-		server.createContext("/broken", exchange -> send(exchange, 500, "no"));
-		server.createContext("/slow", exchange -> {
-			try {
-				release.await();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			send(exchange, 200, "late");
-		});
-		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	private static void send(com.sun.net.httpserver.HttpExchange exchange, int status, String reply) throws IOException {
-		byte[] bytes = reply.getBytes("UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
+	private final LocalServer server = new LocalServer().on("/echo", exchange -> {
+		byte[] body = exchange.getRequestBody().readAllBytes();
+		String reply = exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery() + " "
+				+ exchange.getRequestHeaders().getFirst("Content-Type") + " " + new String(body, "UTF-8");
+		LocalServer.reply(exchange, 200, reply.getBytes("UTF-8"));
+	}).on("/broken", exchange -> LocalServer.reply(exchange, 500, "no".getBytes())).on("/slow", exchange -> {
+		try {
+			release.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
-	}
+		LocalServer.reply(exchange, 200, "late".getBytes());
+	});
+	private final String base = server.url();
 
 	@After
 	public void stopServer() {
 		release.countDown();
-		server.stop(0);
+		server.close();
 	}
 
 	/** Records each callback, and whether it came on the main thread. */

@@ -267,9 +267,23 @@ public final class AppHost {
 	}
 
 	public List<String> texts() {
+		return texts(root());
+	}
+
+	/** The texts of the visible text views within the view (a dialog's decor view, a scroll view...). */
+	public static List<String> texts(View v) {
 		List<String> texts = new ArrayList<String>();
-		collectTexts(root(), texts);
+		collectTexts(v, texts);
 		return texts;
+	}
+
+	/** The text the visible view of that text or id shows: its own or that of the first text view within it. */
+	public String text(String target) {
+		View v = find(target);
+		while (v instanceof ViewGroup) {
+			v = ((ViewGroup) v).getChildAt(0);
+		}
+		return ((TextView) v).getText().toString();
 	}
 
 	private static void collectTexts(View v, List<String> texts) {

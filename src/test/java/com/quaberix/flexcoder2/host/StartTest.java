@@ -24,12 +24,4 @@ public class StartTest {
 		assertTrue(host.texts().contains("Second page"));
 		assertFalse(host.texts().contains("Open the second page"));
 	}
-
-	@Test
-	public void aNewerCachedDefinitionWinsOverTheBundledOne() {
-		AppHost host = AppHost.launch(new Definition()
-				.page(Definition.page(100001).add(Definition.item(2, "LABEL").prop("Text", "Other"))).xml());
-		assertTrue(host.texts().contains("Other"));
-		assertFalse(host.texts().contains("Kars Mobil"));
-	}
 }

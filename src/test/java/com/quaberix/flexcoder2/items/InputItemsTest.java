@@ -11,7 +11,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
@@ -53,7 +52,7 @@ public class InputItemsTest {
 	}
 
 	static String out(AppHost host) {
-		return ((TextView) ((TextItem) host.find("99")).textView).getText().toString();
+		return host.text("99");
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -30,15 +31,13 @@ import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.activities.OfficeFileDownloaderActivity;
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
-import com.sun.net.httpserver.HttpServer;
+import com.quaberix.flexcoder2.host.LocalServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Random;
@@ -55,26 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShowItemsTest {
 
-	private HttpServer server;
+	private final LocalServer server = new LocalServer();
 
 	@After
 	public void stopServer() {
-		if (server != null) {
-			server.stop(0);
-		}
-	}
-
-	/** Serves the bytes at the path on 127.0.0.1 and returns the server's base url. */
-	private String serve(String path, byte[] body) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext(path, exchange -> {
-			exchange.sendResponseHeaders(200, body.length);
-			OutputStream os = exchange.getResponseBody();
-			os.write(body);
-			os.close();
-		});
-		server.start();
-		return "http://127.0.0.1:" + server.getAddress().getPort();
+		server.close();
 	}
 
 	/** A PNG of noise, large enough to be taken as an inline (base64) image. */
@@ -109,7 +93,7 @@ public class ShowItemsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
 		assertTrue(dialog.isShowing());
-		assertTrue(texts(dialog.getWindow().getDecorView()).contains("In the popup"));
+		assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("In the popup"));
 
 		dialog.dismiss();
 		host.settle();
@@ -123,13 +107,13 @@ public class ShowItemsTest {
 				.add(item(2, "SCROLL VIEW").at(0, 0, 300, 200).prop("ActivePageId", "100002")))
 				.page(second("In the scroll view")).xml());
 		ScrollView scroll = ((ScrollViewItem) host.find("2")).scrollView;
-		assertTrue(host.screen(), texts(scroll).contains("In the scroll view"));
+		assertTrue(host.screen(), AppHost.texts(scroll).contains("In the scroll view"));
 	}
 
 	@Test
 	public void pictureShowsInlineAndServedImagesAndReportsTouch() throws IOException {
 		byte[] image = png(60, 30);
-		String base = serve("/img.png", png(50, 50));
+		String base = server.serve("/img.png", png(50, 50)).url();
 		AppHost host = launch(item(2, "PICTURE").at(0, 0, 120, 60).on("On Touch", set(99, "Text", "picture")),
 				item(3, "BUTTON").at(0, 100, 200, 40).prop("Text", "Inline")
 						.on("On Touch", set(2, "Resource", Base64.getEncoder().encodeToString(image))),
@@ -157,29 +141,23 @@ public class ShowItemsTest {
 				item(3, "BUTTON").at(0, 250, 200, 40).prop("Text", "Clear")
 						.on("On Touch", action("Clear Blackboard", ref("Source", P, 2, "Value"))));
 		SketchView sketch = ((StrokeStyle) host.find("2")).sketchView;
-		assertEquals(0xffff0000, sketch_paint(sketch).getColor());
+		assertEquals(0xffff0000, ((Paint) field(sketch, "paint")).getColor());
 		int[] at = new int[2];
 		sketch.getLocationInWindow(at);
 		long now = SystemClock.uptimeMillis();
 		host.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
 		host.current().dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, at[0] + 90, at[1] + 90, 0));
 		host.current().dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, at[0] + 90, at[1] + 90, 0));
-		assertFalse(path(sketch).isEmpty());
+		assertFalse(((Path) field(sketch, "path")).isEmpty());
 
 		host.tap("Clear");
-		assertTrue(path(sketch).isEmpty());
+		assertTrue(((Path) field(sketch, "path")).isEmpty());
 	}
 
-	private static Path path(SketchView sketch) throws Exception {
-		Field f = SketchView.class.getDeclaredField("path");
+	private static Object field(SketchView sketch, String name) throws Exception {
+		Field f = SketchView.class.getDeclaredField(name);
 		f.setAccessible(true);
-		return (Path) f.get(sketch);
-	}
-
-	private static android.graphics.Paint sketch_paint(SketchView sketch) throws Exception {
-		Field f = SketchView.class.getDeclaredField("paint");
-		f.setAccessible(true);
-		return (android.graphics.Paint) f.get(sketch);
+		return f.get(sketch);
 	}
 
 	@Test
@@ -209,7 +187,7 @@ public class ShowItemsTest {
 
 	@Test
 	public void openFileUrlDownloadsTheFileWithItsPathEncoded() throws IOException {
-		String base = serve("/docs/", "%PDF-1.4 report".getBytes());
+		String base = server.serve("/docs/", "%PDF-1.4 report".getBytes()).url();
 		AppHost host = launch(item(2, "BUTTON").prop("Text", "Open")
 				.on("On Touch", action("Open File Url", text("Source", base + "/docs/my report.pdf"))));
 		host.tap("Open");
@@ -231,20 +209,4 @@ public class ShowItemsTest {
 		assertEquals("%PDF-1.4 report", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath())));
 	}
 
-	private static java.util.List<String> texts(View v) {
-		java.util.List<String> texts = new java.util.ArrayList<String>();
-		collect(v, texts);
-		return texts;
-	}
-
-	private static void collect(View v, java.util.List<String> texts) {
-		if (v instanceof android.widget.TextView) {
-			texts.add(((android.widget.TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
-	}
 }

@@ -24,11 +24,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.quaberix.flexcoder2.directions.DirectionsRequest;
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
+import com.quaberix.flexcoder2.host.StandIn;
 import com.quaberix.flexcoder2.kars.activities.R;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
@@ -207,28 +205,23 @@ public class MapItemTest {
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
-		Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"stubs/directions/DirectionsServer.java", String.valueOf(port)).redirectErrorStream(true).start();
-		try {
-			new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-			DirectionsRequest.serviceUrl = "http://127.0.0.1:" + port;
-			AppHost host = launch(map(5), item(3, "BUTTON").at(0, 400, 100, 40).prop("Text", "Route")
-					.on("On Touch", action("Draw Route", ref("Source", 100001, 5, "Value"),
-							text("Point Start", "39,93;32,85"), text("Point Stop", "38.42;27.14"))));
-			host.tap("Route");
-			for (int i = 0; i < 100 && googleMap(host).polylines.isEmpty(); i++) {
-				Thread.sleep(50);
-				host.settle();
-			}
-
-			assertEquals(1, googleMap(host).polylines.size());
-			List<LatLng> points = googleMap(host).polylines.get(0).options.points;
-			assertPoint(39.93, 32.85, points.get(0));
-			assertTrue(points.stream().anyMatch(p -> Math.abs(p.b - 38.42) < 1e-5 && Math.abs(p.c - 32.85) < 1e-5));
-			assertPoint(38.42, 27.14, points.get(points.size() - 1));
-		} finally {
-			server.destroy();
+		StandIn.load("stubs/directions/DirectionsServer.java").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { String.valueOf(port) });
+		DirectionsRequest.serviceUrl = "http://127.0.0.1:" + port;
+		AppHost host = launch(map(5), item(3, "BUTTON").at(0, 400, 100, 40).prop("Text", "Route")
+				.on("On Touch", action("Draw Route", ref("Source", 100001, 5, "Value"),
+						text("Point Start", "39,93;32,85"), text("Point Stop", "38.42;27.14"))));
+		host.tap("Route");
+		for (int i = 0; i < 100 && googleMap(host).polylines.isEmpty(); i++) {
+			Thread.sleep(50);
+			host.settle();
 		}
+
+		assertEquals(1, googleMap(host).polylines.size());
+		List<LatLng> points = googleMap(host).polylines.get(0).options.points;
+		assertPoint(39.93, 32.85, points.get(0));
+		assertTrue(points.stream().anyMatch(p -> Math.abs(p.b - 38.42) < 1e-5 && Math.abs(p.c - 32.85) < 1e-5));
+		assertPoint(38.42, 27.14, points.get(points.size() - 1));
 	}
 
 	@Test

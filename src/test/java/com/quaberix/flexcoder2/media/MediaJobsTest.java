@@ -1,10 +1,12 @@
 package com.quaberix.flexcoder2.media;
 
 import static com.quaberix.flexcoder2.host.Definition.action;
+import static com.quaberix.flexcoder2.host.Definition.event;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
 import static com.quaberix.flexcoder2.host.Definition.text;
+import static com.quaberix.flexcoder2.host.Definition.withEvents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.zxing.BarcodeFormat;
@@ -66,12 +67,6 @@ public class MediaJobsTest {
 
 	static final int PAGE = 100001;
 
-	/** The action with its own events, e.g. On Success, added to its XML. */
-	static String withEvent(String action, String event, String... actions) {
-		return action.replace("</ACTION>", "<EVENTS><EVENT Type=\"" + event + "\">" + String.join("", actions)
-				+ "</EVENT></EVENTS></ACTION>");
-	}
-
 	/** Shows the text in label 9. */
 	static String say(String words) {
 		return action("Change Value", ref("Assign", PAGE, 9, "Text"), text("Source", words));
@@ -99,8 +94,8 @@ public class MediaJobsTest {
 				.add(item(2, "SNAPSHOT").at(0, 0, 300, 200).prop("UseGallery", "true").prop("CameraString", "Camera")
 						.prop("GalleryString", "Gallery"))
 				.add(label())
-				.add(button(3, 300, "Shoot", withEvent(action("Screen Capture", ref("Source", PAGE, 2, "Data")),
-						"On Success", show(ref("Source", PAGE, 2, "Data"))))))
+				.add(button(3, 300, "Shoot", withEvents(action("Screen Capture", ref("Source", PAGE, 2, "Data")),
+						event("On Success", show(ref("Source", PAGE, 2, "Data")))))))
 				.xml());
 
 		host.tap("Shoot");
@@ -123,8 +118,8 @@ public class MediaJobsTest {
 		MediaStoreStandIn media = MediaStoreStandIn.install();
 		AppHost host = AppHost.launch(new Definition().page(page(PAGE)
 				.add(item(2, "SNAPSHOT").at(0, 0, 300, 200)).add(label())
-				.add(button(3, 300, "Print", withEvent(action("Print Screen", ref("Source", PAGE, 2, "Data")),
-						"On Success", show(ref("Source", PAGE, 2, "Data"))))))
+				.add(button(3, 300, "Print", withEvents(action("Print Screen", ref("Source", PAGE, 2, "Data")),
+						event("On Success", show(ref("Source", PAGE, 2, "Data")))))))
 				.xml());
 
 		host.tap("Print");
@@ -139,8 +134,8 @@ public class MediaJobsTest {
 		MediaStoreStandIn media = MediaStoreStandIn.install();
 		AppHost host = AppHost.launch(new Definition().page(page(PAGE)
 				.add(item(2, "VIDEO RECORD").at(0, 0, 300, 100).prop("DurationLimit", "15")).add(label())
-				.add(button(3, 300, "Record", withEvent(action("Video Capture", ref("Source", PAGE, 2, "Data")),
-						"On Success", show(ref("Source", PAGE, 2, "Data"))))))
+				.add(button(3, 300, "Record", withEvents(action("Video Capture", ref("Source", PAGE, 2, "Data")),
+						event("On Success", show(ref("Source", PAGE, 2, "Data")))))))
 				.xml());
 
 		host.tap("Record");
@@ -179,10 +174,10 @@ public class MediaJobsTest {
 				.add(button(4, 200, "Pause", action("Video Pause", ref("Source", PAGE, 2, "Value"))))
 				.add(button(5, 240, "Resume", action("Video Resume", ref("Source", PAGE, 2, "Value"))))
 				.add(button(6, 280, "Stop", action("Stop Video", ref("Source", PAGE, 2, "Value"))))
-				.add(button(7, 320, "Rec", withEvent(action("Video Record Start", ref("Source", PAGE, 2, "Value")),
-						"On Start", say("recording"))))
-				.add(button(8, 360, "End", withEvent(action("Video Record Stop", ref("Source", PAGE, 2, "Value")),
-						"On Stop", say("recorded")))))
+				.add(button(7, 320, "Rec", withEvents(action("Video Record Start", ref("Source", PAGE, 2, "Value")),
+						event("On Start", say("recording")))))
+				.add(button(8, 360, "End", withEvents(action("Video Record Stop", ref("Source", PAGE, 2, "Value")),
+						event("On Stop", say("recorded"))))))
 				.xml());
 		VideoView video = (VideoView) child(host.find("2"), VideoView.class);
 
@@ -202,7 +197,7 @@ public class MediaJobsTest {
 
 		host.tap("Rec");
 		assertEquals("recording", shown(host));
-		SurfaceView preview = (SurfaceView) child(host.find("2"), RecorderPreviewClass());
+		SurfaceView preview = (SurfaceView) child(host.find("2"), recorderPreviewClass());
 		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
 			c.surfaceCreated(preview.getHolder());
 		}
@@ -262,8 +257,8 @@ public class MediaJobsTest {
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		AppHost host = AppHost.launch(new Definition().page(page(PAGE).add(label())
-				.add(button(3, 300, "Locate", withEvent(withEvent(action("Start GPS", ref("Source", 1, 1, "Coordinate")),
-						"On Start", say("searching")), "On Success", show(ref("Source", 1, 1, "Coordinate"))))))
+				.add(button(3, 300, "Locate", withEvents(action("Start GPS", ref("Source", 1, 1, "Coordinate")),
+						event("On Start", say("searching")), event("On Success", show(ref("Source", 1, 1, "Coordinate")))))))
 				.xml());
 
 		host.tap("Locate");
@@ -317,8 +312,8 @@ public class MediaJobsTest {
 		MediaStoreStandIn.install();
 		AppHost host = AppHost.launch(new Definition().page(page(PAGE)
 				.add(item(2, "SNAPSHOT").at(0, 0, 300, 200)).add(label())
-				.add(button(3, 300, "Make", withEvent(action("Generate Barcode", ref("Source", PAGE, 2, "Data"),
-						text("Data", "KARS-0042")), "On Success", say("made")))))
+				.add(button(3, 300, "Make", withEvents(action("Generate Barcode", ref("Source", PAGE, 2, "Data"),
+						text("Data", "KARS-0042")), event("On Success", say("made"))))))
 				.xml());
 
 		host.tap("Make");
@@ -357,7 +352,7 @@ public class MediaJobsTest {
 
 	/** What label 9 shows. */
 	static String shown(AppHost host) {
-		return ((TextView) ((ViewGroup) host.find("9")).getChildAt(0)).getText().toString();
+		return host.text("9");
 	}
 
 	static View child(View parent, Class<?> type) {
@@ -377,7 +372,7 @@ public class MediaJobsTest {
 		return field.get(item);
 	}
 
-	static Class<?> RecorderPreviewClass() {
+	static Class<?> recorderPreviewClass() {
 		try {
 			return Class.forName("com.quaberix.flexcoder2.items.RecorderPreview");
 		} catch (ClassNotFoundException e) {

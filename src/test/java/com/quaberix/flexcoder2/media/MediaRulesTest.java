@@ -2,10 +2,12 @@ package com.quaberix.flexcoder2.media;
 
 import static com.quaberix.flexcoder2.host.Definition.action;
 import static com.quaberix.flexcoder2.host.Definition.computed;
+import static com.quaberix.flexcoder2.host.Definition.event;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
 import static com.quaberix.flexcoder2.host.Definition.text;
+import static com.quaberix.flexcoder2.host.Definition.withEvents;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.PAGE;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.button;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.child;
@@ -14,7 +16,6 @@ import static com.quaberix.flexcoder2.media.MediaJobsTest.label;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.say;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.show;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.shown;
-import static com.quaberix.flexcoder2.media.MediaJobsTest.withEvent;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,8 +64,8 @@ public class MediaRulesTest {
 	}
 
 	static String pickAction() {
-		return withEvent(withEvent(action("Screen Capture", ref("Source", PAGE, 2, "Data")),
-				"On Success", show(ref("Source", PAGE, 2, "Data"))), "On Error", say("cancelled"));
+		return withEvents(action("Screen Capture", ref("Source", PAGE, 2, "Data")),
+				event("On Success", show(ref("Source", PAGE, 2, "Data"))), event("On Error", say("cancelled")));
 	}
 
 	@Test
@@ -115,8 +116,8 @@ public class MediaRulesTest {
 		AppHost host = AppHost.launch(new Definition().page(page(PAGE)
 				.add(item(2, "VIDEO RECORD").at(0, 0, 300, 100).prop("UseCamera", "false").prop("UseGallery", "true"))
 				.add(label())
-				.add(button(3, 300, "Choose", withEvent(withEvent(action("Video Capture", ref("Source", PAGE, 2, "Data")),
-						"On Success", show(ref("Source", PAGE, 2, "Data"))), "On Error", say("too big")))))
+				.add(button(3, 300, "Choose", withEvents(action("Video Capture", ref("Source", PAGE, 2, "Data")),
+						event("On Success", show(ref("Source", PAGE, 2, "Data"))), event("On Error", say("too big"))))))
 				.xml());
 		File clip = File.createTempFile("clip", ".mp4");
 		clip.deleteOnExit();
@@ -196,8 +197,8 @@ public class MediaRulesTest {
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		AppHost host = AppHost.launch(new Definition().page(page(PAGE).add(label())
-				.add(button(3, 300, "Locate", withEvent(withEvent(action("Start GPS", ref("Source", 1, 1, "Coordinate")),
-						"On Success", show(ref("Source", 1, 1, "Latitude"))), "On Error", say("no gps")))))
+				.add(button(3, 300, "Locate", withEvents(action("Start GPS", ref("Source", 1, 1, "Coordinate")),
+						event("On Success", show(ref("Source", 1, 1, "Latitude"))), event("On Error", say("no gps"))))))
 				.xml());
 
 		host.tap("Locate");

@@ -2,14 +2,14 @@ package com.quaberix.flexcoder2.pages;
 
 import static com.quaberix.flexcoder2.host.Definition.action;
 import static com.quaberix.flexcoder2.host.Definition.computed;
+import static com.quaberix.flexcoder2.host.Definition.event;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
 import static com.quaberix.flexcoder2.host.Definition.text;
+import static com.quaberix.flexcoder2.host.Definition.withEvents;
 import static com.quaberix.flexcoder2.pages.Ui.button;
-import static com.quaberix.flexcoder2.pages.Ui.event;
 import static com.quaberix.flexcoder2.pages.Ui.label;
 import static com.quaberix.flexcoder2.pages.Ui.set;
-import static com.quaberix.flexcoder2.pages.Ui.withEvents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

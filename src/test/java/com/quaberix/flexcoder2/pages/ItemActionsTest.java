@@ -29,30 +29,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ItemActionsTest {
 
-	private static String shown(AppHost host, int id) {
-		return ((android.widget.TextView) ((android.view.ViewGroup) host.find(String.valueOf(id))).getChildAt(0)).getText().toString();
-	}
-
 	@Test
 	public void startTimerRunsOnLoopEveryPeriodUntilStopTimer() throws InterruptedException {
 		AppHost host = AppHost.launch(new Definition().page(page(100001).add(label(2, 0, ""))
 				.add(item(9, "TIMER").prop("Delay", "0").prop("Period", "50").on("On Loop", append(100001, 2, "t")))
 				.add(button(3, 0, "Start", action("Start Timer", ref("Source", 100001, 9, ""))))
 				.add(button(4, 40, "Stop", action("Stop Timer", ref("Source", 100001, 9, ""))))).xml());
-		Thread.sleep(200);
+		Thread.sleep(100);
 		host.settle();
-		assertEquals("", shown(host, 2));
+		assertEquals("", host.text("2"));
 
 		host.tap("Start");
-		Thread.sleep(400);
+		Thread.sleep(200);
 		host.tap("Stop");
 		Thread.sleep(100); // a tick already under way may still land
 		host.settle();
-		String ticks = shown(host, 2);
+		String ticks = host.text("2");
 		assertTrue(ticks, ticks.length() >= 2 && ticks.replace("t", "").isEmpty());
-		Thread.sleep(200);
+		Thread.sleep(100);
 		host.settle();
-		assertEquals(ticks, shown(host, 2));
+		assertEquals(ticks, host.text("2"));
 	}
 
 	@Test
@@ -61,7 +57,7 @@ public class ItemActionsTest {
 				.add(button(3, 0, "Press", action("Touch", ref("Source", 100001, 4, ""))))
 				.add(button(4, 40, "Target", set(100001, 2, "target ran")))).xml());
 		host.tap("Press");
-		assertEquals("target ran", shown(host, 2));
+		assertEquals("target ran", host.text("2"));
 	}
 
 	@Test

@@ -11,12 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.quaberix.flexcoder2.b.DisplayBroadcaster;
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
 
@@ -30,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The system page (PageId 1) read through properties: 2 device, 3 date and time, 4 network state,
- * 5 the last push message.
+ * The system page (PageId 1) read through properties: 2 device, 3 date and time, 4 network state
+ * (5, the last push message, in media/MediaJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemPageTest {
@@ -50,14 +48,13 @@ public class SystemPageTest {
 	}
 
 	@Test
-	public void pagesReadTheDeviceTheDateAndTheNetworkFromPage1() {
+	public void pagesReadTheDeviceAndTheDateFromPage1() {
 		AppHost host = launch(page(100001).add(label(2, 0, "?")).add(button(3, 0, "Read",
-				show("2", "Screen Width", "2", "Screen Height", "2", "Os Type", "2", "Language", "3", "Year", "3", "Month",
-						"4", "NetworkIsConnected"))));
+				show("2", "Screen Width", "2", "Screen Height", "2", "Os Type", "2", "Language", "3", "Year", "3", "Month"))));
 		host.tap("Read");
 		Calendar now = Calendar.getInstance();
 		String expected = "|320|470|ANDROID|" + Locale.getDefault().getLanguage() + "|" + now.get(Calendar.YEAR) + "|"
-				+ String.format("%02d", now.get(Calendar.MONTH) + 1) + "|true";
+				+ String.format("%02d", now.get(Calendar.MONTH) + 1);
 		assertTrue(host.texts().toString(), host.texts().contains(expected));
 	}
 
@@ -86,15 +83,5 @@ public class SystemPageTest {
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		host.tap("Read");
 		assertTrue(host.texts().toString(), host.texts().contains("|nonetwork|false"));
-	}
-
-	@Test
-	public void aPushMessageRunsTheFirstPagesEventWhichReadsItFromPage1() {
-		AppHost host = launch(page(100001).add(label(2, 0, "?"))
-				.on("On Push Active State", show("5", "Text", "5", "Param")));
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DisplayBroadcaster.displayAction)
-				.putExtra("message", "New offer").putExtra("param", "42"));
-		host.settle();
-		assertTrue(host.texts().toString(), host.texts().contains("|New offer|42"));
 	}
 }

@@ -25,16 +25,6 @@ final class Ui {
 				computed("Source", action("Concatenate", ref("A", pageId, obj, "Text"), text("B", value))));
 	}
 
-	/** The action with an EVENTS block of its own (dialog buttons, SMS results). */
-	static String withEvents(String action, String... events) {
-		return action.substring(0, action.length() - "</ACTION>".length()) + "<EVENTS>" + String.join("", events)
-				+ "</EVENTS></ACTION>";
-	}
-
-	static String event(String type, String... actions) {
-		return "<EVENT Type=\"" + type + "\">" + String.join("", actions) + "</EVENT>";
-	}
-
 	/** A BUTTON at the left edge, row y, that runs the actions when touched. */
 	static Item button(int id, int y, String text, String... actions) {
 		return item(id, "BUTTON").at(0, y, 150, 30).prop("Text", text).on("On Touch", actions);
