@@ -10,6 +10,10 @@ import static com.quaberix.flexcoder2.host.Definition.computed;
 import static com.quaberix.flexcoder2.host.Definition.event;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.ref;
+import static com.quaberix.flexcoder2.host.Definition.source;
+import static com.quaberix.flexcoder2.host.Definition.sources;
+import static com.quaberix.flexcoder2.host.Definition.table;
+import static com.quaberix.flexcoder2.host.Definition.tables;
 import static com.quaberix.flexcoder2.host.Definition.text;
 import static com.quaberix.flexcoder2.host.Definition.withEvents;
 import static org.junit.Assert.assertEquals;
@@ -165,10 +169,8 @@ public class ValueActionsTest {
 	public void prepareContentFillsTheTemplateFromTheCurrentRow() {
 		Definition.Page p = page(1, show(10, action("Prepare Content", ref("TableRowObject", PAGE, 4, "Text"),
 				text("string", "[name] from [city]")))).add(item(4, "LABEL").at(0, 200, 300, 20).prop("DataSourceId", "5"));
-		AppHost host = AppHost.launch(new Definition().section("<TABLES><XMLTABLES><TABLE Id=\"1\" Name=\"T\"><COLUMNS>"
-				+ "<COLUMN Name=\"name\" Type=\"String\"/><COLUMN Name=\"city\" Type=\"String\"/></COLUMNS><ROWS>"
-				+ "<ROW><P V=\"Ali\"/><P V=\"Kars\"/></ROW></ROWS></TABLE></XMLTABLES></TABLES>"
-				+ "<DATASOURCES><DATASOURCE Id=\"5\"><TABLE Id=\"1\"/></DATASOURCE></DATASOURCES>").page(p).xml());
+		AppHost host = AppHost.launch(new Definition().section(tables(table(1, "T", null, "name,city", "Ali,Kars")) + sources(source(5, 1, "")))
+				.page(p).xml());
 		host.tap("Go");
 		assertEquals("Ali from Kars", host.text("10"));
 	}

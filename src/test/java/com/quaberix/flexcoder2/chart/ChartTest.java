@@ -4,6 +4,10 @@ import static com.quaberix.flexcoder2.host.Definition.action;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
+import static com.quaberix.flexcoder2.host.Definition.source;
+import static com.quaberix.flexcoder2.host.Definition.sources;
+import static com.quaberix.flexcoder2.host.Definition.table;
+import static com.quaberix.flexcoder2.host.Definition.tables;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -292,8 +296,7 @@ public class ChartTest {
 	 */
 	@Test
 	public void seriesConversionRules() {
-		String empty = "<TABLES><LOCALTABLES><TABLE Id=\"2\" Name=\"None\"><COLUMNS><COLUMN Name=\"Amount\" Type=\"String\"/>"
-				+ "</COLUMNS></TABLE></LOCALTABLES></TABLES><DATASOURCES><DATASOURCE Id=\"6\" Name=\"None\"><TABLE Id=\"2\"/></DATASOURCE></DATASOURCES>";
+		String empty = tables(table(2, "None", null, "Amount")) + sources(source(6, 2, ""));
 		String series = "<OBJ Id=\"%d\"><PROPERTIES>" + p("DataSourceId", "%d") + p("Series Data", "[Amount]")
 				+ p("Legend Text", "%s") + p("Color", "%s") + "</PROPERTIES></OBJ>";
 		AppHost host = AppHost.launch(new Definition().section(DATA).section(empty).page(page(100001)

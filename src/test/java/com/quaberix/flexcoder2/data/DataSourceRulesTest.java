@@ -5,6 +5,10 @@ import static com.quaberix.flexcoder2.host.Definition.computed;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
+import static com.quaberix.flexcoder2.host.Definition.source;
+import static com.quaberix.flexcoder2.host.Definition.sources;
+import static com.quaberix.flexcoder2.host.Definition.table;
+import static com.quaberix.flexcoder2.host.Definition.tables;
 import static org.junit.Assert.assertEquals;
 
 import com.quaberix.flexcoder2.host.AppHost;
@@ -24,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DataSourceRulesTest {
 
-	private static final String CITIES = Tables.table(85, "Cities", "Id", "Id,Name,Pop,Country",
+	private static final String CITIES = table(85, "Cities", "Id", "Id,Name,Pop,Country",
 			"1,Ankara,5600,TR", "2,Bursa,3100,TR", "3,Berlin,3600,DE", "4,Izmir,4400,TR", "5,Bern,140,CH", "6,Van,900,TR");
-	private static final String COUNTRIES = Tables.table(86, "Countries", "Code", "Code,Title",
+	private static final String COUNTRIES = table(86, "Countries", "Code", "Code,Title",
 			"TR,Turkey", "DE,Germany", "CH,Switzerland");
 
 	private final StringBuilder sources = new StringBuilder();
@@ -40,7 +44,7 @@ public class DataSourceRulesTest {
 	private void show(String template, String attributes, String... inner) {
 		int sourceId = base + next;
 		int label = 10 + 2 * next;
-		sources.append(Tables.source(sourceId, 85, attributes, inner));
+		sources.append(source(sourceId, 85, attributes, inner));
 		page.add(item(label, "LABEL").at(0, 30 * next, 150, 30).prop("Text", template).prop("DataSourceId", "" + sourceId));
 		page.add(item(label + 1, "LABEL").at(160, 30 * next, 60, 30).prop("Text", "-"));
 		counts.add(action("Change Value", ref("Assign", 100001, label + 1, "Text"),
@@ -50,8 +54,8 @@ public class DataSourceRulesTest {
 
 	private List<String> run() {
 		page.add(item(9, "BUTTON").at(240, 0, 80, 40).prop("Text", "Count").on("On Touch", counts.toArray(new String[0])));
-		AppHost host = AppHost.launch(new Definition().section(Tables.tables(CITIES, COUNTRIES))
-				.section(Tables.sources(sources.toString())).page(page).xml());
+		AppHost host = AppHost.launch(new Definition().section(tables(CITIES, COUNTRIES))
+				.section(sources(sources.toString())).page(page).xml());
 		host.tap("Count");
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < next; i++) {

@@ -1,11 +1,15 @@
 package com.quaberix.flexcoder2.data;
 
 import static com.quaberix.flexcoder2.host.Definition.action;
+import static com.quaberix.flexcoder2.host.Definition.computed;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
+import static com.quaberix.flexcoder2.host.Definition.source;
+import static com.quaberix.flexcoder2.host.Definition.sources;
+import static com.quaberix.flexcoder2.host.Definition.table;
+import static com.quaberix.flexcoder2.host.Definition.tables;
 import static com.quaberix.flexcoder2.host.Definition.text;
-import static com.quaberix.flexcoder2.host.Definition.computed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +27,8 @@ public class TableJobsTest {
 	@Test
 	public void aLabelBoundToADataSourceShowsItsFirstRow() {
 		AppHost host = AppHost.launch(new Definition()
-				.section(Tables.tables(Tables.table(5, "People", "Id", "Id,Name", "1,Ann", "2,Bob")))
-				.section(Tables.sources(Tables.source(7, 5, "")))
+				.section(tables(table(5, "People", "Id", "Id,Name", "1,Ann", "2,Bob")))
+				.section(sources(source(7, 5, "")))
 				.page(page(100001).add(item(2, "LABEL").prop("Text", "Hi [Name]").prop("DataSourceId", "7"))).xml());
 		assertTrue(host.texts().contains("Hi Ann"));
 	}
@@ -32,8 +36,8 @@ public class TableJobsTest {
 	@Test
 	public void theMoveActionsStepTheBoundRow() {
 		AppHost host = AppHost.launch(new Definition()
-				.section(Tables.tables(Tables.table(15, "Steps", "Id", "Id,Name", "1,Ann", "2,Bob", "3,Cem")))
-				.section(Tables.sources(Tables.source(17, 15, "")))
+				.section(tables(table(15, "Steps", "Id", "Id,Name", "1,Ann", "2,Bob", "3,Cem")))
+				.section(sources(source(17, 15, "")))
 				.page(page(100001).add(item(2, "LABEL").prop("Text", "[Name]").prop("DataSourceId", "17"))
 						.add(button(3, "Next", action("Move Next", ref("Source", 100001, 2, "Value"))))
 						.add(button(4, "Last", action("Move Last", ref("Source", 100001, 2, "Value"))))
@@ -57,8 +61,8 @@ public class TableJobsTest {
 	/** Table "Notes" bound to label 2 through source tableId + 2, with a button "Run" that runs the action. */
 	private static AppHost notes(int tableId, String tap) {
 		return AppHost.launch(new Definition()
-				.section(Tables.tables(Tables.table(tableId, "Notes" + tableId, "Id", "Id,Name", "1,Ann", "2,Bob")))
-				.section(Tables.sources(Tables.source(tableId + 2, tableId, "")))
+				.section(tables(table(tableId, "Notes" + tableId, "Id", "Id,Name", "1,Ann", "2,Bob")))
+				.section(sources(source(tableId + 2, tableId, "")))
 				.page(page(100001).add(item(2, "LABEL").prop("Text", "[Id]:[Name]").prop("DataSourceId", "" + (tableId + 2)))
 						.add(button(3, "Run", tap))
 						.add(button(4, "Next", action("Move Next", ref("Source", 100001, 2, "Value"))))
@@ -114,8 +118,8 @@ public class TableJobsTest {
 	@Test
 	public void databindObjectRebindsAnItemAfterItsFilterInputChanged() {
 		AppHost host = AppHost.launch(new Definition()
-				.section(Tables.tables(Tables.table(65, "Names", "Id", "Id,Name", "1,Ann", "2,Bob")))
-				.section(Tables.sources(Tables.source(67, 65, "",
+				.section(tables(table(65, "Names", "Id", "Id,Name", "1,Ann", "2,Bob")))
+				.section(sources(source(67, 65, "",
 						Tables.filters(Tables.whenRef("Name", "beginWith", 100001, 8, "Text")))))
 				.page(page(100001).add(item(2, "LABEL").prop("Text", "[Id]:[Name]").prop("DataSourceId", "67"))
 						.add(item(8, "EDITBOX").at(0, 200, 200, 40))

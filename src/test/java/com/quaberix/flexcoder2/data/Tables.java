@@ -1,40 +1,9 @@
 package com.quaberix.flexcoder2.data;
 
-/** Builds the TABLES and DATASOURCES sections of a definition for the data tests. */
+/** Builds the table actions and filters of the data tests (the tables and sources: host/Definition). */
 final class Tables {
 
 	private Tables() {
-	}
-
-	static String tables(String... tables) {
-		return "<TABLES><LOCALTABLES>" + String.join("", tables) + "</LOCALTABLES></TABLES>";
-	}
-
-	/** A TABLE with comma-separated column names and rows of comma-separated values. */
-	static String table(int id, String name, String primaryKey, String columns, String... rows) {
-		StringBuilder xml = new StringBuilder("<TABLE Id=\"" + id + "\" Name=\"" + name + "\" PrimaryKey=\"" + primaryKey + "\"><COLUMNS>");
-		for (String column : columns.split(",")) {
-			xml.append("<COLUMN Name=\"").append(column).append("\" Type=\"String\"/>");
-		}
-		xml.append("</COLUMNS><ROWS>");
-		for (String row : rows) {
-			xml.append("<ROW>");
-			for (String value : row.split(",", -1)) {
-				xml.append("<P V=\"").append(value).append("\"/>");
-			}
-			xml.append("</ROW>");
-		}
-		return xml.append("</ROWS></TABLE>").toString();
-	}
-
-	static String sources(String... sources) {
-		return "<DATASOURCES>" + String.join("", sources) + "</DATASOURCES>";
-	}
-
-	/** A DATASOURCE over a table; inner holds FILTERS, JOINFILTERS or XML_VIRTUALCOLUMNS. */
-	static String source(int id, int tableId, String attributes, String... inner) {
-		return "<DATASOURCE Id=\"" + id + "\" Name=\"Source" + id + "\" " + attributes + "><TABLE Id=\"" + tableId + "\"/>"
-				+ String.join("", inner) + "</DATASOURCE>";
 	}
 
 	/** An Insert, Delete or Update action on a table: SET and WHERE hold column conditions. */

@@ -35,6 +35,40 @@ public final class Definition {
 				+ "</PAGES></APPLICATION></FLEXCODER>";
 	}
 
+	/** A TABLES section of the given tables (see table), for section(...). */
+	public static String tables(String... tables) {
+		return "<TABLES><LOCALTABLES>" + String.join("", tables) + "</LOCALTABLES></TABLES>";
+	}
+
+	/** A TABLE with comma-separated column names and rows of comma-separated values; primaryKey null for none. */
+	public static String table(int id, String name, String primaryKey, String columns, String... rows) {
+		StringBuilder xml = new StringBuilder("<TABLE Id=\"" + id + "\" Name=\"" + name + "\""
+				+ (primaryKey != null ? " PrimaryKey=\"" + primaryKey + "\"" : "") + "><COLUMNS>");
+		for (String column : columns.split(",")) {
+			xml.append("<COLUMN Name=\"").append(column).append("\" Type=\"String\"/>");
+		}
+		xml.append("</COLUMNS><ROWS>");
+		for (String row : rows) {
+			xml.append("<ROW>");
+			for (String value : row.split(",", -1)) {
+				xml.append("<P V=\"").append(value).append("\"/>");
+			}
+			xml.append("</ROW>");
+		}
+		return xml.append("</ROWS></TABLE>").toString();
+	}
+
+	/** A DATASOURCES section of the given sources, after the tables. */
+	public static String sources(String... sources) {
+		return "<DATASOURCES>" + String.join("", sources) + "</DATASOURCES>";
+	}
+
+	/** A DATASOURCE over a table; inner holds FILTERS, JOINFILTERS or XML_VIRTUALCOLUMNS. */
+	public static String source(int id, int tableId, String attributes, String... inner) {
+		return "<DATASOURCE Id=\"" + id + "\" Name=\"Source" + id + "\" " + attributes + "><TABLE Id=\"" + tableId + "\"/>"
+				+ String.join("", inner) + "</DATASOURCE>";
+	}
+
 	public static Page page(int id) {
 		return new Page(id, "PAGE");
 	}

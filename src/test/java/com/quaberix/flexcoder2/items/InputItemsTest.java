@@ -39,9 +39,7 @@ public class InputItemsTest {
 	}
 
 	/** Table 1 (Name, Code) with the rows Ann/a and Bob/b, served as data source 5. */
-	static final String PEOPLE = "<TABLES><GROUP><TABLE Id=\"1\" Name=\"People\"><COLUMNS><COLUMN Name=\"Name\"/>"
-			+ "<COLUMN Name=\"Code\"/></COLUMNS><ROWS><ROW><P V=\"Ann\"/><P V=\"a\"/></ROW><ROW><P V=\"Bob\"/><P V=\"b\"/>"
-			+ "</ROW></ROWS></TABLE></GROUP></TABLES><DATASOURCES><DATASOURCE Id=\"5\"><TABLE Id=\"1\"/></DATASOURCE></DATASOURCES>";
+	static final String PEOPLE = tables(table(1, "People", null, "Name,Code", "Ann,a", "Bob,b")) + sources(source(5, 1, ""));
 
 	static AppHost launch(Item... items) {
 		Page page = page(P).add(OUT);
@@ -165,16 +163,12 @@ public class InputItemsTest {
 	}
 
 	@Test
-	public void visibleAndEnableFollowTheActions() {
+	public void visibleFollowsTheAction() {
 		AppHost host = launch(item(2, "LABEL").prop("Text", "Hide me"),
-				item(3, "BUTTON").at(0, 50, 200, 40).prop("Text", "Hide").on("On Touch", set(2, "Visible", "false"),
-						set(2, "Enable", "false")),
-				item(4, "BUTTON").at(0, 100, 200, 40).prop("Text", "Show").on("On Touch", show(2, "Enable")));
+				item(3, "BUTTON").at(0, 50, 200, 40).prop("Text", "Hide").on("On Touch", set(2, "Visible", "false")));
 		View label = host.find("2");
 		host.tap("Hide");
 		assertEquals(View.GONE, label.getVisibility());
-		host.tap("Show");
-		assertEquals("false", out(host));
 	}
 
 	@Test

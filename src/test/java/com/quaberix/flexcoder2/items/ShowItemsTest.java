@@ -154,20 +154,20 @@ public class ShowItemsTest {
 		assertTrue(((Path) field(sketch, "path")).isEmpty());
 	}
 
-	private static Object field(SketchView sketch, String name) throws Exception {
-		Field f = SketchView.class.getDeclaredField(name);
+	/** What the view holds in its own field: the sketch's path and paint, what the ad stand-in was handed. */
+	private static Object field(View view, String name) throws Exception {
+		Field f = view.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(sketch);
+		return f.get(view);
 	}
 
 	@Test
-	public void adBannerPlacesAnAdViewForItsUnit() {
-		AppHost host = launch(item(2, "ADMOB").at(0, 0, 300, 50).prop("Ad Android", "ca-app-pub-1/2"),
-				item(3, "BUTTON").at(0, 100, 200, 40).prop("Text", "Unit").on("On Touch", show(2, "Ad Android")));
+	public void adBannerLoadsAnAdForItsUnit() throws Exception {
+		AppHost host = launch(item(2, "ADMOB").at(0, 0, 300, 50).prop("Ad Android", "ca-app-pub-1/2"));
 		ViewGroup banner = (ViewGroup) host.find("2");
-		assertTrue(banner.getChildAt(banner.getChildCount() - 1) instanceof AdView);
-		host.tap("Unit");
-		assertEquals("ca-app-pub-1/2", out(host));
+		AdView ad = (AdView) banner.getChildAt(banner.getChildCount() - 1);
+		assertEquals("ca-app-pub-1/2", field(ad, "adUnitId"));
+		assertNotNull(field(ad, "lastRequest"));
 	}
 
 	@Test

@@ -4,6 +4,10 @@ import static com.quaberix.flexcoder2.host.Definition.action;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
+import static com.quaberix.flexcoder2.host.Definition.source;
+import static com.quaberix.flexcoder2.host.Definition.sources;
+import static com.quaberix.flexcoder2.host.Definition.table;
+import static com.quaberix.flexcoder2.host.Definition.tables;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,11 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TreeViewTest {
 
-	static final String CITIES = "<TABLES><LOCALTABLES><TABLE Id=\"1\" Name=\"Cities\"><COLUMNS><COLUMN Name=\"Name\" Type=\"String\"/>"
-			+ "<COLUMN Name=\"Plate\" Type=\"String\"/></COLUMNS><ROWS>"
-			+ "<ROW><P V=\"Ankara\"/><P V=\"06\"/></ROW><ROW><P V=\"Izmir\"/><P V=\"35\"/></ROW>"
-			+ "<ROW><P V=\"Bursa\"/><P V=\"16\"/></ROW></ROWS></TABLE></LOCALTABLES></TABLES>"
-			+ "<DATASOURCES><DATASOURCE Id=\"7\" Name=\"cities\"><TABLE Id=\"1\"/></DATASOURCE></DATASOURCES>";
+	static final String CITIES = tables(table(1, "Cities", null, "Name,Plate", "Ankara,06", "Izmir,35", "Bursa,16"))
+			+ sources(source(7, 1, ""));
 
 	private static String obj(int id, String type, int parent, String mode, int w, int h) {
 		return "<OBJ Id=\"" + id + "\" Name=\"Sub" + id + "\" Type=\"" + type + "\" RelativeLayoutId=\"" + parent

@@ -5,6 +5,10 @@ import static com.quaberix.flexcoder2.host.Definition.computed;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
+import static com.quaberix.flexcoder2.host.Definition.source;
+import static com.quaberix.flexcoder2.host.Definition.sources;
+import static com.quaberix.flexcoder2.host.Definition.table;
+import static com.quaberix.flexcoder2.host.Definition.tables;
 import static com.quaberix.flexcoder2.host.Definition.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,12 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MapItemTest {
 
-	static final String CITIES = "<TABLES><LOCALTABLES><TABLE Id=\"1\" Name=\"Cities\"><COLUMNS><COLUMN Name=\"Name\" Type=\"String\"/>"
-			+ "<COLUMN Name=\"Lat\" Type=\"String\"/><COLUMN Name=\"Lng\" Type=\"String\"/></COLUMNS><ROWS>"
-			+ "<ROW><P V=\"Ankara\"/><P V=\"70\"/><P V=\"-150\"/></ROW>"
-			+ "<ROW><P V=\"Izmir\"/><P V=\"-70\"/><P V=\"-150\"/></ROW>"
-			+ "<ROW><P V=\"Bursa\"/><P V=\"-70\"/><P V=\"150\"/></ROW></ROWS></TABLE></LOCALTABLES></TABLES>"
-			+ "<DATASOURCES><DATASOURCE Id=\"7\" Name=\"cities\"><TABLE Id=\"1\"/></DATASOURCE></DATASOURCES>";
+	static final String CITIES = tables(table(1, "Cities", null, "Name,Lat,Lng", "Ankara,70,-150", "Izmir,-70,-150",
+			"Bursa,-70,150")) + sources(source(7, 1, ""));
 
 	/**
 	 * A map of the rows, whose camera stays at 0;0, zoom 0, where the rows' markers lie far apart

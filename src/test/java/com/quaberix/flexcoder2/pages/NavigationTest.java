@@ -5,6 +5,10 @@ import static com.quaberix.flexcoder2.host.Definition.computed;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
+import static com.quaberix.flexcoder2.host.Definition.source;
+import static com.quaberix.flexcoder2.host.Definition.sources;
+import static com.quaberix.flexcoder2.host.Definition.table;
+import static com.quaberix.flexcoder2.host.Definition.tables;
 import static com.quaberix.flexcoder2.host.Definition.text;
 import static com.quaberix.flexcoder2.pages.Ui.append;
 import static com.quaberix.flexcoder2.pages.Ui.button;
@@ -94,10 +98,7 @@ public class NavigationTest {
 	@Test
 	public void reloadPageBindsTheItemsAgain() {
 		AppHost host = AppHost.launch(new Definition()
-				.section("<TABLES><LOCALTABLES><TABLE Id=\"5\" Name=\"People\" PrimaryKey=\"Id\"><COLUMNS>"
-						+ "<COLUMN Name=\"Id\" Type=\"String\"/><COLUMN Name=\"Name\" Type=\"String\"/></COLUMNS><ROWS>"
-						+ "<ROW><P V=\"1\"/><P V=\"Ann\"/></ROW><ROW><P V=\"2\"/><P V=\"Bob\"/></ROW></ROWS></TABLE></LOCALTABLES></TABLES>"
-						+ "<DATASOURCES><DATASOURCE Id=\"7\" Name=\"S\"><TABLE Id=\"5\"/></DATASOURCE></DATASOURCES>")
+				.section(tables(table(5, "People", "Id", "Id,Name", "1,Ann", "2,Bob")) + sources(source(7, 5, "")))
 				.page(page(100001).add(label(2, 0, "[Name]").prop("DataSourceId", "7"))
 						.add(button(3, 0, "Pick", action("Change Value", ref("Assign", 100001, 2, "Value"), text("Source", "Name=Bob"))))
 						.add(button(4, 40, "Reload", action("Reload Page", text("Source", "100001")))))
