@@ -5,6 +5,10 @@ import static com.quaberix.flexcoder2.host.Definition.computed;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
 import static com.quaberix.flexcoder2.host.Definition.ref;
+import static com.quaberix.flexcoder2.host.Definition.source;
+import static com.quaberix.flexcoder2.host.Definition.sources;
+import static com.quaberix.flexcoder2.host.Definition.table;
+import static com.quaberix.flexcoder2.host.Definition.tables;
 import static com.quaberix.flexcoder2.host.Definition.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,11 +28,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.quaberix.flexcoder2.directions.DirectionsRequest;
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
+import com.quaberix.flexcoder2.host.StandIn;
 import com.quaberix.flexcoder2.kars.activities.R;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
@@ -41,12 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MapItemTest {
 
-	static final String CITIES = "<TABLES><LOCALTABLES><TABLE Id=\"1\" Name=\"Cities\"><COLUMNS><COLUMN Name=\"Name\" Type=\"String\"/>"
-			+ "<COLUMN Name=\"Lat\" Type=\"String\"/><COLUMN Name=\"Lng\" Type=\"String\"/></COLUMNS><ROWS>"
-			+ "<ROW><P V=\"Ankara\"/><P V=\"70\"/><P V=\"-150\"/></ROW>"
-			+ "<ROW><P V=\"Izmir\"/><P V=\"-70\"/><P V=\"-150\"/></ROW>"
-			+ "<ROW><P V=\"Bursa\"/><P V=\"-70\"/><P V=\"150\"/></ROW></ROWS></TABLE></LOCALTABLES></TABLES>"
-			+ "<DATASOURCES><DATASOURCE Id=\"7\" Name=\"cities\"><TABLE Id=\"1\"/></DATASOURCE></DATASOURCES>";
+	static final String CITIES = tables(table(1, "Cities", null, "Name,Lat,Lng", "Ankara,70,-150", "Izmir,-70,-150",
+			"Bursa,-70,150")) + sources(source(7, 1, ""));
 
 	/**
 	 * A map of the rows, whose camera stays at 0;0, zoom 0, where the rows' markers lie far apart
@@ -207,28 +205,23 @@ public class MapItemTest {
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
-		Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"stubs/directions/DirectionsServer.java", String.valueOf(port)).redirectErrorStream(true).start();
-		try {
-			new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-			DirectionsRequest.serviceUrl = "http://127.0.0.1:" + port;
-			AppHost host = launch(map(5), item(3, "BUTTON").at(0, 400, 100, 40).prop("Text", "Route")
-					.on("On Touch", action("Draw Route", ref("Source", 100001, 5, "Value"),
-							text("Point Start", "39,93;32,85"), text("Point Stop", "38.42;27.14"))));
-			host.tap("Route");
-			for (int i = 0; i < 100 && googleMap(host).polylines.isEmpty(); i++) {
-				Thread.sleep(50);
-				host.settle();
-			}
-
-			assertEquals(1, googleMap(host).polylines.size());
-			List<LatLng> points = googleMap(host).polylines.get(0).options.points;
-			assertPoint(39.93, 32.85, points.get(0));
-			assertTrue(points.stream().anyMatch(p -> Math.abs(p.b - 38.42) < 1e-5 && Math.abs(p.c - 32.85) < 1e-5));
-			assertPoint(38.42, 27.14, points.get(points.size() - 1));
-		} finally {
-			server.destroy();
+		StandIn.load("stubs/directions/DirectionsServer.java").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { String.valueOf(port) });
+		DirectionsRequest.serviceUrl = "http://127.0.0.1:" + port;
+		AppHost host = launch(map(5), item(3, "BUTTON").at(0, 400, 100, 40).prop("Text", "Route")
+				.on("On Touch", action("Draw Route", ref("Source", 100001, 5, "Value"),
+						text("Point Start", "39,93;32,85"), text("Point Stop", "38.42;27.14"))));
+		host.tap("Route");
+		for (int i = 0; i < 100 && googleMap(host).polylines.isEmpty(); i++) {
+			Thread.sleep(50);
+			host.settle();
 		}
+
+		assertEquals(1, googleMap(host).polylines.size());
+		List<LatLng> points = googleMap(host).polylines.get(0).options.points;
+		assertPoint(39.93, 32.85, points.get(0));
+		assertTrue(points.stream().anyMatch(p -> Math.abs(p.b - 38.42) < 1e-5 && Math.abs(p.c - 32.85) < 1e-5));
+		assertPoint(38.42, 27.14, points.get(points.size() - 1));
 	}
 
 	@Test
