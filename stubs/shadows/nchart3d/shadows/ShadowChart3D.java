@@ -5,16 +5,20 @@ import com.evnezo.NFoundation.NRect;
 import com.evnezo.NFoundation.NString;
 import com.evnezo.NGraphics.GL.NGLEvent;
 import com.evnezo.NGraphics.GL.NGLRenderManager;
+import com.evnezo.NGraphics.NColor;
 import com.evnezo.charting3d.Chart3D;
 import com.evnezo.charting3d.Chart3DCartesianSystem;
+import com.evnezo.charting3d.Chart3DPoint;
 import com.evnezo.charting3d.Chart3DPolarSystem;
 import com.evnezo.charting3d.Chart3DSeries;
 import com.evnezo.charting3d.Chart3DSettings;
 import com.evnezo.charting3d.Chart3DSizeAxis;
 import com.evnezo.charting3d.Chart3DTimeAxis;
+import com.evnezo.charting3d.Chart3DTooltip;
 import com.evnezo.widgets.NWBrush;
 import com.evnezo.widgets.NWCaption;
 import com.evnezo.widgets.NWScrollLegend;
+import com.evnezo.widgets.NWSolidColorBrush;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -24,6 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -31,7 +36,8 @@ import java.util.Map;
  * keeps what it is given (series, series settings, background, frame, zoom limits, interaction
  * mode, callbacks, last event) and owns one of each part (systems, axes, legend, caption), made on
  * first use. The licence key is only kept; nothing validates it. updateData, rebuildSeries and
- * playTransition are counted. The getters give tests what the engine was handed.
+ * playTransition are counted. The getters give tests what the engine was handed; describe gives it
+ * as text.
  */
 @Implements(value = Chart3D.class, isInAndroidSdk = false)
 public class ShadowChart3D {
@@ -98,6 +104,34 @@ public class ShadowChart3D {
 
   public int getUpdateDataCount() {
     return updateDataCount;
+  }
+
+  /**
+   * What the engine holds, as lines for the item id: "chart #ID key=.. updates=.. series=.. xlabels=[..]",
+   * then "chart #ID series CLASS name=.. colour=#RRGGBB points=x:value"label" .." a series.
+   */
+  public String describe(String id) {
+    String key = licenseKey.jString();
+    StringBuilder out = new StringBuilder("chart #" + id + " key=" + key.substring(0, 12)
+        + "..(" + key.length() + ") updates=" + updateDataCount + " series=" + series.size() + " xlabels="
+        + ((ShadowChart3DValueAxis) Shadow.extract(cartesianSystem().xAxis())).getLabels() + "\n");
+    for (Chart3DSeries s : series) {
+      ShadowChart3DSolidSeries shadow = Shadow.extract(s);
+      NColor colour = ((NWSolidColorBrush) shadow.getBrush()).color();
+      out.append(String.format(Locale.ROOT, "chart #%s series %s name=%s colour=#%02X%02X%02X points=", id,
+          s.getClass().getSimpleName(), shadow.getName(), colour.r(), colour.g(), colour.b()));
+      String gap = "";
+      for (Chart3DPoint point : shadow.getPoints()) {
+        ShadowChart3DPoint p = Shadow.extract(point);
+        ShadowChart3DPointState state = Shadow.extract(p.getState());
+        Chart3DTooltip label = p.getLabel();
+        out.append(gap).append(state.getX()).append(':').append(state.getValue()).append('"')
+            .append(label == null || label.text() == null ? "" : label.text().jString()).append('"');
+        gap = " ";
+      }
+      out.append('\n');
+    }
+    return out.toString();
   }
 
   /**

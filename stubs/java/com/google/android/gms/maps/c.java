@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.f;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -32,7 +33,8 @@ import java.util.Map;
  * tappable image placed by the projection: a tap calls the marker click listener and, unless that
  * returns true, shows the view of the info window adapter above the marker; a tap on that view
  * calls the info window click listener. Taps and long presses on the empty map go to the map click
- * and long-click listeners with the point under the finger.
+ * and long-click listeners with the point under the finger. The fragment's view carries the map as
+ * its tag, so a host walking the views finds it; describe gives what the map holds as text.
  */
 public final class c {
 	public final List<e> markers = new ArrayList<e>();
@@ -154,6 +156,28 @@ public final class c {
 		}
 	}
 
+	/**
+	 * What the map holds, as lines for the item id: "map #ID follow=.. type=.. camera=.. z.. markers=..", then
+	 * "map #ID line N points: lat,lng ..." a line drawn. Following is the app's own mode (the map keeps no
+	 * such flag), so the caller gives it.
+	 */
+	public final String describe(String id, boolean follow) {
+		StringBuilder out = new StringBuilder("map #" + id + " follow=" + follow + " type=" + mapType + " camera="
+				+ camera.target + " z" + camera.zoom + " markers=");
+		for (int i = 0; i < markers.size(); i++) {
+			out.append(i == 0 ? "" : " ").append(markers.get(i).a());
+		}
+		out.append('\n');
+		for (int i = 0; i < polylines.size(); i++) {
+			out.append("map #").append(id).append(" line ").append(i).append(" points:");
+			for (LatLng p : polylines.get(i).options.points) {
+				out.append(String.format(Locale.ROOT, " %.5f,%.5f", p.b, p.c));
+			}
+			out.append('\n');
+		}
+		return out.toString();
+	}
+
 	/** Used by the line stand-in (f.a()). */
 	public final void removePolyline(f line) {
 		polylines.remove(line);
@@ -199,6 +223,7 @@ public final class c {
 
 	void attach(FrameLayout view) {
 		surface = view;
+		surface.setTag(this);
 		surface.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -15,6 +15,6 @@ public final class LatLng {
 
 	@Override
 	public String toString() {
-		return "LatLng(" + b + "," + c + ")";
+		return "lat/lng: (" + b + "," + c + ")";
 	}
 }
