@@ -15,6 +15,7 @@ public final class SendSms extends ActionItem
 {
 	private static String numberKey = "Number";
 	private static String messageKey = "Message";
+	private boolean registered = false;
 
 	public SendSms(Context context)
 	{
@@ -43,10 +44,13 @@ public final class SendSms extends ActionItem
 			PendingIntent sentPI = PendingIntent.getBroadcast(DynamicActivity.instance, 0, new Intent("SMS_SENT"), 0);
 			PendingIntent deliveredPI = PendingIntent.getBroadcast(DynamicActivity.instance, 0, new Intent("SMS_DELIVERED"), 0);
 
-			// Registered before sending so this send's broadcast is caught; every call registers
-			// another pair.
-			DynamicActivity.instance.registerReceiver(new SmsSentReceiver(this), new IntentFilter("SMS_SENT"));
-			DynamicActivity.instance.registerReceiver(new SmsDeliveredReceiver(this), new IntentFilter("SMS_DELIVERED"));
+			// Registered once, before the first send, so each send's broadcast is caught once.
+			if (!registered)
+			{
+				DynamicActivity.instance.registerReceiver(new SmsSentReceiver(this), new IntentFilter("SMS_SENT"));
+				DynamicActivity.instance.registerReceiver(new SmsDeliveredReceiver(this), new IntentFilter("SMS_DELIVERED"));
+				registered = true;
+			}
 
 			SmsManager sms = SmsManager.getDefault();
 			sms.sendTextMessage(number, null, message, sentPI, deliveredPI);

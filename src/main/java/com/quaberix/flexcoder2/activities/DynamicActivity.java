@@ -477,8 +477,8 @@ public class DynamicActivity extends FragmentActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
 		// -1 is RESULT_OK. Request codes: 0 is the camera through ImageCaptureActivity, 1 is the
-		// gallery pick, 2 is video recording and 3 is video picking. A cancel is reported only to
-		// imageRequest, whatever the request code.
+		// gallery pick, 2 is video recording and 3 is video picking. A cancel of 2 or 3 runs
+		// videoRequest's On Error, any other cancel goes to imageRequest.
 		if (resultCode == -1) {
 			if (requestCode == 0) {
 				try {
@@ -506,7 +506,11 @@ public class DynamicActivity extends FragmentActivity {
 			}
 		} else if (resultCode == RESULT_CANCELED) {
 			try {
-				imageRequest.notifyCancelled();
+				if (requestCode == 2 || requestCode == 3) {
+					videoRequest.listener.runEvent(EventBinding.onError);
+				} else {
+					imageRequest.notifyCancelled();
+				}
 			} catch (Exception e) {
 			}
 		}

@@ -47,7 +47,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnError
         // Returning true marks the error as handled, so no completion callback follows it.
         finish();
         Toast.makeText(this,
-                "Video cihaz\u00c4\u00b1n\u00c4\u00b1z taraf\u00c4\u00b1ndan oynat\u00c4\u00b1lam\u00c4\u00b1yor.",
+                "Video cihaz\u0131n\u0131z taraf\u0131ndan oynat\u0131lam\u0131yor.",
                 Toast.LENGTH_SHORT).show();
         return true;
     }

@@ -3,7 +3,7 @@ package com.quaberix.flexcoder2.items;
 import android.widget.MediaController;
 
 /**
- * Plays the shared VideoItem.videoPath from resumePosition. Exceptions become an onError event.
+ * Plays the owner's videoPath from resumePosition. Exceptions become an onError event.
  */
 final class PlayPathTask implements Runnable 
 {
@@ -19,7 +19,7 @@ final class PlayPathTask implements Runnable
 	{
 		try
 		{
-			owner.videoView.setVideoPath(VideoItem.videoPath);
+			owner.videoView.setVideoPath(owner.videoPath);
 			owner.videoView.setMediaController(new MediaController(VideoItem.appContext));
 			owner.videoView.setOnPreparedListener(owner.self);
 			owner.videoView.setOnErrorListener(owner.self);

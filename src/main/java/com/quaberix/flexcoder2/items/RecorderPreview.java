@@ -44,7 +44,7 @@ final class RecorderPreview extends SurfaceView implements SurfaceHolder.Callbac
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
 			
 			
-			recorder.setOutputFile(VideoItem.videoPath);
+			recorder.setOutputFile(owner.videoPath);
 			recorder.setPreviewDisplay(holder.getSurface());
 			recorder.prepare();
 			recorder.start();

@@ -14,7 +14,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Page item that plays either its own recording at the shared videoPath or the URI from XML or the
+ * Page item that plays either its own recording at its videoPath or the URI from XML or the
  * current row. View changes and playback run on the UI thread.
  */
 public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener
@@ -23,10 +23,9 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 	
 	
 	/**
-	 * Static, so all VideoItems share one path; each constructor overwrites it, and the most
-	 * recently constructed item's index decides it.
+	 * Each item's own path, made from its index in the constructor.
 	 */
-	static String videoPath=null;
+	String videoPath=null;
 	
 	public String videoUri;
 	public String videoSource;
@@ -160,8 +159,7 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 		{
 			try
 			{ 
-				// VALUE replaces the shared recording path for every VideoItem and selects
-				// path playback.
+				// VALUE replaces this item's recording path and selects path playback.
 				videoPath=value;
 			}
 			catch( Exception exp )
@@ -198,7 +196,7 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 		if(videoView!=null)
 			videoView.setVisibility(View.VISIBLE);
 		
-		// True plays the shared videoPath; false plays videoUri.
+		// True plays videoPath; false plays videoUri.
 		if(fromRecording==true)
 		{
 			DynamicActivity.instance.runOnUiThread(new PlayPathTask(this));

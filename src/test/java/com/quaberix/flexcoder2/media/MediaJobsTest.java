@@ -211,6 +211,33 @@ public class MediaJobsTest {
 	}
 
 	@Test
+	public void twoVideoItemsEachRecordAndPlayTheirOwnFile() throws Exception {
+		Definition.Page page = page(PAGE);
+		for (int id = 2; id <= 3; id++) {
+			int y = 120 * (id - 2);
+			page.add(item(id, "VIDEO").at(0, y / 2, 300, 50))
+					.add(button(10 * id, 120 + y, "Rec" + id, action("Video Record Start", ref("Source", PAGE, id, "Value"))))
+					.add(button(10 * id + 1, 160 + y, "End" + id, action("Video Record Stop", ref("Source", PAGE, id, "Value"))))
+					.add(button(10 * id + 2, 200 + y, "Play" + id, action("Start Video", ref("Source", PAGE, id, "Value"))));
+		}
+		AppHost host = AppHost.launch(new Definition().page(page).xml());
+
+		for (int id = 2; id <= 3; id++) {
+			host.tap("Rec" + id);
+			SurfaceView preview = (SurfaceView) child(host.find("" + id), recorderPreviewClass());
+			for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+				c.surfaceCreated(preview.getHolder());
+			}
+			String recorded = shadowOf((MediaRecorder) field(host.find("" + id), "recorder")).getOutputPath();
+			host.tap("End" + id);
+			host.tap("Play" + id);
+			VideoView video = (VideoView) child(host.find("" + id), VideoView.class);
+			assertTrue(recorded, recorded.endsWith("/appfiles/videorecord-" + id + ".mp4"));
+			assertEquals(recorded, shadowOf(video).getVideoPath());
+		}
+	}
+
+	@Test
 	public void audioItemStreamsPausesResumesStopsAndRecords() throws Exception {
 		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));

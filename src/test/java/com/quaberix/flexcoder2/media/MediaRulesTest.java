@@ -33,6 +33,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.telephony.SmsManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -138,6 +139,41 @@ public class MediaRulesTest {
 		big.close();
 		host.answer(host.outside.get(1), Activity.RESULT_OK, new Intent().setData(media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip)));
 		assertEquals("[*!" + clip.getAbsolutePath(), shown(host));
+	}
+
+	@Test
+	public void aCancelledVideoCaptureRunsTheCaptureOnErrorNotTheSnapshots() {
+		MediaStoreStandIn.install();
+		AppHost host = AppHost.launch(new Definition().page(page(PAGE)
+				.add(item(2, "SNAPSHOT").at(0, 0, 300, 100)).add(item(4, "VIDEO RECORD").at(0, 100, 300, 100)).add(label())
+				.add(button(3, 300, "Print", withEvents(action("Print Screen", ref("Source", PAGE, 2, "Data")),
+						event("On Error", say("print failed")))))
+				.add(button(5, 340, "Record", withEvents(action("Video Capture", ref("Source", PAGE, 4, "Data")),
+						event("On Error", say("capture cancelled"))))))
+				.xml());
+
+		host.tap("Print");
+		host.tap("Record");
+		host.answer(host.outside.get(host.outside.size() - 1), Activity.RESULT_CANCELED, null);
+
+		assertEquals("capture cancelled", shown(host));
+	}
+
+	@Test
+	public void afterTwoSmsSendsOneFailureRunsOnErrorOnce() throws Exception {
+		String addX = action("Change Value", ref("Assign", PAGE, 9, "Text"),
+				computed("Source", action("Concatenate", ref("A", PAGE, 9, "Text"), text("B", "x"))));
+		AppHost host = AppHost.launch(new Definition().page(page(PAGE).add(label())
+				.add(button(3, 300, "Text", withEvents(action("Send SMS", text("Number", "5559876"), text("Message", "Hi")),
+						event("On Error", addX))))).xml());
+
+		host.tap("Text");
+		host.tap("Text");
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent()
+				.send(RuntimeEnvironment.getApplication(), SmsManager.RESULT_ERROR_NO_SERVICE, null);
+		host.settle();
+
+		assertEquals("-x", shown(host));
 	}
 
 	@Test
