@@ -647,8 +647,8 @@ public class DynamicActivity extends FragmentActivity {
 			PageManager.instance.getCurrentPage().setSize(getScreenWidth(), getScreenHeight());
 			PageManager.instance.getCurrentPage().parent.setSize(getScreenWidth(), getScreenHeight());
 
-			// refresh children
-			PageManager.instance.getCurrentPage().reloadChildren();
+			// refresh children and show the page again, so that they are placed for the new size
+			PageManager.instance.getCurrentPage().refreshLayout();
 		} catch (Exception e) {
 		}
 	}

@@ -573,7 +573,7 @@ public class TreeView
       else if (paramString.startsWith(PROPERTY_PAGE_COUNT)) {
         str = "0";
         try {
-          Table localTable = loadDataset().getTable();
+          Table localTable = loadDataset().buildResult();
           int i = localTable.getRowCount();
           // The page count is the ceiling of rowCount / getOffsetX(). For example, 25 rows with 10
           // per page gives 3. A zero divisor or a missing data source falls through to the catch,
@@ -846,7 +846,7 @@ public class TreeView
 
     boolean s = super.setActive(paramBoolean);
     if (loadDataset() != null) {
-      loadItems(loadDataset().getTable());
+      loadItems(loadDataset().buildResult());
     }
     return s;
   }
@@ -1066,7 +1066,7 @@ public class TreeView
   @Override
   public final void refreshRow() {
     if (loadDataset() != null) {
-      loadItems(loadDataset().getTable());
+      loadItems(loadDataset().buildResult());
     }
   }
 
@@ -1105,7 +1105,7 @@ public class TreeView
     int i = getWidth();
     super.updateLayout();
     if ((i != this.width) && (loadDataset() != null)) {
-      loadItems(loadDataset().getTable());
+      loadItems(loadDataset().buildResult());
     }
   }
 

@@ -1,5 +1,6 @@
 package com.quaberix.flexcoder2.menu;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.RelativeLayout;
@@ -35,7 +36,10 @@ public final class SidePanelController {
     }
 
     public final void showLeft() {
-        menuLayout.openLeftMenu();
+        // The menu moves run animators, which need the UI thread: posted to it from another thread
+        // (a TIMER's event), run at once on it, so that a later Open Page of the same event sees
+        // the menu's new state.
+        ((Activity) menuLayout.getContext()).runOnUiThread(menuLayout::openLeftMenu);
     }
 
     public final void setLeftWidth(int width) {
@@ -49,7 +53,7 @@ public final class SidePanelController {
     }
 
     public final void showRight() {
-        menuLayout.openRightMenu();
+        ((Activity) menuLayout.getContext()).runOnUiThread(menuLayout::openRightMenu);
     }
 
     public final void setRightWidth(int width) {
@@ -62,7 +66,7 @@ public final class SidePanelController {
 
     public final void closeMenus() {
         if (menuLayout != null) {
-            menuLayout.closeMenu();
+            ((Activity) menuLayout.getContext()).runOnUiThread(menuLayout::closeMenu);
         }
     }
 }

@@ -142,14 +142,31 @@ public class TreeViewTest {
 	}
 
 	@Test
+	public void aListShowsItsSourcesFilteredAndSortedRows() {
+		String people = tables(table(2, "People", null, "Name,Age", "Ann,30", "Bob,25", "Cem,41", "Dan,19"))
+				+ sources(source(8, 2, "OrderValue=\"Name\" OrderType=\"Desc\"", "<FILTERS Id=\"1\"><FILTER Name=\"Age\" Type=\"&gt;\">"
+						+ "<DATA InputType=\"1\" Text=\"20\"/></FILTER></FILTERS>"));
+		AppHost host = AppHost.launch(new Definition().section(people).page(page(100001)
+				.add(item(3, "LABEL").at(200, 0, 100, 40).prop("Text", "-"))
+				.add(item(4, "BUTTON").at(200, 300, 100, 40).prop("Text", "Pages").on("On Touch",
+						action("Change Value", ref("Assign", 100001, 3, "Text"), ref("Source", 100001, 5, "Page Count"))))
+				.add(tree(5, 100, 200).prop("DataSourceId", "8").prop("Paging Size", "4"))).xml());
+		assertEquals("[0:Cem, 1:Bob, 2:Ann]", cells(host, "5").toString());
+
+		host.tap("Pages");
+		assertEquals("1", host.text("3"));
+	}
+
+	@Test
 	public void aLongListBindsItsCellsToTheRowsScrolledIntoView() {
-		StringBuilder rows = new StringBuilder();
+		String[] rows = new String[12];
 		for (int i = 0; i < 12; i++) {
-			rows.append("<ROW><P V=\"Row ").append(i).append("\"/><P V=\"").append(i).append("\"/></ROW>");
+			rows[i] = "Row " + i + "," + i;
 		}
-		AppHost host = AppHost.launch(new Definition().section(CITIES.replaceFirst("<ROWS>.*</ROWS>", "<ROWS>" + rows + "</ROWS>"))
+		// a source of its own: sources stay registered between tests and keep the rows they last built
+		AppHost host = AppHost.launch(new Definition().section(tables(table(3, "Rows", null, "Name,Plate", rows)) + sources(source(9, 3, "")))
 				.page(page(100001).add(item(2, "LABEL").prop("Text", "?"))
-				.add(tree(5, 100, 120).on("On Item Selected", action("Change Value", ref("Assign", 100001, 2, "Text"),
+				.add(tree(5, 100, 120).prop("DataSourceId", "9").on("On Item Selected", action("Change Value", ref("Assign", 100001, 2, "Text"),
 						ref("Source", 100001, 5, "Selected TableRow|Plate"))))).xml());
 		TreeView tree = (TreeView) host.find("5");
 		assertEquals("[0:Row 0, 1:Row 1, 2:Row 2]", cells(host, "5").toString());

@@ -138,6 +138,25 @@ public class FrameAndMenuTest {
 	}
 
 	@Test
+	public void closeMenuFromATimersEventClosesTheMenu() throws InterruptedException {
+		AppHost host = AppHost.launch(new Definition()
+				.page(page(100001).add(label(2, 0, "Main"))
+						.add(button(3, 0, "Left", action("Open Menu", ref("Source", 200001, -1, ""))))
+						.add(item(9, "TIMER").prop("Delay", "0").prop("Period", "1000")
+								.on("On Loop", action("Stop Timer", ref("Source", 100001, 9, "")), action("Close Menu"))))
+				.page(page(200001).add(label(2, 0, "LeftMenu"))
+						.add(button(3, 0, "Later", action("Start Timer", ref("Source", 100001, 9, "")))))
+				.xml());
+		host.tap("Left");
+		assertTrue(onScreen(host, "LeftMenu"));
+
+		host.tap("Later");
+		Thread.sleep(100); // the timer's thread runs Close Menu
+		host.settle();
+		assertFalse(onScreen(host, "LeftMenu"));
+	}
+
+	@Test
 	public void whileAMenuIsOpenPagesOpenInItAndBackLeavesIt() {
 		AppHost host = AppHost.launch(new Definition()
 				.page(page(100001).add(label(2, 0, "Main"))
