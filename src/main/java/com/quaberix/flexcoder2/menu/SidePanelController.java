@@ -39,7 +39,11 @@ public final class SidePanelController {
         // The menu moves run animators, which need the UI thread: posted to it from another thread
         // (a TIMER's event), run at once on it, so that a later Open Page of the same event sees
         // the menu's new state.
-        ((Activity) menuLayout.getContext()).runOnUiThread(menuLayout::openLeftMenu);
+        ((Activity) menuLayout.getContext()).runOnUiThread(new Runnable() {
+            public void run() {
+                menuLayout.openLeftMenu();
+            }
+        });
     }
 
     public final void setLeftWidth(int width) {
@@ -53,7 +57,11 @@ public final class SidePanelController {
     }
 
     public final void showRight() {
-        ((Activity) menuLayout.getContext()).runOnUiThread(menuLayout::openRightMenu);
+        ((Activity) menuLayout.getContext()).runOnUiThread(new Runnable() {
+            public void run() {
+                menuLayout.openRightMenu();
+            }
+        });
     }
 
     public final void setRightWidth(int width) {
@@ -66,7 +74,11 @@ public final class SidePanelController {
 
     public final void closeMenus() {
         if (menuLayout != null) {
-            ((Activity) menuLayout.getContext()).runOnUiThread(menuLayout::closeMenu);
+            ((Activity) menuLayout.getContext()).runOnUiThread(new Runnable() {
+                public void run() {
+                    menuLayout.closeMenu();
+                }
+            });
         }
     }
 }

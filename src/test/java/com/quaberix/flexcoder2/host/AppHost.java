@@ -3,7 +3,14 @@ package com.quaberix.flexcoder2.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -15,23 +22,33 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quaberix.flexcoder2.config.FileStore;
 import com.quaberix.flexcoder2.kars.activities.ActivityStarter;
+import com.quaberix.flexcoder2.layout.PageView;
+import com.quaberix.flexcoder2.layout.TreeView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Robolectric as the app's host: launches ActivityStarter as Android's launcher would, follows the
- * activities it starts, and drives the screen as a person would: tap, type, back.
+ * activities it starts, turns the screen when the app asks, and drives the screen as a person would:
+ * tap, type, back, press, drag.
  */
 public final class AppHost {
 
@@ -39,6 +56,19 @@ public final class AppHost {
 
 	/** Intents the app sent to other apps (no component: camera, gallery, chooser...), oldest first. */
 	public final List<Intent> outside = new ArrayList<Intent>();
+
+	/** The status the app ended its process with (System.exit, seen by the session's trap), or null. */
+	public static volatile Integer exitStatus;
+
+	/** True while the session traps the app's exits: a crash on the main thread then reaches the app's handler. */
+	static volatile boolean trapExits;
+
+	private boolean background;
+	private String turned;
+	private int outsideShown;
+	private Toast toastShown;
+	private Notification notificationShown;
+	private long launchedAt;
 
 	/**
 	 * Launches with the given definition in place of the bundled one, the way the app takes a newer
@@ -77,13 +107,58 @@ public final class AppHost {
 
 	private static AppHost start() {
 		AppHost host = new AppHost();
+		host.startLauncher();
+		return host;
+	}
+
+	private void startLauncher() {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		if (launchExtras != null) {
 			launcher.putExtras(launchExtras);
 		}
-		host.stack.add(Robolectric.buildActivity(ActivityStarter.class, launcher).setup());
-		host.settle();
-		return host;
+		launchedAt = System.currentTimeMillis();
+		stack.add(Robolectric.buildActivity(ActivityStarter.class, launcher).setup());
+		settle();
+	}
+
+	/**
+	 * Ends the app's process, as Android does when the app exits, and launches it again when it had
+	 * asked for that (an activity start or an alarm pending): true then. Its files and settings stay.
+	 */
+	public boolean endProcess() {
+		boolean relaunch = false;
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			relaunch = true;
+		}
+		relaunch |= shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm() != null;
+		// The activities go as in a process of their own; their onDestroy drops the app's stores.
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (i == stack.size() - 1 && !background) {
+				c.pause().stop();
+			}
+			c.destroy();
+		}
+		stack.clear();
+		background = false;
+		FileStore.resetInstance();
+		exitStatus = null;
+		return relaunch;
+	}
+
+	/** Launches the app again as a new start would, its files and settings kept. */
+	public void restart() {
+		if (!stack.isEmpty()) {
+			endProcess();
+		}
+		shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
+				.getScheduledAlarms().clear();
+		startLauncher();
+	}
+
+	public boolean running() {
+		return !stack.isEmpty();
 	}
 
 	public Activity current() {
@@ -95,16 +170,35 @@ public final class AppHost {
 		long end = System.currentTimeMillis() + 20000;
 		do {
 			follow();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			turn();
+			idle(50);
 			if (!appThreadsRunning()) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				idle(50);
 				follow();
 				if (!appThreadsRunning()) {
 					break;
 				}
 			}
 			pause(20);
-		} while (System.currentTimeMillis() < end);
+		} while (System.currentTimeMillis() < end && exitStatus == null);
+	}
+
+	/**
+	 * Runs the main looper for the given time on the app's clock. Under the session, a crash on the
+	 * main thread goes to the app's uncaught exception handler, as on the phone.
+	 */
+	public void idle(long ms) {
+		try {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		} catch (RuntimeException crash) {
+			if (!trapExits) {
+				throw crash;
+			}
+			try {
+				Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+			} catch (SecurityException exited) {
+			}
+		}
 	}
 
 	private static boolean appThreadsRunning() {
@@ -124,10 +218,10 @@ public final class AppHost {
 		}
 	}
 
-	/** Starts each activity the current one asked for, and drops the ones that finished. */
+	/** Starts each activity the app asked for, and drops the ones that finished. */
 	private void follow() {
 		Intent next;
-		while ((next = shadowOf(current()).getNextStartedActivity()) != null) {
+		while (exitStatus == null && !stack.isEmpty() && (next = shadowOf(current()).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null) {
 				outside.add(next);
 				continue;
@@ -135,13 +229,16 @@ public final class AppHost {
 			try {
 				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-				if (!top.get().isFinishing()) {
+				if (!top.get().isFinishing() && !background) {
 					top.pause().stop();
+				}
+				background = false;
+				if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+					clearTop(type);
 				}
 				stack.add(Robolectric.buildActivity(type, next).setup());
 			} catch (ClassNotFoundException e) {
 				outside.add(next); // another app's activity
-				System.out.println("no such activity: " + next);
 			}
 		}
 		while (stack.size() > 1 && current().isFinishing()) {
@@ -153,6 +250,40 @@ public final class AppHost {
 			if (stack.get(i).get().isFinishing()) {
 				stack.remove(i).destroy();
 			}
+		}
+	}
+
+	/** Clear-top: an activity of that class and those above it finish before it starts again. */
+	private void clearTop(Class<? extends Activity> type) {
+		for (int i = 0; i < stack.size(); i++) {
+			if (stack.get(i).get().getClass() == type) {
+				while (stack.size() > i) {
+					ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+					c.get().finish();
+					c.destroy();
+				}
+				return;
+			}
+		}
+	}
+
+	/** Turns the screen when the app asks for landscape or portrait, and tells the activity. */
+	private void turn() {
+		if (stack.isEmpty()) {
+			return;
+		}
+		int asked = current().getRequestedOrientation();
+		int now = current().getResources().getConfiguration().orientation;
+		String to = null;
+		if (asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && now != Configuration.ORIENTATION_LANDSCAPE) {
+			to = "land";
+		} else if (asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && now != Configuration.ORIENTATION_PORTRAIT) {
+			to = "port";
+		}
+		if (to != null) {
+			RuntimeEnvironment.setQualifiers("+" + to);
+			stack.get(stack.size() - 1).configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+			turned = to.equals("land") ? "landscape" : "portrait";
 		}
 	}
 
@@ -176,8 +307,52 @@ public final class AppHost {
 		settle();
 	}
 
+	/** The home key: the app goes to the background. */
+	public void home() {
+		if (!background) {
+			stack.get(stack.size() - 1).pause().stop();
+			background = true;
+		}
+		settle();
+	}
+
+	/** Taps the newest notification: its intent is sent. */
+	public boolean tapNotification() throws Exception {
+		Notification n = newestNotification();
+		if (n == null || n.contentIntent == null) {
+			return false;
+		}
+		n.contentIntent.send();
+		settle();
+		return true;
+	}
+
+	private static Notification newestNotification() {
+		Notification newest = null;
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(manager).getAllNotifications()) {
+			if (newest == null || n.when >= newest.when) {
+				newest = n;
+			}
+		}
+		return newest;
+	}
+
+	/** The dialog open over the app, or null. */
+	public static Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** What the person sees and touches: an open dialog's window, or the activity's. */
 	public View root() {
-		return current().getWindow().getDecorView();
+		Dialog dialog = dialog();
+		return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
 	}
 
 	/** The visible view whose text or id name is the given one, or null. */
@@ -211,7 +386,7 @@ public final class AppHost {
 
 	/** Touches the screen at a point of the window, down and up, as a finger would. */
 	public void tapAt(float x, float y) {
-		touch(x, y, 50);
+		drag(x, y, x, y, 50);
 	}
 
 	/** Holds a finger on the middle of the view for the given time, then lifts it. */
@@ -222,20 +397,35 @@ public final class AppHost {
 		}
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
-		touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, ms);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		drag(x, y, x, y, ms);
 		return true;
 	}
 
-	private void touch(float x, float y, long ms) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-		current().dispatchTouchEvent(down);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		MotionEvent up = MotionEvent.obtain(now, now + ms, MotionEvent.ACTION_UP, x, y, 0);
-		current().dispatchTouchEvent(up);
-		down.recycle();
-		up.recycle();
+	/** A finger goes down at one point, moves to the other in ten steps over the given time and lifts. */
+	public void drag(float x1, float y1, float x2, float y2, long ms) {
+		Dialog dialog = dialog();
+		long start = SystemClock.uptimeMillis();
+		touch(dialog, start, MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			idle(ms / 10);
+			if (x1 != x2 || y1 != y2) {
+				touch(dialog, start, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			}
+		}
+		touch(dialog, start, MotionEvent.ACTION_UP, x2, y2);
 		settle();
+	}
+
+	private void touch(Dialog dialog, long downTime, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+		if (dialog != null) {
+			dialog.dispatchTouchEvent(event);
+		} else {
+			current().dispatchTouchEvent(event);
+		}
+		event.recycle();
 	}
 
 	/** Taps the field, then types the text into it key by key. */
@@ -246,24 +436,73 @@ public final class AppHost {
 		}
 		v.requestFocus();
 		KeyEvent[] keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray());
+		Dialog dialog = dialog();
 		for (KeyEvent key : keys) {
-			current().dispatchKeyEvent(key);
+			if (dialog != null) {
+				dialog.dispatchKeyEvent(key);
+			} else {
+				current().dispatchKeyEvent(key);
+			}
 		}
 		settle();
 		return true;
 	}
 
 	public void back() {
-		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			dialog.onBackPressed();
+		} else {
+			current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
 		settle();
 	}
 
-	/** One line a visible view: class, id, text and place on the screen. */
+	/**
+	 * What the screen shows: the activity's name, what happened outside it since the last screen
+	 * (requests to other apps, a new toast or notification, the screen turned, finishing, a dialog
+	 * open), one line a visible view (class, id, text, place; a TREE's rows), then what the map and
+	 * chart stand-ins hold.
+	 */
 	public String screen() {
 		StringBuilder out = new StringBuilder(current().getClass().getSimpleName()).append('\n');
+		for (; outsideShown < outside.size(); outsideShown++) {
+			out.append("outside app asked: ").append(outside.get(outsideShown).toUri(0)).append('\n');
+		}
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != toastShown) {
+			toastShown = toast;
+			out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		Notification notification = newestNotification();
+		if (notification != null && notification != notificationShown) {
+			notificationShown = notification;
+			out.append("notification: ").append(notification.tickerText).append('\n');
+		}
+		if (turned != null) {
+			out.append("screen turned: ").append(turned).append('\n');
+			turned = null;
+		}
+		if (current().isFinishing()) {
+			out.append("finishing\n");
+		}
+		if (dialog() != null) {
+			out.append("dialog:\n");
+		}
 		describe(root(), 1, out);
+		out.append(StandInLines.lines(current().getWindow().getDecorView()));
 		return out.toString();
+	}
+
+	/** The first 200 characters of the log the app's crash handler wrote since the launch, or null. */
+	public String crashLog() throws IOException {
+		File log = new File(android.os.Environment.getExternalStorageDirectory(), "appdataERROR/ERRORlog.txt");
+		if (!log.exists() || log.lastModified() < launchedAt - 1000) {
+			return null;
+		}
+		String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+		return text.length() > 200 ? text.substring(0, 200) : text;
 	}
 
 	public List<String> texts() {
@@ -306,9 +545,7 @@ public final class AppHost {
 		}
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
-		for (int i = 0; i < depth; i++) {
-			out.append("  ");
-		}
+		indent(depth, out);
 		out.append(v.getClass().getSimpleName());
 		String id = idName(v);
 		if (id != null) {
@@ -319,10 +556,36 @@ public final class AppHost {
 		}
 		out.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
 				.append(v.getWidth()).append('x').append(v.getHeight()).append("]\n");
+		if (v instanceof TreeView) {
+			rows((TreeView) v, depth + 1, out);
+		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				describe(((ViewGroup) v).getChildAt(i), depth + 1, out);
 			}
+		}
+	}
+
+	/** A line for each row the list shows, as its container draws it: the selected row from its own template. */
+	private static void rows(TreeView tree, int depth, StringBuilder out) {
+		if (tree.pages == null) {
+			return;
+		}
+		Map<Integer, PageView> shown = new TreeMap<Integer, PageView>();
+		for (PageView p : tree.pages) {
+			if (p.getId() >= 0) {
+				shown.put(p.getId(), tree.pagePair.isMultiPage() && tree.pagePair.getId() == p.getId() ? tree.pagePair : p);
+			}
+		}
+		for (Map.Entry<Integer, PageView> row : shown.entrySet()) {
+			indent(depth, out);
+			out.append("row ").append(row.getKey()).append(": ").append(String.join(" | ", texts(row.getValue()))).append('\n');
+		}
+	}
+
+	private static void indent(int depth, StringBuilder out) {
+		for (int i = 0; i < depth; i++) {
+			out.append("  ");
 		}
 	}
 
@@ -341,12 +604,20 @@ public final class AppHost {
 	}
 
 	public void png(String path) throws IOException {
-		View r = root();
+		View r = current().getWindow().getDecorView();
 		if (r.getWidth() <= 0 || r.getHeight() <= 0) {
 			return;
 		}
 		Bitmap bitmap = Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ARGB_8888);
-		r.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		r.draw(canvas);
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			// The dialog's window, centred over the activity as the phone shows it.
+			View d = dialog.getWindow().getDecorView();
+			canvas.translate((r.getWidth() - d.getWidth()) / 2f, (r.getHeight() - d.getHeight()) / 2f);
+			d.draw(canvas);
+		}
 		FileOutputStream out = new FileOutputStream(path);
 		try {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
