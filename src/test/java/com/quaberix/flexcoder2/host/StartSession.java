@@ -53,8 +53,12 @@ public class StartSession {
 				host.png(rest);
 			} else if (verb.equals("quit")) {
 				break;
+			} else if (Phone.run(host, verb, rest)) {
+				show(host, png);
 			} else {
-				System.out.println("commands: tap TARGET | type TARGET TEXT | back | wait [MS] | print | png FILE | quit");
+				System.out.println("commands: tap TARGET | type TARGET TEXT | back | wait [MS] | print | png FILE | quit"
+						+ " | gps LAT LON|off|on | answer cancel|photo|file PATH | surfaces | frame [TEXT] | sms sent|failed|delivered"
+						+ " | video prepared|error | install PKG/CLASS | device");
 			}
 		}
 	}
