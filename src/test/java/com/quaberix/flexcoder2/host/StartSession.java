@@ -21,7 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartSession {
 
 	private static final String VERBS = "commands: tap TARGET | type TARGET TEXT | press TARGET [MS] | tapat X Y"
-			+ " | drag X1 Y1 X2 Y2 | back | home | notification | restart | wait [MS] | print | png FILE | quit";
+			+ " | drag X1 Y1 X2 Y2 | back | home | notification | restart | wait [MS] | print | png FILE | quit"
+			+ " | gps LAT LON|off|on | answer cancel|photo|file PATH | surfaces | frame [TEXT] | sms sent|failed|delivered"
+			+ " | video prepared|error | install PKG/CLASS | device";
 
 	@Test
 	public void run() throws Exception {
@@ -97,7 +99,7 @@ public class StartSession {
 		} else if (verb.equals("png")) {
 			host.png(rest);
 			return true;
-		} else if (!verb.equals("print")) {
+		} else if (!verb.equals("print") && !Phone.run(host, verb, rest)) {
 			return false;
 		}
 		return true;
