@@ -284,19 +284,41 @@ public final class Phone {
 		host.settle();
 	}
 
-	/** install PKG/CLASS: another app with that activity is on the phone, and a store app that opens market: links. */
+	/**
+	 * The phone as the session starts: its own apps (dialler, browser, store, camera, gallery, chooser,
+	 * viewers) take the requests of the kinds the app sends, Android refuses an activity that no app on the
+	 * phone has (see install), and its media player knows the media it is handed (a minute long).
+	 */
+	public static void start() throws IntentFilter.MalformedMimeTypeException {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		ComponentName phone = new ComponentName("com.android.phoneapps", "com.android.phoneapps.Apps");
+		apps.addActivityIfNotPresent(phone);
+		String[] actions = { Intent.ACTION_VIEW, Intent.ACTION_CALL, Intent.ACTION_SEND, Intent.ACTION_CHOOSER, Intent.ACTION_PICK,
+				Intent.ACTION_GET_CONTENT, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE };
+		for (String action : actions) {
+			for (int kind = 0; kind < 4; kind++) {
+				IntentFilter filter = new IntentFilter(action);
+				filter.addCategory(Intent.CATEGORY_DEFAULT);
+				if ((kind & 1) != 0) {
+					for (String scheme : new String[] { "tel", "http", "https", "market", "file", "content" }) {
+						filter.addDataScheme(scheme);
+					}
+				}
+				if ((kind & 2) != 0) {
+					filter.addDataType("*/*");
+				}
+				apps.addIntentFilterForActivity(phone, filter);
+			}
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	/** install PKG/CLASS: another app with that activity is on the phone (the store, for market: links, is there from the start). */
 	public static void install(AppHost host, String rest) {
 		String[] name = rest.split("/");
-		ShadowPackageManager apps = shadowOf(host.current().getPackageManager());
-		apps.addActivityIfNotPresent(new ComponentName(name[0], name[1].startsWith(".") ? name[0] + name[1] : name[1]));
-		ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-		apps.addActivityIfNotPresent(store);
-		if (apps.getIntentFiltersForActivity(store).isEmpty()) {
-			IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
-			market.addCategory(Intent.CATEGORY_DEFAULT);
-			market.addDataScheme("market");
-			apps.addIntentFilterForActivity(store, market);
-		}
+		shadowOf(host.current().getPackageManager())
+				.addActivityIfNotPresent(new ComponentName(name[0], name[1].startsWith(".") ? name[0] + name[1] : name[1]));
 	}
 
 	/**

@@ -31,6 +31,7 @@ public class StartSession {
 		System.setSecurityManager(new ExitTrap());
 		AppHost.trapExits = true;
 		try {
+			Phone.start();
 			AppHost host = AppHost.launch();
 			if (!exited(host)) {
 				show(host, png);
