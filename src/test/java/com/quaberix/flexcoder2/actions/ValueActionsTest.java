@@ -18,7 +18,8 @@ import static com.quaberix.flexcoder2.host.Definition.text;
 import static com.quaberix.flexcoder2.host.Definition.withEvents;
 import static org.junit.Assert.assertEquals;
 
-import com.quaberix.flexcoder2.b.DisplayBroadcaster;
+import android.os.Bundle;
+
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
 
@@ -179,8 +180,10 @@ public class ValueActionsTest {
 	public void notificationValueReadsThePushedExtra() {
 		AppHost host = AppHost.launch(new Definition().page(page(1, show(10, action("Notification Value",
 				text("Source", "param"))))).xml());
-		DisplayBroadcaster.sendDisplayMessage(host.current(), "Hello", "order=7");
-		host.settle();
+		Bundle push = new Bundle();
+		push.putString("message", "Hello");
+		push.putString("param", "order=7");
+		host.push(push);
 		host.tap("Go");
 		assertEquals("order=7", host.text("10"));
 	}

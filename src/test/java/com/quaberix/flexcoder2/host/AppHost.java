@@ -154,6 +154,20 @@ public final class AppHost {
 				stack.remove(i).destroy();
 			}
 		}
+		// Runs each service that was started; an IntentService handles its intent on its own thread, then stops itself.
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			try {
+				org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = Robolectric.buildService(
+						Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+				while (service.get() instanceof android.app.IntentService && !shadowOf(service.get()).isStoppedBySelf()) {
+					pause(5);
+				}
+				service.destroy();
+			} catch (ClassNotFoundException e) {
+				System.out.println("no such service: " + started);
+			}
+		}
 	}
 
 	/** Hands a finished activity's result to the one below, if it was started for a result. */
@@ -167,6 +181,24 @@ public final class AppHost {
 	/** The other app answers the request the current activity sent it (see outside). */
 	public void answer(Intent request, int resultCode, Intent data) {
 		shadowOf(current()).receiveResult(request, resultCode, data);
+		settle();
+	}
+
+	/**
+	 * The push service delivers a message with these extras: RECEIVE to the app's push service, started from the
+	 * application context. The phone's running tasks, the front one first, are the app's, or the home screen's and
+	 * then the app's when the app is in the background.
+	 */
+	public void push(Bundle extras) {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		android.app.ActivityManager.RunningTaskInfo appTask = new android.app.ActivityManager.RunningTaskInfo();
+		android.app.ActivityManager.RunningTaskInfo homeTask = new android.app.ActivityManager.RunningTaskInfo();
+		appTask.baseActivity = stack.get(0).get().getComponentName();
+		homeTask.baseActivity = new android.content.ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+		shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+				.setTasks(current().isResumed() ? java.util.Arrays.asList(appTask) : java.util.Arrays.asList(homeTask, appTask));
+		app.startService(new Intent("com.google.android.c2dm.intent.RECEIVE")
+				.setClassName(app, app.getPackageName() + ".GCMIntentService").putExtras(extras));
 		settle();
 	}
 

@@ -1,6 +1,7 @@
 package com.quaberix.flexcoder2.media;
 
 import static com.quaberix.flexcoder2.host.Definition.action;
+import static com.quaberix.flexcoder2.host.Definition.computed;
 import static com.quaberix.flexcoder2.host.Definition.event;
 import static com.quaberix.flexcoder2.host.Definition.item;
 import static com.quaberix.flexcoder2.host.Definition.page;
@@ -13,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,7 +41,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.quaberix.flexcoder2.activities.VideoPlayerActivity;
-import com.quaberix.flexcoder2.b.DisplayBroadcaster;
 
 import com.quaberix.flexcoder2.activities.ImageCaptureActivity;
 import com.quaberix.flexcoder2.host.AppHost;
@@ -56,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
@@ -328,21 +331,41 @@ public class MediaJobsTest {
 	}
 
 	@Test
-	public void pushMessageFiresThePassiveThenTheActiveEventOnTheFirstPage() {
-		Bundle push = new Bundle();
-		push.putString("message", "Hello");
-		push.putString("param", "7");
+	public void pushRunsTheActiveEventInFrontAndThePassiveOneFromItsNotification() throws Exception {
 		AppHost host = AppHost.launch(new Definition().page(page(PAGE).add(label())
-				.on("On Push Passive State", show(ref("Source", 1, 5, "Text")))
-				.on("On Push Active State", show(ref("Source", 1, 5, "Param"))))
-				.xml(), push);
-		assertEquals("Hello", shown(host));
+				.on("On Push Active State", show(computed("Source", action("Concatenate",
+						computed("A", action("Notification Value", text("Source", "message"))),
+						computed("B", action("Notification Value", text("Source", "param")))))))
+				.on("On Push Passive State", show(ref("Source", 1, 5, "Text")))).xml());
+		host.push(push("Hello", "42"));
+		assertEquals("Hello42", shown(host));
 
-		host.current().sendBroadcast(new Intent(DisplayBroadcaster.displayAction).putExtra("message", "Again")
-				.putExtra("param", "8"));
+		toBackground(host);
+		host.push(push("Again", "8"));
+		tapNotification(host, "Again");
+		assertEquals("Again", shown(host));
+	}
+
+	static Bundle push(String message, String param) {
+		Bundle push = new Bundle();
+		push.putString("message", message);
+		push.putString("param", param);
+		return push;
+	}
+
+	/** The home key: the app's activity is paused and stopped. */
+	static void toBackground(AppHost host) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.current());
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(host.current());
+	}
+
+	/** Taps the app's notification, which shows the ticker: its intent is sent. */
+	static void tapNotification(AppHost host, String ticker) throws Exception {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(manager).getNotification(0);
+		assertEquals(ticker, notification.tickerText);
+		notification.contentIntent.send();
 		host.settle();
-
-		assertEquals("8", shown(host));
 	}
 
 	/** Shows the value in label 9. */

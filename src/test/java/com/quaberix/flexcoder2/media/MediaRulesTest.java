@@ -16,6 +16,8 @@ import static com.quaberix.flexcoder2.media.MediaJobsTest.label;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.say;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.show;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.shown;
+import static com.quaberix.flexcoder2.media.MediaJobsTest.tapNotification;
+import static com.quaberix.flexcoder2.media.MediaJobsTest.toBackground;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -253,21 +255,23 @@ public class MediaRulesTest {
 	}
 
 	@Test
-	public void pushNeedsMessageAndParamAndItsExtrasStayReadable() {
+	public void pushNeedsMessageAndParamAndItsExtrasStayReadable() throws Exception {
 		Bundle push = new Bundle();
 		push.putString("message", "Hello");
 		push.putString("orderId", "A-17");
 		AppHost host = AppHost.launch(new Definition().page(page(PAGE).add(label())
-				.on("On Push Active State", show(computed("Source", action("Notification Value", text("Source", "orderId"))))))
+				.on("On Push Passive State", show(computed("Source", action("Notification Value", text("Source", "orderId"))))))
 				.xml());
 
-		host.current().sendBroadcast(new Intent(com.quaberix.flexcoder2.b.DisplayBroadcaster.displayAction).putExtras(push));
-		host.settle();
+		toBackground(host);
+		host.push(push);
+		tapNotification(host, "Hello");
 		assertEquals("-", shown(host));
 
 		push.putString("param", "7");
-		host.current().sendBroadcast(new Intent(com.quaberix.flexcoder2.b.DisplayBroadcaster.displayAction).putExtras(push));
-		host.settle();
+		toBackground(host);
+		host.push(push);
+		tapNotification(host, "Hello");
 		assertEquals("A-17", shown(host));
 	}
 }

@@ -7,6 +7,7 @@ import static com.quaberix.flexcoder2.host.Definition.ref;
 import static com.quaberix.flexcoder2.host.Definition.text;
 import static com.quaberix.flexcoder2.pages.Ui.button;
 import static com.quaberix.flexcoder2.pages.Ui.label;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,18 @@ public class SystemPageTest {
 		String expected = "|320|470|ANDROID|" + Locale.getDefault().getLanguage() + "|" + now.get(Calendar.YEAR) + "|"
 				+ String.format("%02d", now.get(Calendar.MONTH) + 1);
 		assertTrue(host.texts().toString(), host.texts().contains(expected));
+	}
+
+	@Test
+	public void theDeviceTokenIsTheRegistrationIdAndARelaunchKeepsIt() {
+		AppHost host = launch(page(100001).add(label(2, 0, "?")).add(button(3, 0, "Read", show("2", "Device Token"))));
+		host.tap("Read");
+		String token = host.text("2");
+		assertTrue(token, token.matches("\\|.+"));
+
+		host = AppHost.launch();
+		host.tap("Read");
+		assertEquals(token, host.text("2"));
 	}
 
 	@Test
