@@ -1,5 +1,7 @@
 package com.quaberix.flexcoder2.host;
 
+import android.os.Bundle;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.security.Permission;
@@ -13,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command's session (see StartCommand): launches the app, prints the screen and writes it
  * as a PNG, then reads commands from standard input, the person, the phone and the other apps
  * (../shared/start-command.md): tap TARGET, type TARGET TEXT (a TARGET with spaces in quotes), press
- * TARGET [MS], tapat X Y, drag X1 Y1 X2 Y2, back, home, notification, restart, wait [MS], print, png
+ * TARGET [MS], tapat X Y, drag X1 Y1 X2 Y2, back, home, notification, push KEY=VALUE..., restart, wait [MS], print, png
  * FILE, quit, and the outside world's verbs (Phone). A target is a view's text or id name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartSession {
 
 	private static final String VERBS = "commands: tap TARGET | type TARGET TEXT | press TARGET [MS] | tapat X Y"
-			+ " | drag X1 Y1 X2 Y2 | back | home | notification | restart | wait [MS] | print | png FILE | quit"
+			+ " | drag X1 Y1 X2 Y2 | back | home | notification | push KEY=VALUE ... | restart | wait [MS] | print | png FILE | quit"
 			+ " | gps LAT LON|off|on | answer cancel|photo|file PATH | surfaces | frame [TEXT] | sms sent|failed|delivered"
 			+ " | video prepared|error | install PKG/CLASS | device";
 
@@ -90,6 +92,12 @@ public class StartSession {
 			if (!host.tapNotification()) {
 				System.out.println("no notification");
 			}
+		} else if (verb.equals("push")) {
+			Bundle extras = new Bundle();
+			for (String pair : args) {
+				extras.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1).replace('_', ' '));
+			}
+			host.push(extras);
 		} else if (verb.equals("restart")) {
 			host.restart();
 		} else if (verb.equals("wait")) {

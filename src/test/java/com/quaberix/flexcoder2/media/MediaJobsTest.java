@@ -58,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
@@ -367,7 +366,7 @@ public class MediaJobsTest {
 		host.push(push("Hello", "42"));
 		assertEquals("Hello42", shown(host));
 
-		toBackground(host);
+		host.home();
 		host.push(push("Again", "8"));
 		tapNotification(host, "Again");
 		assertEquals("Again", shown(host));
@@ -380,19 +379,12 @@ public class MediaJobsTest {
 		return push;
 	}
 
-	/** The home key: the app's activity is paused and stopped. */
-	static void toBackground(AppHost host) {
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.current());
-		ShadowInstrumentation.getInstrumentation().callActivityOnStop(host.current());
-	}
-
 	/** Taps the app's notification, which shows the ticker: its intent is sent. */
 	static void tapNotification(AppHost host, String ticker) throws Exception {
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification(0);
 		assertEquals(ticker, notification.tickerText);
-		notification.contentIntent.send();
-		host.settle();
+		assertTrue(host.tapNotification());
 	}
 
 	/** Shows the value in label 9. */

@@ -17,7 +17,6 @@ import static com.quaberix.flexcoder2.media.MediaJobsTest.say;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.show;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.shown;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.tapNotification;
-import static com.quaberix.flexcoder2.media.MediaJobsTest.toBackground;
 import static com.quaberix.flexcoder2.media.MediaJobsTest.writeJpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -299,13 +298,13 @@ public class MediaRulesTest {
 				.on("On Push Passive State", show(computed("Source", action("Notification Value", text("Source", "orderId"))))))
 				.xml());
 
-		toBackground(host);
+		host.home();
 		host.push(push);
 		tapNotification(host, "Hello");
 		assertEquals("-", shown(host));
 
 		push.putString("param", "7");
-		toBackground(host);
+		host.home();
 		host.push(push);
 		tapNotification(host, "Hello");
 		assertEquals("A-17", shown(host));
