@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.quaberix.flexcoder2.config.FileStore;
 import com.quaberix.flexcoder2.kars.activities.ActivityStarter;
+import com.quaberix.flexcoder2.layout.PageContainer;
 import com.quaberix.flexcoder2.layout.PageView;
 import com.quaberix.flexcoder2.layout.TreeView;
 
@@ -447,6 +448,7 @@ public final class AppHost {
 			}
 		}
 		touch(dialog, start, MotionEvent.ACTION_UP, x2, y2);
+		idle(android.view.ViewConfiguration.getPressedStateDuration()); // a list shows the press this long, then clicks
 		settle();
 	}
 
@@ -598,11 +600,17 @@ public final class AppHost {
 		}
 	}
 
-	/** A line for each row the list shows, as its container draws it: the selected row from its own template. */
+	/**
+	 * A line for each row the list shows, as its container draws it (the selected row from its own
+	 * template), with the row's place on the screen.
+	 */
 	private static void rows(TreeView tree, int depth, StringBuilder out) {
-		if (tree.pages == null) {
+		View container = find(tree, PageContainer.class);
+		if (tree.pages == null || container == null) {
 			return;
 		}
+		int[] at = new int[2];
+		container.getLocationInWindow(at);
 		Map<Integer, PageView> shown = new TreeMap<Integer, PageView>();
 		for (PageView p : tree.pages) {
 			if (p.getId() >= 0) {
@@ -610,9 +618,26 @@ public final class AppHost {
 			}
 		}
 		for (Map.Entry<Integer, PageView> row : shown.entrySet()) {
+			android.graphics.Point place = tree.getPagePosition(row.getKey());
+			ViewGroup.LayoutParams size = row.getValue().getLayoutParams();
 			indent(depth, out);
-			out.append("row ").append(row.getKey()).append(": ").append(String.join(" | ", texts(row.getValue()))).append('\n');
+			out.append("row ").append(row.getKey()).append(": ").append(String.join(" | ", texts(row.getValue())))
+					.append(" [").append(at[0] + place.x).append(',').append(at[1] + place.y).append(' ')
+					.append(size.width).append('x').append(size.height).append("]\n");
 		}
+	}
+
+	private static View find(View v, Class<?> type) {
+		if (type.isInstance(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void indent(int depth, StringBuilder out) {
