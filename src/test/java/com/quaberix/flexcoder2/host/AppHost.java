@@ -439,6 +439,7 @@ public final class AppHost {
 	/** A finger goes down at one point, moves to the other in ten steps over the given time and lifts. */
 	public void drag(float x1, float y1, float x2, float y2, long ms) {
 		Dialog dialog = dialog();
+		idle(1); // the looper runs first, so that a jump of its clock (drawing can leave one due) comes before the press
 		long start = SystemClock.uptimeMillis();
 		touch(dialog, start, MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 10; i++) {
