@@ -18,7 +18,6 @@ import com.quaberix.flexcoder2.host.Definition;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Labels, fields and buttons of ItemLoader.createItem, driven through the screen. */
@@ -89,8 +88,7 @@ public class InputItemsTest {
 		assertTrue(host.screen(), host.texts().contains("Ann"));
 
 		assertTrue(host.tap("Ann"));
-		host.current().onContextItemSelected(new RoboMenuItem(1));
-		host.settle();
+		assertTrue(host.tap("Bob")); // in the list the combo opens
 
 		assertTrue(host.texts().contains("Bob"));
 		assertEquals("b", out(host));

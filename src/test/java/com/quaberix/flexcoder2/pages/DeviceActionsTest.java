@@ -25,6 +25,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.telephony.SmsManager;
 
 import com.quaberix.flexcoder2.host.AppHost;
@@ -88,28 +89,33 @@ public class DeviceActionsTest {
 		host.tap("Tell");
 		assertEquals("Saved", shadowOf(dialog()).getMessage().toString());
 		assertEquals("Fine", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		assertTrue(host.texts().contains("?"));
+		assertTrue(AppHost.texts(host.current().getWindow().getDecorView()).contains("?")); // under the dialog
 		click(host, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(host.texts().contains("ok"));
 	}
 
 	@Test
 	public void startProgressShowsAWaitDialogAndStopProgressClosesIt() {
-		AppHost host = launch(button(3, 0, "Load", action("Start Progress", text("Source", "Loading"))),
-				button(4, 40, "Plain", action("Start Progress", text("Source", ""))),
-				button(5, 80, "Done", action("Stop Progress")));
+		// The wait dialog takes the touches, so Stop Progress runs from a push's page event.
+		AppHost host = AppHost.launch(new Definition().page(page(100001).add(label(2, 0, "?"))
+				.add(button(3, 0, "Load", action("Start Progress", text("Source", "Loading"))))
+				.add(button(4, 40, "Plain", action("Start Progress", text("Source", ""))))
+				.on("On Push Active State", action("Stop Progress"))).xml());
+		Bundle push = new Bundle();
+		push.putString("message", "m");
+		push.putString("param", "p");
 		host.tap("Load");
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		assertTrue(progress.findViewById(android.R.id.message) != null);
-		host.tap("Done");
+		host.push(push);
 		assertFalse(progress.isShowing());
 
 		// Without a message the dialog takes the app's own progress layout.
 		host.tap("Plain");
 		Dialog plain = ShadowDialog.getLatestDialog();
 		assertTrue(plain != progress && plain.isShowing());
-		host.tap("Done");
+		host.push(push);
 		assertFalse(plain.isShowing());
 	}
 

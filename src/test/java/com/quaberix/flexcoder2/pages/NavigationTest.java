@@ -112,21 +112,32 @@ public class NavigationTest {
 	@Test
 	public void orientationTypeTurnsTheScreenAndTheSizesThatPagesRead() {
 		AppHost host = AppHost.launch(new Definition()
-				.page(page(100001).prop("OrientationType", "Landscape").add(label(2, 0, "?"))
+				.page(page(100001).prop("OrientationType", "Landscape").add(label(2, 0, "?")).add(label(5, 80, "R1").at(10, 80, 60, 40))
 						.add(button(3, 0, "To2", open(100002))).add(button(4, 40, "Size1", size(100001))))
-				.page(page(100002).prop("OrientationType", "Portrait").add(label(2, 0, "?"))
+				.page(page(100002).prop("OrientationType", "Portrait").add(label(2, 0, "?")).add(label(5, 80, "R2").at(10, 80, 60, 40))
 						.add(button(3, 0, "To3", open(100003))).add(button(4, 40, "Size2", size(100002))))
 				.page(page(100003).prop("OrientationType", "Sensor").add(label(2, 0, "Page3")))
-				.xml());
+				.xml().replace("Type=\"LABEL\" RelativeLayoutId=\"1000010\"><POSITION><POSITIONX Type=\"custom\" Margin=\"10\"",
+						"Type=\"LABEL\" RelativeLayoutId=\"1000010\"><POSITION><POSITIONX Type=\"alignParentRight\" ObjectId=\"-1\" Margin=\"10\"")
+				.replace("Type=\"LABEL\" RelativeLayoutId=\"1000020\"><POSITION><POSITIONX Type=\"custom\" Margin=\"10\"",
+						"Type=\"LABEL\" RelativeLayoutId=\"1000020\"><POSITION><POSITIONX Type=\"alignParentRight\" ObjectId=\"-1\" Margin=\"10\""));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.current().getRequestedOrientation());
 		host.tap("Size1");
 		assertTrue(host.texts().toString(), host.texts().contains("470x320"));
+		assertEquals(400, x(host, "R1")); // right-aligned, margin 10, on the turned screen
 		host.tap("To2");
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.current().getRequestedOrientation());
 		host.tap("Size2");
 		assertTrue(host.texts().toString(), host.texts().contains("320x470"));
+		assertEquals(250, x(host, "R2"));
 		host.tap("To3");
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, host.current().getRequestedOrientation());
+	}
+
+	private static int x(AppHost host, String text) {
+		int[] at = new int[2];
+		host.find(text).getLocationInWindow(at);
+		return at[0];
 	}
 
 	/** Shows the system page's Screen Width x Screen Height in label 2. */
