@@ -3,23 +3,31 @@ package com.quaberix.flexcoder2.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,6 +44,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -43,6 +52,7 @@ import java.util.TreeMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,9 +266,9 @@ public final class AppHost {
 		Intent started;
 		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			try {
-				org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = Robolectric.buildService(
-						Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
-				while (service.get() instanceof android.app.IntentService && !shadowOf(service.get()).isStoppedBySelf()) {
+				ServiceController<? extends Service> service = Robolectric.buildService(
+						Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+				while (service.get() instanceof IntentService && !shadowOf(service.get()).isStoppedBySelf()) {
 					pause(5);
 				}
 				service.destroy();
@@ -322,13 +332,13 @@ public final class AppHost {
 	 * then the app's when the app is in the background.
 	 */
 	public void push(Bundle extras) {
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		android.app.ActivityManager.RunningTaskInfo appTask = new android.app.ActivityManager.RunningTaskInfo();
-		android.app.ActivityManager.RunningTaskInfo homeTask = new android.app.ActivityManager.RunningTaskInfo();
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo appTask = new ActivityManager.RunningTaskInfo();
+		ActivityManager.RunningTaskInfo homeTask = new ActivityManager.RunningTaskInfo();
 		appTask.baseActivity = stack.get(0).get().getComponentName();
-		homeTask.baseActivity = new android.content.ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
-		shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
-				.setTasks(current().isResumed() ? java.util.Arrays.asList(appTask) : java.util.Arrays.asList(homeTask, appTask));
+		homeTask.baseActivity = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(current().isResumed() ? Arrays.asList(appTask) : Arrays.asList(homeTask, appTask));
 		app.startService(new Intent("com.google.android.c2dm.intent.RECEIVE")
 				.setClassName(app, app.getPackageName() + ".GCMIntentService").putExtras(extras));
 		settle();
@@ -449,7 +459,7 @@ public final class AppHost {
 			}
 		}
 		touch(dialog, start, MotionEvent.ACTION_UP, x2, y2);
-		idle(android.view.ViewConfiguration.getPressedStateDuration()); // a list shows the press this long, then clicks
+		idle(ViewConfiguration.getPressedStateDuration()); // a list shows the press this long, then clicks
 		settle();
 	}
 
@@ -532,7 +542,7 @@ public final class AppHost {
 
 	/** The first 200 characters of the log the app's crash handler wrote since the launch, or null. */
 	public String crashLog() throws IOException {
-		File log = new File(android.os.Environment.getExternalStorageDirectory(), "appdataERROR/ERRORlog.txt");
+		File log = new File(Environment.getExternalStorageDirectory(), "appdataERROR/ERRORlog.txt");
 		if (!log.exists() || log.lastModified() < launchedAt - 1000) {
 			return null;
 		}
@@ -619,7 +629,7 @@ public final class AppHost {
 			}
 		}
 		for (Map.Entry<Integer, PageView> row : shown.entrySet()) {
-			android.graphics.Point place = tree.getPagePosition(row.getKey());
+			Point place = tree.getPagePosition(row.getKey());
 			ViewGroup.LayoutParams size = row.getValue().getLayoutParams();
 			indent(depth, out);
 			out.append("row ").append(row.getKey()).append(": ").append(String.join(" | ", texts(row.getValue())))
