@@ -616,10 +616,11 @@ public final class AppHost {
 	 * template), with the row's place on the screen.
 	 */
 	private static void rows(TreeView tree, int depth, StringBuilder out) {
-		View container = find(tree, PageContainer.class);
-		if (tree.pages == null || container == null) {
+		List<PageContainer> containers = Phone.views(tree, PageContainer.class, false);
+		if (tree.pages == null || containers.isEmpty()) {
 			return;
 		}
+		View container = containers.get(0);
 		int[] at = new int[2];
 		container.getLocationInWindow(at);
 		Map<Integer, PageView> shown = new TreeMap<Integer, PageView>();
@@ -636,19 +637,6 @@ public final class AppHost {
 					.append(" [").append(at[0] + place.x).append(',').append(at[1] + place.y).append(' ')
 					.append(size.width).append('x').append(size.height).append("]\n");
 		}
-	}
-
-	private static View find(View v, Class<?> type) {
-		if (type.isInstance(v)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static void indent(int depth, StringBuilder out) {

@@ -403,7 +403,7 @@ public final class Phone {
 	}
 
 	/** The views of the type within the view, the shown ones only or all. */
-	private static <T extends View> List<T> views(View view, Class<T> type, boolean shownOnly) {
+	static <T extends View> List<T> views(View view, Class<T> type, boolean shownOnly) {
 		List<T> found = new ArrayList<T>();
 		if (shownOnly && view.getVisibility() != View.VISIBLE) {
 			return found;
