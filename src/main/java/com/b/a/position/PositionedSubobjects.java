@@ -47,7 +47,10 @@ public final class PositionedSubobjects implements PositionSerializable {
                 NodeList subobjects = child.getChildNodes();
                 for (int j = 0; j < subobjects.getLength(); j++) {
                     Node sobj = subobjects.item(j);
-                    // Every child node is treated as a subobject and needs both Id and Name
+                    if (sobj.getNodeType() != Node.ELEMENT_NODE) {
+                        continue;
+                    }
+                    // Every element child is treated as a subobject and needs both Id and Name
                     // attributes.
                     int id = parseId(sobj);
                     // the Name attribute is read but its value is not used
