@@ -35,8 +35,8 @@ public final class Calculator extends ActionItem {
 				}
 			}
 		} catch (Exception ex) {
-			// marks a failed calculation
-			result = Integer.MIN_VALUE;
+			// reports a failed calculation to the caller
+			throw new IllegalStateException(ex);
 		}
 
 		return result;
@@ -68,11 +68,8 @@ public final class Calculator extends ActionItem {
 
 			double result = calculate(p1, operatorStr, p2);
 
-			// Integer.MIN_VALUE is the marker calculate uses for a failed calculation.
-			if (result == Integer.MIN_VALUE) {
-				return null;
-			}
-			else if (result == (long) result) {
+			// calculate throws on a failed calculation, which makes getName return null.
+			if (result == (long) result) {
 				return "" + ((long) result);
 			} else {
 				String str = "" + result;
