@@ -75,7 +75,7 @@ public final class ChecksumValidatorAction extends ToggleItem {
 
 							if ((((i1 + i3 + i5 + i7 + i9) * 8) % 10) == i11) {
 
-								result = true;
+								result = i1 != 0;
 							}
 						}
 					}

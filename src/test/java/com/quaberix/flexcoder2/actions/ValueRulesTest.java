@@ -59,13 +59,13 @@ public class ValueRulesTest {
 
 	@Test
 	public void checksGiveTrueOrFalseByTheirRules() {
-		assertEquals(Arrays.asList("false", "true", "false", "true", "true", "true", "false", "false", "false", "false"), results(
+		assertEquals(Arrays.asList("false", "true", "false", "true", "true", "true", "false", "false", "false", "false", "false"), results(
 				startsWith("Hello", "he", "true"), startsWith("Hello", "He", "true"), endsWith("Hello", "LO", "true"),
 				endsWith("Hello", "LO", "false"),
 				action("IsNumber", text("Source", "4,2")), action("IsNumber", text("Source", "1e9")),
 				action("IsNumber", text("Source", "12a")),
 				action("CheckTCNo", text("Source", "10000000156")), action("CheckTCNo", text("Source", "1000000014")),
-				action("CheckTCNo", text("Source", "1000000014x"))));
+				action("CheckTCNo", text("Source", "1000000014x")), action("CheckTCNo", text("Source", "00000000000"))));
 	}
 
 	@Test
