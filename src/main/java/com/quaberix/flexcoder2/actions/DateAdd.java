@@ -75,7 +75,7 @@ public final class DateAdd extends ActionItem {
 			}
 			
 			// The literal text "null" from the property selects the default format.
-			if (outputFormat == null || outputFormat.compareTo("null") == 0) {
+			if (outputFormat == null || outputFormat.length() == 0 || outputFormat.compareTo("null") == 0) {
 				outputFormat = "dd.mm.yyyy";
 			}
 			
