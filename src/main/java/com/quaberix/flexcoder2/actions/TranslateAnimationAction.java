@@ -71,11 +71,11 @@ public final class TranslateAnimationAction extends ActionItem {
 					}
 					
 					// The end point is read after the constraints are set.
-					int destRight = object1.getParentWidth();
-					int destBottom = object1.getParentHeight();
+					int destRight = object1.computePositionX();
+					int destBottom = object1.computePositionY();
 
 					// The view moves by the difference between the end point and the start. For
-					// example, parent width 320 and start X 20 give a horizontal shift of 300.
+					// example, new X 320 and start X 20 give a horizontal shift of 300.
 					TranslateAnimation animation = new TranslateAnimation(0, destRight - destLeft, 0,
 							destBottom - destTop);
 					animation.setAnimationListener(new AnimationEndListener(this));
