@@ -38,7 +38,9 @@ public final class ActivityTracker {
     }
 
     public static boolean contains(String tag) {
-        return tracked.containsValue(tag);
+        synchronized (tracked) {
+            return tracked.containsValue(tag);
+        }
     }
 
     public static void clear() {
