@@ -64,19 +64,36 @@ final class DownloadTask extends AsyncTask<String, Integer, Void> {
             // an existing non-empty file is not downloaded again
             if ((outputFile.length()) <= 0) {
                 FileOutputStream fos = new FileOutputStream(outputFile);
-                InputStream is = connection.getInputStream();
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                long total = 0;
-                while ((len1 = is.read(buffer)) != -1) {
-                    total += len1;
-                    // Percentage of the reported length, e.g. 51200 of 204800 bytes gives 25.
-                    activity.progress = (int) ((total * 100) / fileLength);
-                    publishProgress(activity.progress);
-                    fos.write(buffer, 0, len1);
+                InputStream is = null;
+                boolean complete = false;
+                try {
+                    is = connection.getInputStream();
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    long total = 0;
+                    while ((len1 = is.read(buffer)) != -1) {
+                        total += len1;
+                        if (fileLength > 0) {
+                            // Percentage of the reported length, e.g. 51200 of 204800 bytes gives 25.
+                            activity.progress = (int) ((total * 100) / fileLength);
+                            publishProgress(activity.progress);
+                        }
+                        fos.write(buffer, 0, len1);
+                    }
+                    fos.close();
+                    complete = true;
+                } finally {
+                    try {
+                        fos.close();
+                    } finally {
+                        if (!complete) {
+                            outputFile.delete();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                    }
                 }
-                fos.close();
-                is.close();
                 notifyResult();
             } else {
                 // A cached file reports its result just like a fresh download.
@@ -89,6 +106,10 @@ final class DownloadTask extends AsyncTask<String, Integer, Void> {
             }
             e.printStackTrace();
             notifyResult();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
