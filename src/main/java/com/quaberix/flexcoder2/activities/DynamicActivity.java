@@ -283,7 +283,11 @@ public class DynamicActivity extends FragmentActivity {
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		if (DisplayBroadcaster.brand == "Tablet") {
-			if (PageManager.instance.getCurrentPage().orientation.compareTo(PageLayout.PORTRAIT) == 0 && screenWidth < screenHeight) {
+			if (PageManager.instance.getCurrentPage().orientation.compareTo(PageLayout.PORTRAIT) == 0 && screenWidth > screenHeight) {
+				int sWidth = screenWidth;
+				screenWidth = screenHeight;
+				screenHeight = sWidth;
+			} else if (PageManager.instance.getCurrentPage().orientation.compareTo(PageLayout.LANDSCAPE) == 0 && screenWidth < screenHeight) {
 				int sWidth = screenWidth;
 				screenWidth = screenHeight;
 				screenHeight = sWidth;
@@ -491,12 +495,22 @@ public class DynamicActivity extends FragmentActivity {
 					FlexLog.e();
 				}
 			} else if (requestCode == 1) {
+				File photo;
 				try {
 					Uri imageUri = intent.getData();
 					String imagePath = AppUtils.getPathFromUri(imageUri);
 
-					File photo = new File(imagePath);
-
+					photo = new File(imagePath);
+				} catch (Exception e) {
+					StackTraces.stackTraceToString(e);
+					FlexLog.e();
+					try {
+						imageRequest.notifyCancelled();
+					} catch (Exception ignored) {
+					}
+					return;
+				}
+				try {
 					imageRequest.loadFile(photo);
 				} catch (Exception e) {
 				}
