@@ -31,6 +31,11 @@ public class ImageCaptureActivity extends Activity {
 
 		instance = this;
 
+		// When recreated, the camera launched earlier is still pending; its result arrives here.
+		if (savedInstanceState != null) {
+			return;
+		}
+
 		// Both the "requestCode" and "url" extras are required; without extras this throws.
 		final int callbackId = getIntent().getExtras().getInt("requestCode");
 		final String url = getIntent().getExtras().getString("url");
