@@ -48,6 +48,9 @@ final class OfficeLaunchRunnable implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (fileUrl.getQuery() != null) {
+				builder.append("?").append(fileUrl.getQuery());
+			}
 			Log.e("builder str ", builder.toString());
 			finalFileUrl = builder.toString();
 		} catch (MalformedURLException e) {
