@@ -24,25 +24,27 @@ final class OpenFileRunnable implements Runnable {
 		if (file.exists()) {
 			Uri uri = Uri.fromFile(file);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			// Most tests match a lowercase suffix, but the Excel test matches "xl" anywhere:
-			// "/xl/a.doc" becomes Excel, while "/xls/a.pdf" stays PDF because that test runs
-			// first.
-			if (path.toLowerCase().endsWith("pdf")) {
+			// Most tests match a lowercase suffix, while the Excel test matches "xl" anywhere
+			// in the file name's extension: "/xl/a.doc" stays Word, while "a.xls" and
+			// "a.xlsx" are Excel. A URL's query kept in the name is not part of the type:
+			// "report.pdf?v=2" is a PDF.
+			String name = path.toLowerCase().replaceFirst("\\?[^/]*$", "");
+			if (name.endsWith("pdf")) {
 				intent.setDataAndType(uri, "application/pdf");
-			} else if (path.toLowerCase().contains("xl")) {
+			} else if (name.matches(".*\\.[^./]*xl[^./]*")) {
 				intent.setDataAndType(uri, "application/vnd.ms-excel");
-			} else if (path.toLowerCase().endsWith("pot")
-					|| path.toLowerCase().endsWith("pps")
-					|| path.toLowerCase().endsWith("ppt")) {
+			} else if (name.endsWith("pot")
+					|| name.endsWith("pps")
+					|| name.endsWith("ppt")) {
 				intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
-			} else if (path.toLowerCase().endsWith("doc")
-					|| path.toLowerCase().endsWith("docx")
-					|| path.toLowerCase().endsWith("dot")) {
+			} else if (name.endsWith("doc")
+					|| name.endsWith("docx")
+					|| name.endsWith("dot")) {
 				intent.setDataAndType(uri, "application/msword");
-			} else if (path.toLowerCase().endsWith("rtf")) {
+			} else if (name.endsWith("rtf")) {
 				intent.setDataAndType(uri, "application/rtf");
-			} else if (path.toLowerCase().endsWith("rar")
-					|| path.toLowerCase().endsWith("zip")) {
+			} else if (name.endsWith("rar")
+					|| name.endsWith("zip")) {
 				intent.setDataAndType(uri, "application/zip");
 			}
 
