@@ -164,9 +164,16 @@ public final class AppUtils {
 	{
 		String res = null;
 		Cursor cursor = DynamicActivity.instance.getContentResolver().query(contentUri, null, null, null, null);
-		cursor.moveToFirst();
-		int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		res = cursor.getString(column_index);
+		try
+		{
+			cursor.moveToFirst();
+			int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+			res = cursor.getString(column_index);
+		}
+		finally
+		{
+			cursor.close();
+		}
 		return res;
 	}
 
@@ -185,7 +192,7 @@ public final class AppUtils {
 	    } 
 	    else if (month == 2) 
 	    {
-	        if (year % 4 == 0) 
+	        if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) 
 	        {
 	            return 29;
 	        } 
