@@ -165,7 +165,7 @@ public class BitmapCache
 			// Prefix match, so callbacks for any URL starting with this one are refreshed too.
 			if (key != null && key.startsWith(url))
 			{
-				Refreshable callback = (Refreshable)pendingCallbacks.get(key);
+				Refreshable callback = (Refreshable)pendingCallbacks.remove(key);
 				if (callback != null)
 					callback.refresh();
 			}
