@@ -33,7 +33,13 @@ final class BitmapDownloadTask extends AsyncTask
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			URLConnection conn = aURL.openConnection();
 			InputStream is = conn.getInputStream();
-			image = BitmapFactory.decodeStream(is, null, options);
+			try
+			{
+				image = BitmapFactory.decodeStream(is, null, options);
+			} finally
+			{
+				is.close();
+			}
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
