@@ -128,8 +128,12 @@ public class TableDatabase {
 			String query = "SELECT * From " + "TABLES" + " where ID=" + tableNameId;
 			Cursor cursor = database.rawQuery(query, null);
 	        if (cursor != null) {
-	            if (cursor.moveToFirst()) {
-	                result = cursor.getString(cursor.getColumnIndex("DATA"));
+	            try {
+	                if (cursor.moveToFirst()) {
+	                    result = cursor.getString(cursor.getColumnIndex("DATA"));
+	                }
+	            } finally {
+	                cursor.close();
 	            }
 	        }
 		} catch (Exception exception) {		
@@ -162,6 +166,7 @@ public class TableDatabase {
 			String query = "SELECT * From " + tableName;
 			Cursor myCursor = database.rawQuery(query, null);
 	        if (myCursor != null) {
+	          try {
 	        	String[] columnNames = myCursor.getColumnNames();
 	            if (myCursor.moveToFirst()) {
 	                do {
@@ -174,6 +179,9 @@ public class TableDatabase {
 	                	records.add(myRow);
 	                } while (myCursor.moveToNext());
 	            }
+	          } finally {
+	            myCursor.close();
+	          }
 	        }
 		} catch (Exception exception) {
 			TableDatabase.class.getName();
