@@ -219,15 +219,17 @@ public class LeftRightMenuLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right,
                                   int bottom) {
-        getChildAt(0).layout(left, top, right, bottom);
+        int width = right - left;
+        int height = bottom - top;
+        getChildAt(0).layout(0, 0, width, height);
 
         // Menu widths come from layout params, so they must be pixel sizes. The width setters
         // request a new layout so these values are read again.
         leftMenuWidth = getChildAt(1).getLayoutParams().width;
-        getChildAt(1).layout(left - leftMenuWidth, top, left, bottom);
+        getChildAt(1).layout(-leftMenuWidth, 0, 0, height);
 
         rightMenuWidth = getChildAt(2).getLayoutParams().width;
-        getChildAt(2).layout(right, top, right + rightMenuWidth, bottom);
+        getChildAt(2).layout(width, 0, width + rightMenuWidth, height);
 
     }
 
