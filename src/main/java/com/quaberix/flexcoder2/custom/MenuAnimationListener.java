@@ -26,12 +26,14 @@ final class MenuAnimationListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Only child 1 is reset. Android also calls this after a cancel, so the layer is dropped in
+     * Every child is reset. Android also calls this after a cancel, so the layer is dropped in
      * both cases.
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
 		// Menu hardware layer
-		layout.getChildAt(1).setLayerType(View.LAYER_TYPE_NONE, null);
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			layout.getChildAt(i).setLayerType(View.LAYER_TYPE_NONE, null);
+		}
 	}
 }
