@@ -132,17 +132,22 @@ public class QSpaceLayout extends ViewGroup implements View.OnTouchListener {
 	}
 
 	/**
-	 * Children sized MATCH_PARENT (-1) or wider than leftMenuWidth get that width and are laid out
+	 * Children sized MATCH_PARENT (-1) or wider than the given width (leftMenuWidth by default) get
+	 * that width and are laid out
 	 * again from their current left edge. With left 0 and width 300, the span becomes 0 to 300.
 	 */
 	private void clampChildWidth(View child) {
+		clampChildWidth(child, this.leftMenuWidth);
+	}
+
+	private void clampChildWidth(View child, int maxWidth) {
 		ViewGroup.LayoutParams childParam = child.getLayoutParams();
-		if (childParam.width == -1 || childParam.width == -1 || childParam.width > this.leftMenuWidth) {
+		if (childParam.width == -1 || childParam.width == -1 || childParam.width > maxWidth) {
 			int left = child.getLeft();
 			int top = child.getTop();
 			int right = child.getLeft();
 			int bottom = child.getBottom();
-			childParam.width = this.leftMenuWidth;
+			childParam.width = maxWidth;
 			int newRight = right + childParam.width;
 			child.layout(left, top, newRight, bottom);
 		}
@@ -174,8 +179,7 @@ public class QSpaceLayout extends ViewGroup implements View.OnTouchListener {
 		// Left
 		leftMenuWidth = this.getChildAt(1).getLayoutParams().width;
 		getChildAt(1).layout(l - leftMenuWidth, t, l, b);
-		// clampChildWidth always compares against leftMenuWidth, whichever panel the child belongs
-		// to.
+		// clampChildWidth compares against the width of the panel the child belongs to.
 		for (int i = 0; i < ((ViewGroup) getChildAt(1)).getChildCount(); i++) {
 			View child = ((ViewGroup) getChildAt(1)).getChildAt(i);
 			int menuWidth = this.leftMenuWidth;
@@ -190,7 +194,7 @@ public class QSpaceLayout extends ViewGroup implements View.OnTouchListener {
 			View child = ((ViewGroup) getChildAt(2)).getChildAt(i);
 			int menuWidth = this.rightMenuWidth;
 			int layoutWidth = this.width;
-			clampChildWidth(child);
+			clampChildWidth(child, menuWidth);
 		}
 
 		// Top
@@ -200,7 +204,7 @@ public class QSpaceLayout extends ViewGroup implements View.OnTouchListener {
 			View child = ((ViewGroup) getChildAt(3)).getChildAt(i);
 			int menuHeight = this.topMenuHeight;
 			int layoutHeight = this.height;
-			clampChildWidth(child);
+			clampChildWidth(child, r - l);
 		}
 
 		// Bottom
@@ -210,7 +214,7 @@ public class QSpaceLayout extends ViewGroup implements View.OnTouchListener {
 			View child = ((ViewGroup) getChildAt(4)).getChildAt(i);
 			int menuHeight = this.bottomMenuHeight;
 			int layoutHeight = this.height;
-			clampChildWidth(child);
+			clampChildWidth(child, r - l);
 		}
 
 	}
