@@ -63,6 +63,13 @@ public final class ResourceEntry {
         return null;
     }
 
+    private static void putInt(final byte[] chunk, final int offset, final int value) {
+        chunk[offset] = (byte) value;
+        chunk[offset + 1] = (byte) (value >> 8);
+        chunk[offset + 2] = (byte) (value >> 16);
+        chunk[offset + 3] = (byte) (value >> 24);
+    }
+
     public final int getId() {
         return this.resourceId;
     }
@@ -129,11 +136,11 @@ public final class ResourceEntry {
         ninePatchChunk[16] = 26;
         ninePatchChunk[20] = 23;
         ninePatchChunk[24] = 24;
-        // Each cap size is kept as one byte, so only its low 8 bits survive; 300 becomes 44.
-        ninePatchChunk[32] = (byte) temp.capWidth;
-        ninePatchChunk[36] = (byte) (temp.capWidth + 1);
-        ninePatchChunk[40] = (byte) temp.capHeight;
-        ninePatchChunk[44] = (byte) (temp.capHeight + 1);
+        // Each cap size is kept as a little-endian 4-byte int.
+        putInt(ninePatchChunk, 32, temp.capWidth);
+        putInt(ninePatchChunk, 36, temp.capWidth + 1);
+        putInt(ninePatchChunk, 40, temp.capHeight);
+        putInt(ninePatchChunk, 44, temp.capHeight + 1);
         ninePatchChunk[48] = 1;
         ninePatchChunk[52] = 1;
         ninePatchChunk[56] = 1;
