@@ -154,12 +154,13 @@ public final class Row extends Vector {
 
 	public final void load(Node rowNode) {
 		NodeList colNodes = rowNode.getChildNodes();
+		int fieldIndex = 0;
 
 		for (int i = 0; i < colNodes.getLength(); i++) {
 			Node colNode = colNodes.item(i);
 			if (colNode.getNodeName().compareTo("P") == 0) {
-				// The field index is the position among all child nodes, not only among P nodes.
-				setField(i, "").readParam(colNode);
+				// The field index is the position among P nodes only.
+				setField(fieldIndex++, "").readParam(colNode);
 			}
 		}
 	}
