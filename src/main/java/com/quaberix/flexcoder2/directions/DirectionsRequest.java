@@ -41,7 +41,7 @@ public final class DirectionsRequest {
 		if (travelType.equalsIgnoreCase("walking")) {
 			mode = "mode=walking";
 		} else if (travelType.equalsIgnoreCase("car")) {
-			mode = "mode=car";
+			mode = "mode=driving";
 		}
 		final String parameters = str_origin + "&" + str_dest + "&" + sensor + "&" + mode;
 
