@@ -90,7 +90,7 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
         {
             // Relies on file matching localPath. The path is registered as an attachment, and
             // localPath is rewritten in "[*!" form.
-            if(localPath != null && !localPath.equals(""))
+            if(localPath != null && !localPath.equals("") && file != null)
             {
                 final ConfigLoader loader = ConfigLoader.getInstance();
                 loader.addAttachment("[*!"+file.getAbsolutePath(), file.getAbsolutePath());
@@ -191,6 +191,8 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
                 recorder.start();
                 isRecording = true;
             } catch(IOException ioe) {
+                recorder.release();
+                recorder = null;
             }
 
         } else {
@@ -232,8 +234,7 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
      */
     public final void startPlayback()
     {
-        if(player != null && player.isPlaying())
-            player.stop();
+        releasePlayer();
 
         if(file != null)
         {
@@ -277,7 +278,9 @@ public final class AudioItem extends ItemBase implements MediaPlayer.OnCompletio
         {
             if(player != null)
             {
-                player.stop();
+                try {
+                    player.stop();
+                } catch(IllegalStateException ise) {}
                 player.release();
                 player = null;
             }
