@@ -144,7 +144,7 @@ public final class BrowserItem extends ItemBase
 	{
 		try
 		{
-			backgroundColor = Integer.toHexString(Integer.valueOf(color, 16));
+			backgroundColor = String.format("%06x", Long.parseLong(color, 16) & 0xFFFFFFL);
 			if (backgroundColor.length() == 8)
 			{
 				backgroundColor = backgroundColor.substring(2);
@@ -205,7 +205,7 @@ public final class BrowserItem extends ItemBase
 		final boolean addTo = newContent.compareTo(content) != 0;
 		if (addTo)
 		{
-			newContent = newContent.replace("/>", "\"/>");
+			newContent = newContent.replaceAll("(img src=\"[^\">]*?)/>", "$1\"/>");
 		}
 		newContent = newContent.replace("\\n", "<br>");
 		newContent = newContent.replace("\n", "<br>");
