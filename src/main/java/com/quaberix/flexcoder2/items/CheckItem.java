@@ -241,11 +241,14 @@ public final class CheckItem extends ItemBase {
         if (!propertySet) {
             if (name.compareTo(ItemBase.NORMAL_RESOURCE) == 0) {
                 this.normalSource.parseSource(value);
-                this.updateLayout();
+                this.updateImage();
+                DynamicActivity.instance.runOnUiThread(new CheckImageRunnable(this));
                 propertySet = true;
             } else if (name.compareTo(ItemBase.SELECTED_RESOURCE) == 0) {
                 this.selectedSource.parseSource(value);
+                this.selectedImage = this.selectedSource.getBitmap();
                 this.updateLayout();
+                DynamicActivity.instance.runOnUiThread(new CheckImageRunnable(this));
                 propertySet = true;
             } else if (name.compareTo(ItemBase.IS_CHECK) == 0) {
                 try {
@@ -263,7 +266,7 @@ public final class CheckItem extends ItemBase {
             }
             return propertySet;
         }
-        return false;
+        return true;
     }
 
     @Override
