@@ -115,9 +115,9 @@ public final class DateItem extends EditItemBase {
 
 	@Override
 	public final boolean setProperty(String name, String value) {
-		// a property already handled by the base class is reported as not handled here
+		// a property already handled by the base class is reported as handled here
 		if (name.compareTo(VALUE) != 0 && super.setProperty(name, value))
-			return false;
+			return true;
 		if (name.compareTo(VALUE) == 0) {
 			this.setDate(value);
 		} else if (name.compareTo(DAY) == 0) {
