@@ -35,7 +35,7 @@ public final class DeviceProperties extends ItemBase {
 			}
 		}
 
-		return false;
+		return true;
 	}
 
 	@Override
