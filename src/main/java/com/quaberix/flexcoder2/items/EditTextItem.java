@@ -92,7 +92,7 @@ public final class EditTextItem extends EditItemBase {
 			// With no row, the text is cleared only when both the layout text and the shown text
 			// still contain "[". Plain text stays. text2 is set only by a "Text" property in
 			// readXml.
-			if (text2.indexOf("[") >= 0 && getText().indexOf("[") >= 0) {
+			if (text2 != null && text2.indexOf("[") >= 0 && getText().indexOf("[") >= 0) {
 				setText("");
 			}
 		} else {
@@ -157,7 +157,7 @@ public final class EditTextItem extends EditItemBase {
 								// The hex value is parsed and printed again, so "FFAA33" becomes
 								// "#ffaa33". A non-hex value is ignored and the previous textColor
 								// is kept.
-								textColor = "#" + Integer.toHexString(Integer.valueOf(colorStr, 16));
+								textColor = String.format("#%06x", Integer.valueOf(colorStr, 16));
 							} catch (Exception e) {
 							}
 						}
@@ -234,8 +234,8 @@ public final class EditTextItem extends EditItemBase {
 					editor.setTypeface(tp);
 					textColor = null;
 					if (textColor == null || textColor.compareTo("") == 0 || textColor.compareTo("#") == 0) {
-						if (style2 != null) {
-							textColor = "#" + Integer.toHexString(Integer.valueOf(style2.getValue(PropertyStore.textColorKey), 16));
+						if (style2 != null && style2.getValue(PropertyStore.textColorKey) != null) {
+							textColor = String.format("#%06x", Integer.valueOf(style2.getValue(PropertyStore.textColorKey), 16));
 						} else {
 							textColor = "#000000";
 						}
@@ -259,7 +259,7 @@ public final class EditTextItem extends EditItemBase {
 						editor.setInputType(InputType.TYPE_CLASS_TEXT);
 						break;
 					case 1:
-						editor.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+						editor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 						break;
 					case 2:
 						editor.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -268,13 +268,13 @@ public final class EditTextItem extends EditItemBase {
 						editor.setInputType(InputType.TYPE_CLASS_PHONE);
 						break;
 					case 4:
-						editor.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+						editor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 						break;
 					case 5:
 						editor.setInputType(InputType.TYPE_CLASS_NUMBER);
 						break;
 					case 65536:
-						editor.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+						editor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 						editor.setTransformationMethod(PasswordTransformationMethod.getInstance());
 						break;
 					default:
@@ -288,7 +288,7 @@ public final class EditTextItem extends EditItemBase {
 					} else if (inputType.compareTo("Decimal") == 0) {
 						editor.setInputType(InputType.TYPE_CLASS_NUMBER);
 					} else if (inputType.compareTo("Password") == 0) {
-						editor.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+						editor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 						editor.setTransformationMethod(PasswordTransformationMethod.getInstance());
 					}
 				}
