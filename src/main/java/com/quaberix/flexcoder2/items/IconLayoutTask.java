@@ -1,6 +1,7 @@
 package com.quaberix.flexcoder2.items;
 
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.widget.RelativeLayout;
 
 import com.quaberix.flexcoder2.activities.DynamicActivity;
@@ -48,6 +49,7 @@ final class IconLayoutTask implements Runnable {
 				this.owner.iconView.setImageDrawable(this.icon);
 			}
 		} catch (Exception e) {
+			Log.e("IconLayoutTask", "Failed to lay out icon", e);
 		}
 	}
 }
