@@ -261,7 +261,7 @@ public final class ImageButtonItem extends ItemBase {
 			}
 		}
 		else {
-			return false;
+			return true;
 		}
 		
 		return false;
