@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -133,8 +134,12 @@ public final class ImageSource
                     options.inJustDecodeBounds = false;
 
                     FileInputStream inputStream = new FileInputStream(imgFile);
-                    bt = BitmapFactory.decodeStream(inputStream, null, options);
-                } catch(FileNotFoundException fnf) {}
+                    try {
+                        bt = BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally {
+                        inputStream.close();
+                    }
+                } catch(IOException fnf) {}
 
                 iResource = DynamicActivity.instance.appSettings.add(sourceId, bt);  //add it to the table
                 iResource.deleted  = true;
