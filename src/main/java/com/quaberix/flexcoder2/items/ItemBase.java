@@ -867,9 +867,9 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
      * @return true if the item and all its parents are active
      */
     public final boolean isChainActive() {
-        // Recurses up the parent chain. An item with no parent counts as active whatever its own
-        // flag says.
-        return parent == null || (parent.isActive() && parent.isChainActive());
+        // Recurses up the parent chain. An item with no parent counts as active when its own flag
+        // is set.
+        return active && (parent == null || parent.isChainActive());
     }
 
     /**
@@ -1047,7 +1047,7 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
                 try {
                     // The text color is read as hex and re-formatted: "FF0000" becomes "#ff0000".
                     // Parse failures leave colorHex as it was.
-                    colorHex = "#" + Integer.toHexString(Integer.valueOf(colorCode, 16));
+                    colorHex = String.format("#%06x", Integer.valueOf(colorCode, 16));
                 } catch (Exception e) {
                 }
             }
@@ -1624,7 +1624,7 @@ public abstract class ItemBase extends RelativeLayout implements XmlSerializable
             if (style != null) {
                 // The style must define a text color here; Integer.valueOf throws on a null or
                 // non-hex value.
-                colorHex = "#" + Integer.toHexString(Integer.valueOf(style.getValue(PropertyStore.textColorKey), 16));
+                colorHex = String.format("#%06x", Integer.valueOf(style.getValue(PropertyStore.textColorKey), 16));
             } else {
                 // Black when there is neither a usable template nor a style.
                 colorHex = "#000000";
