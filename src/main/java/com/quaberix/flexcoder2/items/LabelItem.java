@@ -94,13 +94,11 @@ public final class LabelItem extends ItemBase {
 
 	@Override
 	public final boolean setProperty(String name, String value) {
-		boolean ret;
+		boolean ret = super.setProperty(name, value);
 		// Text is applied only when the base class did not take the property.
-		if (!super.setProperty(name, value) && name.compareTo(TEXT) == 0) {
+		if (!ret && name.compareTo(TEXT) == 0) {
 			updateText(value);
 			ret = true;
-		} else {
-			ret = false;
 		}
 		return ret;
 	}
