@@ -77,10 +77,10 @@ final class LocationFinder extends ContextWrapper implements
 	}
 
 	/**
-	 * Resets flags only. Registered updates stay with LocationManager until onLocationChanged
-	 * removes them.
+	 * Resets flags and removes the registered updates from LocationManager.
 	 */
 	public final void stop() {
+		this.locationManager.removeUpdates(this.listener);
 		((LocationUpdateListener) this.listener).setDone(false);
 
 		this.usingCache = false;
