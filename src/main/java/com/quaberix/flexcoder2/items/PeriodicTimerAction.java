@@ -43,7 +43,7 @@ public final class PeriodicTimerAction extends ItemBase implements Finishable {
 				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	@Override
