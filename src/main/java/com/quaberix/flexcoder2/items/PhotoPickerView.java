@@ -22,6 +22,7 @@ import com.quaberix.flexcoder2.data.ResourceEntry;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -149,6 +150,7 @@ public final class PhotoPickerView extends ItemBase {
 			// The first pass reads only the image dimensions.
 			option.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(filetream, null, option);
+			filetream.close();
 
 			int i = option.outWidth;
 			int j = option.outHeight;
@@ -175,6 +177,7 @@ public final class PhotoPickerView extends ItemBase {
 			// decode.
 			FileInputStream filetream_v2 = new FileInputStream(paramFile);
 			Bitmap scaledBitmap = BitmapFactory.decodeStream(filetream_v2, null, option);
+			filetream_v2.close();
 
 			Uri offlineUri = Uri.fromFile(paramFile);
 
@@ -200,12 +203,14 @@ public final class PhotoPickerView extends ItemBase {
 				rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(),
 						scaledBitmap.getHeight(), matrix, true);
 			} catch (Exception e1) {
-				// If reading EXIF throws, rotatedBitmap stays null and setImage receives null.
+				// If reading EXIF throws, setImage receives the unrotated bitmap.
 				e1.printStackTrace();
+				rotatedBitmap = scaledBitmap;
 			}
 
 			setImage(rotatedBitmap, null);
 		} catch (FileNotFoundException localFileNotFoundException) {
+		} catch (IOException localIOException) {
 		}
 	}
 
