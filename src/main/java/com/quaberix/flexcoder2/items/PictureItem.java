@@ -346,7 +346,7 @@ public class PictureItem extends ItemBase implements
                  return false;
         }
       else{
-    	  return false;
+    	  return true;
       }
     }
 
