@@ -78,9 +78,10 @@ public ActionItem action = null;
 	
 		private void resolve()
 		{
-			// The page is looked up on every call. The object is looked up only when objectId is
-			// set, and the last one found is kept if the page is missing.
-			page = PageManager.instance.getPage(pageId);
+			// The page is looked up on every call unless pageId is -1. The object is looked up
+			// only when objectId is set, and the last one found is kept if the page is missing.
+			if(pageId != -1)
+				page = PageManager.instance.getPage(pageId);
 			if(objectId != -1)
 			{
 				if(page != null)
