@@ -25,9 +25,16 @@ final class RecreateWebViewTask implements Runnable
 	public final void run()
 	{
 		if (owner.mediaView != null)
+		{
+			owner.removeView(owner.mediaView);
 			owner.mediaView.destroy();
+			owner.mediaView = null;
+		}
 		if (owner.webView != null)
+		{
 			owner.removeView(owner.webView.getContainer());
+			owner.webView.destroy();
+		}
 		// If constructing the viewer throws, the flag is cleared for every item. Later documents
 		// then fall back to the link page.
 		if (DisplayBroadcaster.notificationsEnabled)
