@@ -193,13 +193,14 @@ public boolean autoFit = false;
 	public final boolean setProperty(String key, String value) {
 		// Taken only when the base class does not handle the key. The template in text is
 		// unchanged, so the next row change overwrites this.
-		if(!super.setProperty(key, value) && key.compareTo(TEXT) == 0)
+		final boolean handled = super.setProperty(key, value);
+		if(!handled && key.compareTo(TEXT) == 0)
 		{
 			setDisplayText(value);
 			return true;
 		}
 		
-		return false;
+		return handled;
 	}
 	
 	@Override
