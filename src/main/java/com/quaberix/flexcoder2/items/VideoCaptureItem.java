@@ -170,9 +170,9 @@ public final class VideoCaptureItem extends ItemBase {
 				
 				
 				
-				// The part after the dot is the leftover KB. For 5767168 bytes, 5767168/1048576 =
-				// 5 and 5632%1024 = 512, which shows "5.512 MB".
-				Toast toast=Toast.makeText(DynamicActivity.instance, "Video size : "+(size/(1024*1024))+"."+((size/(1024))%1024)+" MB"+"\n\n", Toast.LENGTH_LONG);
+				// The size is shown in MB with two decimals. For 5767168 bytes,
+				// 5767168/1048576 = 5.5, which shows "5.50 MB".
+				Toast toast=Toast.makeText(DynamicActivity.instance, "Video size : "+String.format("%.2f", size/(1024.0*1024.0))+" MB"+"\n\n", Toast.LENGTH_LONG);
     			toast.setGravity(Gravity.CENTER, 0, 0);
     			toast.show();
     			

@@ -133,7 +133,7 @@ public class MediaRulesTest {
 		host.answer(chooser, Activity.RESULT_OK, new Intent().setData(media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip)));
 
 		assertEquals("too big", shown(host));
-		assertEquals("Video size : 100.512 MB\n\n", ShadowToast.getTextOfLatestToast());
+		assertEquals("Video size : 100.50 MB\n\n", ShadowToast.getTextOfLatestToast());
 		host.tap("Choose");
 		big = new RandomAccessFile(clip, "rw");
 		big.setLength(100L * 1024 * 1024);
