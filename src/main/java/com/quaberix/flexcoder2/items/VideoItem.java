@@ -230,7 +230,8 @@ public final class VideoItem extends ItemBase implements MediaPlayer.OnErrorList
 	{
 		try
 		{
-			videoView.resume();
+			videoView.seekTo(resumePosition);
+			videoView.start();
 		}
 		catch(Exception exc)
 		{

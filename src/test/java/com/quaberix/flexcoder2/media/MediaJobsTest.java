@@ -188,7 +188,7 @@ public class MediaJobsTest {
 		assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
 		host.tap("Resume");
 		assertEquals("resumed", shown(host));
-		assertEquals(ShadowVideoView.RESUME, shadowOf(video).getCurrentVideoState());
+		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 		host.tap("Stop");
 		assertEquals("stopped", shown(host));
 		assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
