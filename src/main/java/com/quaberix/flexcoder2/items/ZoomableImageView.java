@@ -151,6 +151,9 @@ public final class ZoomableImageView extends ImageView implements
 	private PointF getDrawableSize(float scaleX, float scaleY) {
 		Drawable drawable = getDrawable();
 		PointF ret = new PointF();
+		if (drawable == null) {
+			return ret;
+		}
 		ret.set(((float) drawable.getIntrinsicWidth() * (scaleX)),
 				((float) drawable.getIntrinsicHeight()) * (scaleY));
 		return ret;
@@ -197,6 +200,7 @@ public final class ZoomableImageView extends ImageView implements
 			Drawable drawable = getDrawable();
 			if (drawable == null || drawable.getIntrinsicWidth() == 0
 					|| drawable.getIntrinsicHeight() == 0) {
+				lastWidth = 0;
 				return;
 			}
 			int bmWidth = drawable.getIntrinsicWidth();
@@ -229,7 +233,8 @@ public final class ZoomableImageView extends ImageView implements
 
 	public final void resetZoom() {
 		scale = 1f;
-		clampToBounds();
+		lastWidth = 0;
+		fitToView();
 	}
 
 	@Override
