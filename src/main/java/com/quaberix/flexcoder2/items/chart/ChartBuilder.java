@@ -47,14 +47,13 @@ public final class ChartBuilder {
 						props.xMinorThickType), new AxisSettings(reader.readColor(props.xMajorThickColor),
 						NumberParser.parseIntOrDefault(props.xMajorThickThickness, 0), NumberParser.parseIntOrDefault(
 								props.xMajorThickLength, 20), props.xMajorThickType));
-		// Y tick colours are parsed straight from the style values, not looked up in the data row
-		// as the X ones are.
-		chart.setSecondaryAxis(new AxisSettings(ColorValue.parseColor(props.yMinorThickColor),
+		// Y tick colours are looked up in the data row as the X ones are.
+		chart.setSecondaryAxis(new AxisSettings(reader.readColor(props.yMinorThickColor),
 						NumberParser.parseIntOrDefault(props.yMinorThickThickness,
 								0), NumberParser.parseIntOrDefault(props.yMinorThickLength,
 								10), props.yMinorThickType), new AxisSettings(
 
-						ColorValue.parseColor(props.yMajorThickColor),
+						reader.readColor(props.yMajorThickColor),
 						NumberParser.parseIntOrDefault(props.yMajorThickThickness,
 								0), NumberParser.parseIntOrDefault(props.yMajorThickLength,
 								20), props.yMajorThickType));
