@@ -179,6 +179,7 @@ final class HorizontalScroller extends HorizontalScrollView {
 					} catch (Exception e) {
 						String tag = TreeView.class.getName() + "$MyHorizontalScrollView";
 						StackTraces.stackTraceToString(e);
+						Log.e(tag, "Paging scroll failed", e);
 						FlexLog.release();
 					}
 					break;
