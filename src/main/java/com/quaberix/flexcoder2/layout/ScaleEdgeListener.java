@@ -34,7 +34,7 @@ final class ScaleEdgeListener implements PageEvent {
 		public final void onImageTop() {
 			Log.d("matrix " + getClass().getName(), "ON IMAGE TOP");
 			if (gallery.layoutSettings.getSettings().orientation == Orientation.VERTICAL) {
-				gallery.verticalScroller.disableScroll();
+				gallery.verticalScroller.enableScroll();
 			}
 		}
 
@@ -42,7 +42,7 @@ final class ScaleEdgeListener implements PageEvent {
 		public final void onImageBottom() {
 			Log.d("matrix " + getClass().getName(), "ON IMAGE BOTTOM");
 			if (gallery.layoutSettings.getSettings().orientation == Orientation.VERTICAL) {
-				gallery.verticalScroller.disableScroll();
+				gallery.verticalScroller.enableScroll();
 			}
 		}
 
