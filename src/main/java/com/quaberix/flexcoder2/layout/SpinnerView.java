@@ -22,6 +22,7 @@ public final class SpinnerView extends View {
 	Timer timer;
 	TimerTask rotateTask;
 	int rotation;
+	private boolean timerCancelled;
 
 	public SpinnerView(Context context) {
 		super(context);
@@ -76,5 +77,23 @@ public final class SpinnerView extends View {
 	@Override
 	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timerCancelled) {
+			timerCancelled = false;
+			timer = new Timer();
+			rotateTask = new RotateTask(this);
+			timer.schedule(rotateTask, 80, 80);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		timerCancelled = true;
+		super.onDetachedFromWindow();
 	}
 }
