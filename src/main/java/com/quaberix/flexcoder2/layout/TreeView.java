@@ -276,7 +276,7 @@ public class TreeView
     // Counts whole cells that fit, including the gaps between them. With a height of 500,
     // cellHeight 120 and spacing 10, 4 cells need 510, so 3 are used. A zero cellHeight throws
     // ArithmeticException, which updateLayoutMetrics catches.
-    if (j * this.cellHeight + (j - 1) * this.cellSpacingY > i) {
+    while ((j > 0) && (j * this.cellHeight + (j - 1) * this.cellSpacingY > i)) {
       j--;
     }
     // At least one row is always reported, even when a cell is taller than the view.
@@ -290,7 +290,7 @@ public class TreeView
     int i = this.width;
     int j = i / this.cellWidth;
     // Same rule as computeVisibleRows, applied to widths and horizontal spacing.
-    if (j * this.cellWidth + (j - 1) * this.cellSpacingX > i) {
+    while ((j > 0) && (j * this.cellWidth + (j - 1) * this.cellSpacingX > i)) {
       j--;
     }
     if (j <= 0) {
@@ -427,6 +427,8 @@ public class TreeView
         this.cellWidth = this.pagePair.primaryPage.width;
 
         this.cellHeight = ((this.height - (this.paddingTop + this.paddingBottom) - (this.columnCount - 1) * this.cellSpacingY) / this.columnCount);
+
+        this.pagePair.secondaryPage.parent.setHeightConstraint(ItemBase.CUSTOM, this.cellHeight + "", "");
       }
 
       this.pagePair.secondaryPage.parent.setWidthConstraint(ItemBase.CUSTOM, this.cellWidth + "", "");
