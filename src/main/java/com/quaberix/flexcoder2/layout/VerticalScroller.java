@@ -23,6 +23,10 @@ final class VerticalScroller extends ScrollView {
 		}
 
 		public final void disableScroll() {
+			disabled = true;
+		}
+
+		public final void enableScroll() {
 			disabled = false;
 		}
 
