@@ -49,8 +49,8 @@ final class PolylineTask extends AsyncTask {
 				continue;
 			String xValue = overlayRow.getValue(xColumn);
 			String yValue = overlayRow.getValue(yColumn);
-			// A missing value becomes "0", which puts that coordinate at zero. A non-numeric value
-			// throws NumberFormatException in the background.
+			// A missing value becomes "0", which puts that coordinate at zero. A row with a non-numeric
+			// value is skipped.
 			if (xValue == null)
 				xValue = "0";
 			if (yValue == null)
@@ -58,8 +58,12 @@ final class PolylineTask extends AsyncTask {
 			double lat;
 			double lon;
 
-			lat = Double.parseDouble(xValue);
-			lon = Double.parseDouble(yValue);
+			try {
+				lat = Double.parseDouble(xValue);
+				lon = Double.parseDouble(yValue);
+			} catch (NumberFormatException e) {
+				continue;
+			}
 			points.add(new LatLng(lat, lon));
 		}
 		return points;
