@@ -130,8 +130,8 @@ public final class AppUtils {
 		boolean returnVal = false;
 		try {
 			File folder = new File(path);
-			// mkdirs returns false when the directory already exists, so that counts as failure.
-			returnVal = folder.mkdirs();
+			// mkdirs returns false when the directory already exists, so an existing directory counts as success.
+			returnVal = folder.mkdirs() || folder.isDirectory();
 		} catch (Exception e) {
 		}
 		return returnVal;
