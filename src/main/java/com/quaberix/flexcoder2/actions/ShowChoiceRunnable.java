@@ -13,10 +13,12 @@ final class ShowChoiceRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            // A missing property throws and is swallowed without output, so no dialog shows. Both
+            // A missing property throws and its stack trace is printed, so no dialog shows. Both
             // button labels pass through emptyToSpace.
             DynamicActivity.instance.showChoiceDialog(this.owner.self, this.owner.findProperty(ShowChoiceAction.titleKey).getDisplayText(), this.owner.findProperty(ShowChoiceAction.messageKey).getDisplayText(), AppUtils.emptyToSpace(this.owner.findProperty(ShowChoiceAction.positiveButtonKey).getDisplayText()), AppUtils.emptyToSpace(this.owner.findProperty(ShowChoiceAction.negativeButtonKey).getDisplayText()));
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 }
