@@ -1,6 +1,7 @@
 package com.quaberix.flexcoder2.actions;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.items.ActionItem;
@@ -44,6 +45,7 @@ public final class WriteValue extends ActionItem
 		}
 		catch (Exception ex)
 		{
+			Log.e("WriteValue", "Could not show message", ex);
 		}
 		return null;
 	}
