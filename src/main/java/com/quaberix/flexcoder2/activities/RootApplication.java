@@ -32,13 +32,19 @@ public class RootApplication extends Application {
 
 		// Uri.encode escapes characters such as '/', so the name stays one path segment.
 		File logFile = getErrorLogFile(Uri.encode(fileName));
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(logFile);
 			fos.write(error.getBytes());
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception closeError) {
+				}
+			}
 			// A partly written log is deleted, and false is returned.
 			logFile.delete();
 			result = false;
