@@ -47,6 +47,9 @@ public final class SubobjectSerializer implements XmlSerializable {
         NodeList subobject_lst = subobjects.getChildNodes();
         for (int i = 0; i < subobject_lst.getLength(); i++) {
             Node subobject = subobject_lst.item(i);
+            if (subobject.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
             int id = PositionedSubobjects.parseId(subobject);
 
             XmlSerializable chart_ele = (XmlSerializable) content.getItem(id);

@@ -867,6 +867,9 @@ public class TreeView
 
     for (int i = 0; i < localNodeList1.getLength(); i++) {
       Node localNode2 = localNodeList1.item(i);
+      if (localNode2.getNodeType() != Node.ELEMENT_NODE) {
+        continue;
+      }
       NamedNodeMap localNamedNodeMap1 = localNode2.getAttributes();
       // Child ids are mapped through CounterStore. The primary page is searched with the raw id,
       // while the secondary page and the page ids themselves are compared with the mapped id.
@@ -910,6 +913,9 @@ public class TreeView
       ItemBase localItemBase = null;
 
       Node localNode2 = localNodeList.item(i);
+      if (localNode2.getNodeType() != Node.ELEMENT_NODE) {
+        continue;
+      }
       NamedNodeMap localNamedNodeMap1 = localNode2.getAttributes();
 
       NamedNodeMap localNamedNodeMap2 = localNode2.getAttributes();

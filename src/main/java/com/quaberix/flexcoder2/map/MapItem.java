@@ -402,6 +402,9 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
         for (int i = 0; i < children.getLength(); i++) {
             ItemBase child = null;
             Node node = children.item(i);
+            if (node.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
             // XML ids are translated to local ids through CounterStore. The map layer itself can
             // be the target when no child matches.
             int itemId = Integer.parseInt(node.getAttributes().getNamedItem("Id").getNodeValue());
@@ -429,6 +432,9 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
         for (int i = 0; i < list.getLength(); i++) {
             ItemBase child = null;
             Node node = list.item(i);
+            if (node.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
             int itemId = CounterStore.getInstance().lookup(CounterStore.KIND_2,
                     Integer.parseInt(node.getAttributes().getNamedItem("Id").getNodeValue()));
             node.getAttributes().getNamedItem("Name").getNodeValue();
