@@ -122,12 +122,13 @@ extends ItemBase
 	public final boolean setProperty(String key, String value) {
 		// The ad unit id is taken only when the base class does not handle the key. A new id
 		// reaches the banner only when readXml rebuilds the AdView.
-		if(!super.setProperty(key, value) && key.compareTo(AD_ANDROID) == 0)
+		final boolean handled = super.setProperty(key, value);
+		if(!handled && key.compareTo(AD_ANDROID) == 0)
 		{
 			setAdUnitId(value);
 			return true;
 		}
 		
-		return false;
+		return handled;
 	}
 }

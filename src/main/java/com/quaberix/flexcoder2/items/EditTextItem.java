@@ -177,15 +177,12 @@ public final class EditTextItem extends EditItemBase {
 
 	@Override
 	public final boolean setProperty(String key, String value) {
-		boolean ret;
+		boolean ret = super.setProperty(key, value);
 
-		// Handles TEXT only when the base class did not. The result is true only when
-		// this class set the text.
-		if (!super.setProperty(key, value) && key.compareTo(TEXT) == 0) {
+		// Handles TEXT only when the base class did not. The result is true when either set it.
+		if (!ret && key.compareTo(TEXT) == 0) {
 			this.setText(value);
 			ret = true;
-		} else {
-			ret = false;
 		}
 
 		return ret;

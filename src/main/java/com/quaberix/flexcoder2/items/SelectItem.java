@@ -81,8 +81,8 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 	public final boolean setProperty(final String propName,
 			final String propValue) {
 
-		boolean result = false;
-		if (!super.setProperty(propName, propValue)) {
+		boolean result = super.setProperty(propName, propValue);
+		if (!result) {
 			if (propName.compareTo(ItemBase.SELECTED_TEXT) == 0) {
 				// If no key matches, pos stays -1 and setSelectedIndex clamps it to 0. An unknown
 				// text therefore selects the first entry and still fires onSelectedChange.

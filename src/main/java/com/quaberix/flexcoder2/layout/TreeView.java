@@ -748,7 +748,7 @@ public class TreeView
         this.layoutSettings.setValue(paramString1, paramString2);
       }
     }
-    return flag;
+    return flag || s;
   }
 
   @Override

@@ -288,8 +288,8 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
 
     @Override
     public final boolean setProperty(String name, String value) {
-        boolean result = false;
-        if (!super.setProperty(name, value)) {
+        boolean result = super.setProperty(name, value);
+        if (!result) {
             if (name.compareTo(SELECTED_INDEX) == 0) {
                 // A non-numeric value throws NumberFormatException. An id matching no marker
                 // passes null to selectMarker, which clears the selection.
