@@ -36,6 +36,16 @@ public class StyleJobsTest {
 	}
 
 	@Test
+	public void aCssTextColourWithLeadingZerosColoursTheLabel() {
+		AppHost host = AppHost.launch(new Definition()
+				.section("<CSSLIST><CSS Id=\"31\" Name=\"Blue\"><PROPERTIES><PROPERTY Name=\"Text Color\" Value=\"0000FF\"/>"
+						+ "</PROPERTIES></CSS></CSSLIST>")
+				.page(page(100001).add(item(2, "LABEL").prop("Text", "Styled").prop("CSS Id", "31")))
+				.xml());
+		assertEquals(Color.BLUE, ((TextView) host.find("Styled")).getCurrentTextColor());
+	}
+
+	@Test
 	public void aResourceImageBecomesTheBackgroundOfTheItemsThatNameIt() {
 		String resources = "<RESOURCES><RESOURCE Id=\"41\" Name=\"Red\"><ITEM Id=\"41\" Width=\"3\" Height=\"2\"><![CDATA[" + PNG
 				+ "]]></ITEM></RESOURCE></RESOURCES>";
