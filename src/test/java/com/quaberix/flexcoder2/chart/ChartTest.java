@@ -176,6 +176,18 @@ public class ChartTest {
 	}
 
 	@Test
+	public void indentedSubobjectsStillLoadTheSeries() {
+		AppHost host = show(item(2, "LINE CHART").at(0, 0, 300, 300).prop("DataSourceId", "5").prop("X_AXIS_DATA", "Month")
+				.layout("<SUBOBJECTS>\n  <OBJ Id=\"21\" Name=\"Series\"/>\n</SUBOBJECTS>")
+				.data("<SUBOBJECTS>\n  <OBJ Id=\"21\"><PROPERTIES>" + p("DataSourceId", "5") + p("Series Data", "[Amount]")
+						+ "</PROPERTIES></OBJ>\n</SUBOBJECTS>"));
+		ShadowChart3D engine = engine(host);
+
+		assertEquals(1, engine.getSeries().size());
+		assertEquals(Arrays.asList("0:10.0", "1:2.5"), points(series(engine, 0)));
+	}
+
+	@Test
 	public void barChartDrawsColumnsStackedAsConfigured() {
 		AppHost host = show(chart("BAR CHART", p("Color", "[Tint]") + p("Legend Text", "Sales") + p("Bar Border Thickness", "2")
 				+ p("Bar Border Color", "#00FF00") + p("Tooltip Text", "[Amount] units")).prop("Value Axis Type", "Percent"));
