@@ -180,4 +180,16 @@ public class TreeViewTest {
 		assertEquals("[10:* Row 10, 11:Row 11, 9:Row 9]", cells(host, "5").toString());
 		assertTrue(host.texts().contains("10"));
 	}
+
+	@Test
+	public void wideGapsLeaveOnlyTheColumnsThatFitInTheView() {
+		// 4 cells of 100 with gaps of 100 need 700 px, so a 500 wide tree holds 3 columns
+		AppHost host = AppHost.launch(new Definition().section(tables(table(4, "Four", null, "Name,Plate", "A,1", "B,2", "C,3", "D,4"))
+				+ sources(source(10, 4, ""))).page(page(100001)
+				.add(tree(5, 500, 200).prop("DataSourceId", "10").prop("Cell Space Width", "100"))).xml());
+		TreeView tree = (TreeView) host.find("5");
+		assertEquals(400, tree.getPagePosition(2).x);
+		assertEquals(0, tree.getPagePosition(3).x); // the 4th cell starts the second row
+		assertEquals(40, tree.getPagePosition(3).y);
+	}
 }
