@@ -242,6 +242,26 @@ public class MapItemTest {
 	}
 
 	@Test
+	public void drawPolylineSkipsARowWhoseLatitudeIsNotANumber() {
+		String cities = tables(table(1, "Cities", null, "Name,Lat,Lng", "Ankara,70,-150", "Nowhere,n/a,0",
+				"Bursa,-70,150")) + sources(source(7, 1, ""));
+		AppHost host = AppHost.launch(new Definition().section(cities).page(page(100001).add(map(5))
+				.add(item(3, "BUTTON").at(0, 400, 100, 40).prop("Text", "Line").on("On Touch",
+						action("Draw Polyline", ref("Map", 100001, 5, "Value"), ref("Data Source", 100001, 5, "Value"),
+								text("Column Latitude", "Lat"), text("Column Longitude", "Lng"))))).xml());
+		host.tap("Line");
+		for (int i = 0; i < 100 && googleMap(host).polylines.isEmpty(); i++) {
+			host.settle();
+		}
+
+		assertEquals(1, googleMap(host).polylines.size());
+		List<LatLng> points = googleMap(host).polylines.get(0).options.points;
+		assertEquals(2, points.size());
+		assertPoint(70, -150, points.get(0));
+		assertPoint(-70, 150, points.get(1));
+	}
+
+	@Test
 	public void calculateDistanceGivesMetresBetweenTwoPoints() {
 		AppHost host = AppHost.launch(new Definition().page(page(100001).add(item(2, "LABEL").prop("Text", "?"))
 				.add(item(3, "BUTTON").at(0, 50, 100, 40).prop("Text", "Measure").on("On Touch",
