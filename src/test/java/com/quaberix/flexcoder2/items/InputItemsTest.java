@@ -203,4 +203,21 @@ public class InputItemsTest {
 		host.tap("Dots");
 		assertTrue(host.texts().contains("09/07/2021"));
 	}
+
+	@Test
+	public void inputItemsReportAChangeOfTheirBaseProperties() {
+		AppHost host = launch(item(2, "CHECKBOX").prop("Header", "Agree").on("On Property Change", set(99, "Text", "check changed")),
+				item(3, "EDITBOX").at(0, 50, 200, 40).prop("Text", "").on("On Property Change", set(99, "Text", "edit changed")),
+				item(4, "COMBOBOX").at(0, 100, 200, 40).prop("DataSourceId", "5").prop("Item Text", "[Name]")
+						.on("On Property Change", set(99, "Text", "combo changed")),
+				item(5, "BUTTON").at(0, 150, 200, 40).prop("Text", "C").on("On Touch", set(2, "Value", "1")),
+				item(6, "BUTTON").at(0, 200, 200, 40).prop("Text", "E").on("On Touch", set(3, "Value", "1")),
+				item(7, "BUTTON").at(0, 250, 200, 40).prop("Text", "S").on("On Touch", set(4, "Value", "1")));
+		host.tap("C");
+		assertEquals("check changed", out(host));
+		host.tap("E");
+		assertEquals("edit changed", out(host));
+		host.tap("S");
+		assertEquals("combo changed", out(host));
+	}
 }
