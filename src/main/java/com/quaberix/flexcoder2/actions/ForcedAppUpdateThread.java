@@ -4,7 +4,7 @@ import com.quaberix.flexcoder2.items.EventBinding;
 import com.quaberix.flexcoder2.items.PropertyBinding;
 
 /**
- * Forced app update. The positive answer runs RefreshAction, and the negative answer closes the
+ * Forced app update. The positive answer runs GoStoreAction, and the negative answer closes the
  * application through ExitAction.
  */
 final class ForcedAppUpdateThread extends Thread {
@@ -30,7 +30,7 @@ final class ForcedAppUpdateThread extends Thread {
 
 		ShowChoiceAction action = new ShowChoiceAction(parent.context, "", description, positive, negative);
 		EventBinding positiveEvent = action.findEvent(EventBinding.onPositiveClick);
-		positiveEvent.addAction(new RefreshAction(parent.context));
+		positiveEvent.addAction(new GoStoreAction(parent.context));
 		EventBinding negativeEvent = action.findEvent(EventBinding.onNegativeClick);
 		negativeEvent.addAction(new ExitAction(parent.context));
 		action.getName();

@@ -4,7 +4,7 @@ import com.quaberix.flexcoder2.items.EventBinding;
 import com.quaberix.flexcoder2.items.PropertyBinding;
 
 /**
- * Offers an app update that the user may decline. Both answers run a RefreshAction.
+ * Offers an app update that the user may decline. Both answers run a GoStoreAction.
  */
 final class OptionalAppUpdateThread extends Thread {
 
@@ -29,9 +29,9 @@ final class OptionalAppUpdateThread extends Thread {
 
 		ShowChoiceAction action = new ShowChoiceAction(parent.context, "", description, positive, negative);
 		EventBinding positiveEvent = action.findEvent(EventBinding.onPositiveClick);
-		positiveEvent.addAction(new RefreshAction(parent.context));
+		positiveEvent.addAction(new GoStoreAction(parent.context));
 		EventBinding negativeEvent = action.findEvent(EventBinding.onNegativeClick);
-		negativeEvent.addAction(new RefreshAction(parent.context));
+		negativeEvent.addAction(new GoStoreAction(parent.context));
 		action.getName();
 	}
 }

@@ -6,9 +6,9 @@ import com.quaberix.flexcoder2.items.EventBinding;
  * Runs the owning refresh action's onFinish. It is posted to the UI thread from handleBytes.
  */
 final class RefreshRunnable implements Runnable {
-    final RefreshAction2 owner;
+    final LoadDataAction owner;
     
-    RefreshRunnable(final RefreshAction2 owner) {
+    RefreshRunnable(final LoadDataAction owner) {
         this.owner = owner;
     }
     

@@ -13,7 +13,7 @@ final class ShowUpdateDialogThread extends Thread {
 	 * Runs the content update fetch directly, without asking first.
 	 */
 	public void run() {
-		ProviderFetchAction action = parent.buildContentUpdateDialog();
+		SystemUpdateAction action = parent.buildContentUpdateDialog();
 		action.getName();
 	}
 }

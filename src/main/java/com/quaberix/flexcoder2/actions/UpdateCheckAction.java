@@ -53,7 +53,7 @@ public final class UpdateCheckAction extends ActionItem implements ResponseHandl
 	 * Builds a fetch action that writes the updating description when it starts. When it finishes,
 	 * it refreshes the screen and then restarts the app.
 	 */
-	public final ProviderFetchAction buildContentUpdateDialog() {
+	public final SystemUpdateAction buildContentUpdateDialog() {
 
 		PropertyBinding property1 = findProperty(contentUpdatingDescriptionKey);
 
@@ -62,11 +62,11 @@ public final class UpdateCheckAction extends ActionItem implements ResponseHandl
 			description = property1.getDisplayText();
 		}
 
-		ProviderFetchAction action = new ProviderFetchAction(context);
+		SystemUpdateAction action = new SystemUpdateAction(context);
 		EventBinding onProviderStart = action.findEvent(EventBinding.onStart);
-		onProviderStart.addAction(new WriteValue(context, description));
+		onProviderStart.addAction(new StartProgressAction(context, description));
 		EventBinding onProviderFinish = action.findEvent(EventBinding.onFinish);
-		onProviderFinish.addAction(new RefreshScreen(context));
+		onProviderFinish.addAction(new StopProgressAction(context));
 		onProviderFinish.addAction(new RestartApp(context));
 		return action;
 	}

@@ -2,17 +2,17 @@ package com.quaberix.flexcoder2.items;
 
 import android.content.Context;
 
-import com.quaberix.flexcoder2.actions.ApplyFirstFlag;
-import com.quaberix.flexcoder2.actions.ApplyPairFlags;
-import com.quaberix.flexcoder2.actions.ApplySecondFlag;
+import com.quaberix.flexcoder2.actions.DeleteAction;
+import com.quaberix.flexcoder2.actions.UpdateAction;
+import com.quaberix.flexcoder2.actions.InsertAction;
 import com.quaberix.flexcoder2.actions.AssignSourceValue;
 import com.quaberix.flexcoder2.actions.AssignValueAction;
 import com.quaberix.flexcoder2.actions.Calculator;
 import com.quaberix.flexcoder2.actions.CapitalizeText;
 import com.quaberix.flexcoder2.actions.ChecksumValidatorAction;
-import com.quaberix.flexcoder2.actions.ClearSourceAction;
+import com.quaberix.flexcoder2.actions.MovePreviousAction;
 import com.quaberix.flexcoder2.actions.CompareAction;
-import com.quaberix.flexcoder2.actions.ComparisonAction;
+import com.quaberix.flexcoder2.actions.LoopAction;
 import com.quaberix.flexcoder2.actions.ConcatenateAction;
 import com.quaberix.flexcoder2.actions.VideoPauseAction;
 import com.quaberix.flexcoder2.actions.VideoResumeAction;
@@ -24,70 +24,70 @@ import com.quaberix.flexcoder2.actions.VideoCaptureSourceAction;
 import com.quaberix.flexcoder2.actions.DateAdd;
 import com.quaberix.flexcoder2.actions.DateDiff;
 import com.quaberix.flexcoder2.actions.DateShortcut;
-import com.quaberix.flexcoder2.actions.DeleteStackAction;
-import com.quaberix.flexcoder2.actions.EncodeSourceAction;
+import com.quaberix.flexcoder2.actions.OpenFrameAction;
+import com.quaberix.flexcoder2.actions.NotificationValueAction;
 import com.quaberix.flexcoder2.actions.EndsWithCheck;
 import com.quaberix.flexcoder2.actions.ExitAction;
 import com.quaberix.flexcoder2.actions.GetLocation;
 import com.quaberix.flexcoder2.actions.IndexOfString;
 import com.quaberix.flexcoder2.actions.LaunchActivityAction;
-import com.quaberix.flexcoder2.actions.ListenerEndAction;
-import com.quaberix.flexcoder2.actions.ListenerResetAction;
-import com.quaberix.flexcoder2.actions.ListenerStartAction;
-import com.quaberix.flexcoder2.actions.ListenerStopAction;
-import com.quaberix.flexcoder2.actions.LoadImage;
-import com.quaberix.flexcoder2.actions.LoadMedia;
-import com.quaberix.flexcoder2.actions.MapColumnsAction;
+import com.quaberix.flexcoder2.actions.StartAudioAction;
+import com.quaberix.flexcoder2.actions.StopAudioAction;
+import com.quaberix.flexcoder2.actions.AudioRecordStopAction;
+import com.quaberix.flexcoder2.actions.AudioResumeAction;
+import com.quaberix.flexcoder2.actions.PrintScreenAction;
+import com.quaberix.flexcoder2.actions.ScreenCaptureAction;
+import com.quaberix.flexcoder2.actions.DrawPolylineAction;
 import com.quaberix.flexcoder2.actions.NumericSourceCheckAction;
 import com.quaberix.flexcoder2.actions.OpenBrowserAction;
 import com.quaberix.flexcoder2.actions.OpenPageAction;
-import com.quaberix.flexcoder2.actions.PauseMedia;
-import com.quaberix.flexcoder2.actions.PauseRecording;
-import com.quaberix.flexcoder2.actions.PointRangeAction;
-import com.quaberix.flexcoder2.actions.PrimarySourceAction;
-import com.quaberix.flexcoder2.actions.ProviderFetchAction;
+import com.quaberix.flexcoder2.actions.StopTimerAction;
+import com.quaberix.flexcoder2.actions.AudioRecordStartAction;
+import com.quaberix.flexcoder2.actions.CalculateDistanceAction;
+import com.quaberix.flexcoder2.actions.MoveFirstAction;
+import com.quaberix.flexcoder2.actions.SystemUpdateAction;
 import com.quaberix.flexcoder2.actions.QrCodeGenerator;
 import com.quaberix.flexcoder2.actions.RandomNumber;
-import com.quaberix.flexcoder2.actions.ReceiverResetAction;
-import com.quaberix.flexcoder2.actions.RefreshAction;
-import com.quaberix.flexcoder2.actions.RefreshAction2;
-import com.quaberix.flexcoder2.actions.RefreshAction3;
-import com.quaberix.flexcoder2.actions.RefreshScreen;
-import com.quaberix.flexcoder2.actions.ReloadAction;
-import com.quaberix.flexcoder2.actions.ReloadSourceAction;
+import com.quaberix.flexcoder2.actions.BackFrameAction;
+import com.quaberix.flexcoder2.actions.GoStoreAction;
+import com.quaberix.flexcoder2.actions.LoadDataAction;
+import com.quaberix.flexcoder2.actions.ClearBlackboardAction;
+import com.quaberix.flexcoder2.actions.StopProgressAction;
+import com.quaberix.flexcoder2.actions.CloseMenuAction;
+import com.quaberix.flexcoder2.actions.AudioPauseAction;
 import com.quaberix.flexcoder2.actions.ReplaceText;
-import com.quaberix.flexcoder2.actions.ResetListAction;
-import com.quaberix.flexcoder2.actions.ResetViewAction;
+import com.quaberix.flexcoder2.actions.ClearFrameAction;
+import com.quaberix.flexcoder2.actions.ClearTableAction;
 import com.quaberix.flexcoder2.actions.RestartApp;
-import com.quaberix.flexcoder2.actions.ReverseSourceAction;
+import com.quaberix.flexcoder2.actions.MoveNextAction;
 import com.quaberix.flexcoder2.actions.RunAllChildren;
-import com.quaberix.flexcoder2.actions.RunModeAction;
-import com.quaberix.flexcoder2.actions.SecondarySourceAction;
+import com.quaberix.flexcoder2.actions.ContentUpdateCheckAction;
+import com.quaberix.flexcoder2.actions.MoveLastAction;
 import com.quaberix.flexcoder2.actions.SendSms;
-import com.quaberix.flexcoder2.actions.SetPointsAction;
-import com.quaberix.flexcoder2.actions.SetSourceAction;
+import com.quaberix.flexcoder2.actions.DrawRouteAction;
+import com.quaberix.flexcoder2.actions.CallAction;
 import com.quaberix.flexcoder2.actions.ShowAlertAction;
 import com.quaberix.flexcoder2.actions.ShowChoiceAction;
-import com.quaberix.flexcoder2.actions.ShowScreen;
-import com.quaberix.flexcoder2.actions.ShowSource;
-import com.quaberix.flexcoder2.actions.ShowToastAction;
-import com.quaberix.flexcoder2.actions.SourceStopAction;
+import com.quaberix.flexcoder2.actions.ShareAction;
+import com.quaberix.flexcoder2.actions.PlayVideoUrlAction;
+import com.quaberix.flexcoder2.actions.OpenFileUrlAction;
+import com.quaberix.flexcoder2.actions.TouchAction;
 import com.quaberix.flexcoder2.actions.SourceTrimAction;
-import com.quaberix.flexcoder2.actions.SourceValueText;
-import com.quaberix.flexcoder2.actions.StartMedia;
+import com.quaberix.flexcoder2.actions.RowCountAction;
+import com.quaberix.flexcoder2.actions.StartTimerAction;
 import com.quaberix.flexcoder2.actions.StartsWithCheck;
-import com.quaberix.flexcoder2.actions.StopActivity;
+import com.quaberix.flexcoder2.actions.ReloadPageAction;
 import com.quaberix.flexcoder2.actions.Substring;
-import com.quaberix.flexcoder2.actions.TableRowValue;
+import com.quaberix.flexcoder2.actions.PrepareContentAction;
 import com.quaberix.flexcoder2.actions.TextLength;
 import com.quaberix.flexcoder2.actions.ToLowerCase;
 import com.quaberix.flexcoder2.actions.ToUpperCase;
 import com.quaberix.flexcoder2.actions.ToggleDrawerAction;
 import com.quaberix.flexcoder2.actions.TranslateAnimationAction;
 import com.quaberix.flexcoder2.actions.UpdateCheckAction;
-import com.quaberix.flexcoder2.actions.ValidateStateAction;
+import com.quaberix.flexcoder2.actions.BackPageAction;
 import com.quaberix.flexcoder2.actions.WebViewQueryAction;
-import com.quaberix.flexcoder2.actions.WriteValue;
+import com.quaberix.flexcoder2.actions.StartProgressAction;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.config.TableRegistry;
 import com.quaberix.flexcoder2.data.Filter;
@@ -239,19 +239,19 @@ public class ActionItem {
 		if (type.compareTo(OPEN_PAGE) == 0)
 			action = new OpenPageAction(context);
 		else if (type.compareTo(RELOAD_PAGE) == 0)
-			action = new StopActivity(context);
+			action = new ReloadPageAction(context);
 		else if (type.compareTo(BACK_PAGE) == 0)
-			action = new ValidateStateAction(context);
+			action = new BackPageAction(context);
 		else if (type.compareTo(CHANGE_VALUE) == 0)
 			action = new AssignValueAction(context);
 		else if (type.compareTo(LOAD_DATA) == 0)
-			action = new RefreshAction2(context, 0);
+			action = new LoadDataAction(context, 0);
 		else if (type.compareTo(DATABIND_OBJECT) == 0)
 			action = new RunAllChildren(context);
 		else if (type.compareTo(CONDITION) == 0)
 			action = new CompareAction(context);
 		else if (type.compareTo(LOOP) == 0)
-			action = new ComparisonAction(context);
+			action = new LoopAction(context);
 		else if (type.compareTo(ARITHMETIC) == 0)
 			action = new Calculator(context);
 		else if (type.compareTo(CONCATENATE) == 0)
@@ -280,46 +280,46 @@ public class ActionItem {
 			action = new EndsWithCheck(context);
 
 		else if (type.compareTo(ROW_COUNT) == 0)
-			action = new SourceValueText(context);
+			action = new RowCountAction(context);
 		else if (type.compareTo(MOVE) == 0)
 			action = new AssignSourceValue(context);
 		else if (type.compareTo(MOVE_FIRST) == 0)
-			action = new PrimarySourceAction(context);
+			action = new MoveFirstAction(context);
 		else if (type.compareTo(MOVE_LAST) == 0)
-			action = new SecondarySourceAction(context);
+			action = new MoveLastAction(context);
 		else if (type.compareTo(MOVE_NEXT) == 0)
-			action = new ReverseSourceAction(context);
+			action = new MoveNextAction(context);
 		else if (type.compareTo(MOVE_PREVIOUS) == 0)
-			action = new ClearSourceAction(context);
+			action = new MovePreviousAction(context);
 		else if (type.compareTo(INSERT) == 0)
-			action = new ApplySecondFlag(context);
+			action = new InsertAction(context);
 		else if (type.compareTo(DELETE) == 0)
-			action = new ApplyFirstFlag(context);
+			action = new DeleteAction(context);
 		else if (type.compareTo(UPDATE) == 0)
-			action = new ApplyPairFlags(context);
+			action = new UpdateAction(context);
 		else if (type.compareTo(CALL) == 0)
-			action = new SetSourceAction(context);
+			action = new CallAction(context);
 		else if (type.compareTo(SEND_SMS) == 0)
 			action = new SendSms(context);
 		else if (type.compareTo(OPEN_URL) == 0)
 			action = new OpenBrowserAction(context);
 		else if (type.compareTo(OPEN_FILE_URL) == 0)
-			action = new ShowToastAction(context);
+			action = new OpenFileUrlAction(context);
 		else if (type.compareTo(SCREEN_CAPTURE) == 0)
-			action = new LoadMedia(context);
+			action = new ScreenCaptureAction(context);
 		else if (type.compareTo(VIDEO_CAPTURE) == 0)
 			action = new VideoCaptureSourceAction(context);
 		else if (type.compareTo(START_TIMER) == 0)
-			action = new StartMedia(context);
+			action = new StartTimerAction(context);
 		else if (type.compareTo(STOP_TIMER) == 0)
-			action = new PauseMedia(context);
+			action = new StopTimerAction(context);
 
 		else if (type.compareTo(DRAW_ROUTE) == 0)
-			action = new SetPointsAction(context);
+			action = new DrawRouteAction(context);
 		else if (type.compareTo(DRAW_POLYLINE) == 0)
-			action = new MapColumnsAction(context);
+			action = new DrawPolylineAction(context);
 		else if (type.compareTo(CALCULATE_DISTANCE) == 0)
-			action = new PointRangeAction(context);
+			action = new CalculateDistanceAction(context);
 		else if (type.compareTo(DATE) == 0)
 			action = new DateShortcut(context);
 		else if (type.compareTo(DATE_ADD) == 0)
@@ -332,13 +332,13 @@ public class ActionItem {
 		else if (type.compareTo(START_GPS) == 0)
 			action = new GetLocation(context);
 		else if (type.compareTo(START_AUDIO) == 0)
-			action = new ListenerEndAction(context);
+			action = new StartAudioAction(context);
 		else if (type.compareTo(STOP_AUDIO) == 0)
-			action = new ListenerResetAction(context);
+			action = new StopAudioAction(context);
 		else if (type.compareTo(AUDIO_PAUSE) == 0)
-			action = new ReloadSourceAction(context);
+			action = new AudioPauseAction(context);
 		else if (type.compareTo(AUDIO_RESUME) == 0)
-			action = new ListenerStopAction(context);
+			action = new AudioResumeAction(context);
 		else if (type.compareTo(START_VIDEO) == 0)
 			action = new VideoPlayAction(context);
 		else if (type.compareTo(STOP_VIDEO) == 0)
@@ -348,40 +348,40 @@ public class ActionItem {
 		else if (type.compareTo(VIDEO_RESUME) == 0)
 			action = new VideoResumeAction(context);
 		else if (type.compareTo(AUDIO_RECORD_START) == 0)
-			action = new PauseRecording(context);
+			action = new AudioRecordStartAction(context);
 		else if (type.compareTo(AUDIO_RECORD_STOP) == 0)
-			action = new ListenerStartAction(context);
+			action = new AudioRecordStopAction(context);
 		else if (type.compareTo(VIDEO_RECORD_START) == 0)
 			action = new VideoRecordStartAction(context);
 		else if (type.compareTo(VIDEO_RECORD_STOP) == 0)
 			action = new VideoRecordStopAction(context);
 		else if (type.compareTo(SYSTEM_UPDATE) == 0)
-			action = new ProviderFetchAction(context);
+			action = new SystemUpdateAction(context);
 		else if (type.compareTo(PREPARE_CONTENT) == 0)
-			action = new TableRowValue(context);
+			action = new PrepareContentAction(context);
 		else if (type.compareTo(START_PROGRESS) == 0)
-			action = new WriteValue(context);
+			action = new StartProgressAction(context);
 		else if (type.compareTo(STOP_PROGRESS) == 0)
-			action = new RefreshScreen(context);
+			action = new StopProgressAction(context);
 		else if (type.compareTo(SHARE) == 0)
-			action = new ShowScreen(context);
+			action = new ShareAction(context);
 		else if (type.compareTo(OPEN_DIALOG_OK) == 0)
 			action = new ShowAlertAction(context);
 		else if (type.compareTo(OPEN_DIALOG_YES_NO) == 0)
 			action = new ShowChoiceAction(context);
 		else if (type.compareTo(PLAY_VIDEO_URL) == 0)
-			action = new ShowSource(context);
+			action = new PlayVideoUrlAction(context);
 		else if (type.compareTo(GO_STORE) == 0)
-			action = new RefreshAction(context);
+			action = new GoStoreAction(context);
 
 		else if (type.compareTo(OPEN_FRAME) == 0)
-			action = new DeleteStackAction(context);
+			action = new OpenFrameAction(context);
 		else if (type.compareTo(BACK_FRAME) == 0)
-			action = new ReceiverResetAction(context);
+			action = new BackFrameAction(context);
 		else if (type.compareTo(CLEAR_FRAME) == 0)
-			action = new ResetListAction(context);
+			action = new ClearFrameAction(context);
 		else if (type.compareTo(CLEAR_TABLE) == 0)
-			action = new ResetViewAction(context);
+			action = new ClearTableAction(context);
 		else if (type.compareTo(RANDOM) == 0)
 			action = new RandomNumber(context);
 		else if (type.compareTo(CHANGE_POSITION) == 0)
@@ -389,27 +389,27 @@ public class ActionItem {
 		else if (type.compareTo(CHECK_TC_NO) == 0)
 			action = new ChecksumValidatorAction(context);
 		else if (type.compareTo(TOUCH) == 0)
-			action = new SourceStopAction(context);
+			action = new TouchAction(context);
 		else if (type.compareTo(NOTIFICATION_VALUE) == 0)
-			action = new EncodeSourceAction(context);
+			action = new NotificationValueAction(context);
 		else if (type.compareTo(PRINT_SCREEN) == 0)
-			action = new LoadImage(context);
+			action = new PrintScreenAction(context);
 		else if (type.compareTo(RESTART) == 0)
 			action = new RestartApp(context);
 		else if (type.compareTo(OPEN_APPLICATION) == 0)
 			action = new LaunchActivityAction(context);
 		else if (type.compareTo(CLEAR_BLACKBOARD) == 0)
-			action = new RefreshAction3(context);
+			action = new ClearBlackboardAction(context);
 		else if (type.compareTo(CHECK_UPDATE) == 0)
 			action = new UpdateCheckAction(context);
 		else if (type.compareTo(GENERATE_BARCODE) == 0)
 			action = new QrCodeGenerator(context);
 		else if (type.compareTo(IS_CONTENT_UPDATE_AVAILABLE) == 0)
-			action = new RunModeAction(context);
+			action = new ContentUpdateCheckAction(context);
 		else if (type.compareTo(OPEN_MENU) == 0)
 			action = new ToggleDrawerAction(context);
 		else if (type.compareTo(CLOSE_MENU) == 0)
-			action = new ReloadAction(context);
+			action = new CloseMenuAction(context);
 		else if (type.compareTo(GET_URL_QUERY_PARAMETER) == 0)
 			action = new WebViewQueryAction(context);
 		// Still null here when no branch matched.

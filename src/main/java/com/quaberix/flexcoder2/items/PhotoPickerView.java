@@ -12,8 +12,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.quaberix.flexcoder2.actions.LoadImage;
-import com.quaberix.flexcoder2.actions.LoadMedia;
+import com.quaberix.flexcoder2.actions.PrintScreenAction;
+import com.quaberix.flexcoder2.actions.ScreenCaptureAction;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.config.AppUtils;
 import com.quaberix.flexcoder2.config.ConfigLoader;
@@ -87,16 +87,16 @@ public final class PhotoPickerView extends ItemBase {
 	 * Any exception from registering the request is swallowed, and the listener stays set either
 	 * way.
 	 */
-	public final void attachTo(LoadImage paramLoadImage) {
-		listener = paramLoadImage;
+	public final void attachTo(PrintScreenAction paramPrintScreenAction) {
+		listener = paramPrintScreenAction;
 		try {
 			DynamicActivity.instance.setImageRequest(this);
 		} catch (Exception e) {
 		}
 	}
 
-	public final void startPicking(LoadMedia paramLoadMedia) {
-		listener = paramLoadMedia;
+	public final void startPicking(ScreenCaptureAction paramScreenCaptureAction) {
+		listener = paramScreenCaptureAction;
 		if (useCamera && useGallery) {
 			final String[] options = new String[2];
 			options[0] = cameraString;
@@ -302,7 +302,7 @@ public final class PhotoPickerView extends ItemBase {
 	public final void onTouch() {
 		super.onTouch();
 		// Passing null clears the listener, so picks started by a tap fire no events.
-		startPicking((LoadMedia) null);
+		startPicking((ScreenCaptureAction) null);
 	}
 
 	/**

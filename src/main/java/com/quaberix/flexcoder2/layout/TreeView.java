@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.quaberix.flexcoder2.actions.RefreshAction2;
+import com.quaberix.flexcoder2.actions.LoadDataAction;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.config.AppUtils;
 import com.quaberix.flexcoder2.config.CounterStore;
@@ -1044,7 +1044,7 @@ public class TreeView
     if ((canLoadMore()) && (this.layoutSettings.getOffsetY() > this.items.size())) {
       if ((this.loadingBar != null) && (this.loadingBar.getVisibility() == View.GONE))  {
         this.loadingBar.setVisibility(View.VISIBLE);
-        RefreshAction2 localRefreshAction = new RefreshAction2(this.appContext, 1);
+        LoadDataAction localRefreshAction = new LoadDataAction(this.appContext, 1);
         localRefreshAction.setListener(this.loadListener);
         localRefreshAction.addProperty(new PropertyBinding(this.parentItem, this, ""));
         localRefreshAction.fetch(true);
