@@ -49,13 +49,13 @@ public class ChartLabel extends StyledElement {
   }
 
   /**
-   * The border colour is copied into the inherited sortIndex field.
+   * The border colour is copied into the inherited borderColor field.
    */
   void bindNativeLabel(NObject nObject) {
     this.nativeLabel = nObject;
     NWLabel label = (NWLabel)this.nativeLabel;
     this.brush = ChartController.createBrush(label.background());
-    this.sortIndex = Converters.toArgb(label.borderColor());
+    this.borderColor = Converters.toArgb(label.borderColor());
     this.font = Converters.toFontSpec(label.font());
     this.textColor = Converters.toArgb(label.textColor());
     this.text = Converters.toJavaString(label.text());

@@ -13,7 +13,7 @@ public final class ScrollLegend extends StyledElement {
     this.legend = nWScrollLegend;
     attach(chartController);
     this.brush = ChartController.createBrush(this.legend.background());
-    this.sortIndex = Converters.toArgb(this.legend.borderColor());
+    this.borderColor = Converters.toArgb(this.legend.borderColor());
     this.font = Converters.toFontSpec(this.legend.font());
     this.textColor = Converters.toArgb(this.legend.textColor());
     // Alpha 200 of 255 makes the scroll bar grey about 78% opaque.

@@ -5,7 +5,7 @@ package com.evnezo.NChart;
  */
 public abstract class StyledElement extends ChartChild {
 
-    int sortIndex;
+    int borderColor;
 
     BrushOwner brush;
 

@@ -82,7 +82,7 @@ public final class Tooltip extends ChartLabel {
         Chart3DTooltip label = (Chart3DTooltip) this.nativeLabel;
 
         this.brush = ChartController.createBrush(label.background());
-        this.sortIndex = Converters.toArgb(label
+        this.borderColor = Converters.toArgb(label
                 .borderColor());
         this.font = Converters.toFontSpec(label.font());
         this.textColor = Converters.toArgb(label
