@@ -35,7 +35,7 @@ public class PageLayout extends ItemBase {
 	public PropertyBinding properties = new PropertyBinding();
 	public Vector children;
 
-	public static int getScreenWidth() {
+	public static int getScreenHeight() {
 		return DynamicActivity.instance.getScreenHeight();
 	}
 

@@ -76,7 +76,7 @@ public class TreeView
     super(context, paramPageLayout, id);
     this.typeName = TYPE_TREE;
 
-    this.setSize(0x50, PageLayout.getScreenWidth());
+    this.setSize(0x50, PageLayout.getScreenHeight());
 
     this.items = new Vector();
     layoutSettings = new PropertyReader(this);
