@@ -209,4 +209,18 @@ public class ShowItemsTest {
 		assertEquals("%PDF-1.4 report", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath())));
 	}
 
+	@Test
+	public void openFileUrlOfAWordFileWithXlInItsNameViewsItAsWord() {
+		String base = server.serve("/docs/", "word text".getBytes()).url();
+		AppHost host = launch(item(2, "BUTTON").prop("Text", "Open")
+				.on("On Touch", action("Open File Url", text("Source", base + "/docs/taxlist.docx"))));
+		host.tap("Open");
+		// "taxlist" holds "xl", yet the downloaded file is viewed by its extension, as Word.
+		long end = System.currentTimeMillis() + 10000;
+		while (host.outside.isEmpty() && System.currentTimeMillis() < end) {
+			host.settle();
+		}
+		assertEquals("application/msword", host.outside.get(0).getType());
+	}
+
 }
