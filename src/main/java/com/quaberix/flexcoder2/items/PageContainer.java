@@ -127,8 +127,8 @@ public class PageContainer extends ItemBase
 			
 			try
 			{
-				// Any parent that is not a PageContainer2 throws here, and the step is skipped.
-				PageContainer2 parent = (PageContainer2) this.parentItem;
+				// Any parent that is not a PageContainerPage throws here, and the step is skipped.
+				PageContainerPage parent = (PageContainerPage) this.parentItem;
 				parent.addFrameItem(this);
 			}
 			catch(Exception e){}

@@ -9,7 +9,7 @@ import com.quaberix.flexcoder2.custom.LeftRightMenuLayout;
 import com.quaberix.flexcoder2.items.EventBinding;
 import com.quaberix.flexcoder2.items.ItemBase;
 import com.quaberix.flexcoder2.items.ItemLoader;
-import com.quaberix.flexcoder2.items.PageContainer2;
+import com.quaberix.flexcoder2.items.PageContainerPage;
 import com.quaberix.flexcoder2.items.PageLayout;
 import com.quaberix.flexcoder2.items.RootPropertyProvider;
 import com.quaberix.flexcoder2.util.FlexLog;
@@ -249,7 +249,7 @@ public class PageManager {
                 if (type.equals(ItemBase.TYPE_PAGE)) {
                     page = new ItemLoader(this.context, pId);
                 } else if (type.equals(ItemBase.TYPE_PAGE_CONTAINER)) {
-                    page = new PageContainer2(this.context, pId);
+                    page = new PageContainerPage(this.context, pId);
                 }
             }
             page.setSource(pageNode, true);

@@ -15,12 +15,12 @@ import java.util.Vector;
  * Page whose children are PageContainer frames; table loads, group names and lifecycle calls are
  * forwarded to them.
  */
-public class PageContainer2 extends ItemLoader {
+public class PageContainerPage extends ItemLoader {
 
-	private final String name = PageContainer2.class.getSimpleName();
+	private final String name = PageContainerPage.class.getSimpleName();
 	private Vector frameItems = new Vector();
 
-	public PageContainer2(Context context, int id) {
+	public PageContainerPage(Context context, int id) {
 		super(context, id);
 		typeName = TYPE_PAGE_CONTAINER;
 		FlexLog.logError(name + ", constructor() id => " + id);
