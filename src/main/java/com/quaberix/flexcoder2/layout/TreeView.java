@@ -1044,10 +1044,10 @@ public class TreeView
     if ((canLoadMore()) && (this.layoutSettings.getOffsetY() > this.items.size())) {
       if ((this.loadingBar != null) && (this.loadingBar.getVisibility() == View.GONE))  {
         this.loadingBar.setVisibility(View.VISIBLE);
-        LoadDataAction localRefreshAction = new LoadDataAction(this.appContext, 1);
-        localRefreshAction.setListener(this.loadListener);
-        localRefreshAction.addProperty(new PropertyBinding(this.parentItem, this, ""));
-        localRefreshAction.fetch(true);
+        LoadDataAction loadDataAction = new LoadDataAction(this.appContext, 1);
+        loadDataAction.setListener(this.loadListener);
+        loadDataAction.addProperty(new PropertyBinding(this.parentItem, this, ""));
+        loadDataAction.fetch(true);
       }
     }
   }
