@@ -33,8 +33,8 @@ public final class DirectionsRequest {
 		this.listener = listener;
 		// Java's double formatting always writes a dot as the decimal separator, whatever the
 		// locale.
-		final String str_origin = "origin=" + startPointLatLng.b + "," + startPointLatLng.c;
-		final String str_dest = "destination=" + endPointLatLng.b + "," + endPointLatLng.c;
+		final String str_origin = "origin=" + startPointLatLng.latitude + "," + startPointLatLng.longitude;
+		final String str_dest = "destination=" + endPointLatLng.latitude + "," + endPointLatLng.longitude;
 
 		final String sensor = "sensor=false";
 		String mode = null;

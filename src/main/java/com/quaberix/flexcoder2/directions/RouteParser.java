@@ -93,8 +93,8 @@ public final class RouteParser {
 						for (int l = 0; l < list.size(); l++) {
 							final HashMap hm = new HashMap();
 							// The keys "lat" and "lng" must match what ParseTask reads back.
-							hm.put("lat", Double.toString(((LatLng) list.get(l)).b));
-							hm.put("lng", Double.toString(((LatLng) list.get(l)).c));
+							hm.put("lat", Double.toString(((LatLng) list.get(l)).latitude));
+							hm.put("lng", Double.toString(((LatLng) list.get(l)).longitude));
 							path.add(hm);
 						}
 					}

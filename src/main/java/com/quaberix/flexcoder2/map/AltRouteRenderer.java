@@ -1,5 +1,6 @@
 package com.quaberix.flexcoder2.map;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
@@ -14,10 +15,10 @@ final class AltRouteRenderer implements PolylineListener {
 
 	@Override
 	public final void onPolylineReady(PolylineOptions options) {
-		com.google.android.gms.maps.c googleMap = host.mapFragment.getMap();
+		GoogleMap googleMap = host.mapFragment.getMap();
 		if (googleMap != null && options != null) {
 			host.clearRoute();
-			host.routeLine = googleMap.a(options);
+			host.routeLine = googleMap.addPolyline(options);
 			host.routeOptions = options;
 			host.zoomToMarkers();
 		}

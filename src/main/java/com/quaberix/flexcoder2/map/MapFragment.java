@@ -5,9 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.quaberix.flexcoder2.util.FlexLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,12 +18,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Map fragment that forwards map events and the ready map to its MapItem host.
  */
-public final class MapFragment extends SupportMapFragment implements com.google.android.gms.maps.k,
-		com.google.android.gms.maps.l, com.google.android.gms.maps.m, com.google.android.gms.maps.n,
-		com.google.android.gms.maps.o, com.google.android.gms.maps.q {
+public final class MapFragment extends SupportMapFragment implements GoogleMap.OnCameraChangeListener,
+		GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener, GoogleMap.OnInfoWindowClickListener,
+		GoogleMap.OnMarkerClickListener, OnMapReadyCallback {
 	private static AtomicInteger idCounter = new AtomicInteger();
 	private MapItem host;
-	private com.google.android.gms.maps.c map;
+	private GoogleMap map;
 	private View mapView;
 
 	public MapFragment(MapItem host) {
@@ -47,46 +50,46 @@ public final class MapFragment extends SupportMapFragment implements com.google.
 	}
 
 	@Override
-	public final void a(com.google.android.gms.maps.c googleMap) {
+	public final void onMapReady(GoogleMap googleMap) {
 		(new String[1])[0] = "Map Initialize success...";
 		FlexLog.teardown();
 		// The map is stored and every listener registered before the host is told, so the host can
 		// use getMap and receives events from then on.
 		map = googleMap;
-		googleMap.a((com.google.android.gms.maps.k) this);
-		googleMap.a((com.google.android.gms.maps.o) this);
-		googleMap.a((com.google.android.gms.maps.m) this);
-		googleMap.a((com.google.android.gms.maps.n) this);
-		googleMap.a((com.google.android.gms.maps.l) this);
-		host.a(googleMap);
+		googleMap.setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) this);
+		googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+		googleMap.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) this);
+		googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+		googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+		host.onMapReady(googleMap);
 	}
 
 	@Override
-	public final void a(CameraPosition cameraPosition) {
-		host.a(cameraPosition);
+	public final void onCameraChange(CameraPosition cameraPosition) {
+		host.onCameraChange(cameraPosition);
 	}
 
 	@Override
-	public final void a(LatLng point) {
-		host.a(point);
+	public final void onMapClick(LatLng point) {
+		host.onMapClick(point);
 	}
 
 	@Override
-	public final void a(com.google.android.gms.maps.model.e marker) {
-		host.a(marker);
+	public final void onInfoWindowClick(Marker marker) {
+		host.onInfoWindowClick(marker);
 	}
 
 	@Override
-	public final void b(LatLng point) {
-		host.b(point);
+	public final void onMapLongClick(LatLng point) {
+		host.onMapLongClick(point);
 	}
 
 	@Override
-	public final boolean b(com.google.android.gms.maps.model.e marker) {
-		return host.b(marker);
+	public final boolean onMarkerClick(Marker marker) {
+		return host.onMarkerClick(marker);
 	}
 
-	public final com.google.android.gms.maps.c getMap() {
+	public final GoogleMap getMap() {
 		return map;
 	}
 
@@ -95,7 +98,7 @@ public final class MapFragment extends SupportMapFragment implements com.google.
 		super.onActivityCreated(savedInstanceState);
 		// Only on a fresh creation; this call is skipped when restoring from saved state.
 		if (savedInstanceState == null) {
-			a(this);
+			getMapAsync(this);
 		}
 	}
 

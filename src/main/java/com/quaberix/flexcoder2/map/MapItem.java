@@ -15,9 +15,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.quaberix.flexcoder2.activities.DynamicActivity;
 import com.quaberix.flexcoder2.activities.LayoutResources;
@@ -50,9 +57,9 @@ import org.w3c.dom.NodeList;
  * Map item that shows one marker per data-source row. It also shows a location marker, optional
  * route lines, and two overlay buttons (map type and follow location).
  */
-public class MapItem extends ItemBase implements com.google.android.gms.maps.k, com.google.android.gms.maps.l,
-        com.google.android.gms.maps.m, com.google.android.gms.maps.n, com.google.android.gms.maps.o,
-        com.google.android.gms.maps.q {
+public class MapItem extends ItemBase implements GoogleMap.OnCameraChangeListener, GoogleMap.OnMapClickListener,
+        GoogleMap.OnMapLongClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener,
+        OnMapReadyCallback {
     /**
      * The string constants below are the exact PROPERTY names and values read from and written to
      * the layout XML. They are matched character for character, including spaces and spelling.
@@ -104,7 +111,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     public boolean mapTypeButtonVisible = true;
     MapFragment mapFragment = null;
     PolylineOptions routeOptions = null;
-    com.google.android.gms.maps.model.f routeLine = null;
+    Polyline routeLine = null;
     public ItemLoader mapLayer;
     RelativeLayout childContainer;
     ImageView mapTypeButton;
@@ -208,7 +215,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
 
     final void clearRoute() {
         if (this.routeLine != null) {
-            this.routeLine.a();
+            this.routeLine.remove();
         }
     }
 
@@ -244,40 +251,40 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                 // The centre is taken from the pixel in the middle of the map view. For a
                 // 1080x1920 view that is (540, 960). The result has the form "lat;lng". Without a
                 // map or map view the default coordinates are returned.
-                com.google.android.gms.maps.c map = this.mapFragment != null ? this.mapFragment.getMap() : null;
+                GoogleMap map = this.mapFragment != null ? this.mapFragment.getMap() : null;
                 if (map != null) {
                     View mv = this.mapFragment.getMapView();
                     if (mv != null) {
                         Point pt = new Point();
                         pt.x = mv.getWidth() / 2;
                         pt.y = mv.getHeight() / 2;
-                        LatLng l = map.f().a(pt);
-                        return String.valueOf(String.valueOf(l.b)) + ";" + String.valueOf(l.c);
+                        LatLng l = map.getProjection().fromScreenLocation(pt);
+                        return String.valueOf(String.valueOf(l.latitude)) + ";" + String.valueOf(l.longitude);
                     }
                 }
                 value = "41.046314;29.007246";
             } else if (name.compareTo(CENTER_LATITUDE) == 0) {
-                com.google.android.gms.maps.c map = this.mapFragment != null ? this.mapFragment.getMap() : null;
+                GoogleMap map = this.mapFragment != null ? this.mapFragment.getMap() : null;
                 if (map != null) {
                     View mv = this.mapFragment.getMapView();
                     if (mv != null) {
                         Point pt = new Point();
                         pt.x = mv.getWidth() / 2;
                         pt.y = mv.getHeight() / 2;
-                        LatLng l = map.f().a(pt);
-                        return String.valueOf(l.b);
+                        LatLng l = map.getProjection().fromScreenLocation(pt);
+                        return String.valueOf(l.latitude);
                     }
                 }
                 value = "41.046314";
             } else if (name.compareTo(CENTER_LONGITUDE) == 0) {
-                com.google.android.gms.maps.c map = this.mapFragment != null ? this.mapFragment.getMap() : null;
+                GoogleMap map = this.mapFragment != null ? this.mapFragment.getMap() : null;
                 if (map != null) {
                     View mv = this.mapFragment.getMapView();
                     if (mv != null) {
                         Point pt = new Point();
                         pt.x = mv.getWidth() / 2;
                         pt.y = mv.getHeight() / 2;
-                        return String.valueOf(map.f().a(pt).c);
+                        return String.valueOf(map.getProjection().fromScreenLocation(pt).longitude);
                     }
                 }
                 value = "29.007246";
@@ -540,32 +547,32 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
             if (this.followLocation) {
                 this.lastLocation = loc;
                 if (this.mapFragment != null) {
-                    com.google.android.gms.maps.c map = this.mapFragment.getMap();
+                    GoogleMap map = this.mapFragment.getMap();
                     if (map != null) {
-                        map.a();
-                        com.google.android.gms.maps.model.c cu = new com.google.android.gms.maps.model.c();
-                        cu.a(new LatLng(loc.getLatitude(), loc.getLongitude()));
-                        cu.a(this.zoomValue);
-                        map.a(com.google.android.gms.maps.b.a(cu.a()));
+                        map.clear();
+                        CameraPosition.Builder cu = new CameraPosition.Builder();
+                        cu.target(new LatLng(loc.getLatitude(), loc.getLongitude()));
+                        cu.zoom(this.zoomValue);
+                        map.moveCamera(CameraUpdateFactory.newCameraPosition(cu.build()));
                     }
                 }
             }
             if (this.mapFragment != null) {
-                com.google.android.gms.maps.c map = this.mapFragment.getMap();
+                GoogleMap map = this.mapFragment.getMap();
                 if (map != null) {
-                    map.a();
+                    map.clear();
                     this.markerList.clearOverlays();
-                    MarkerOptions tlmo = new MarkerOptions().a(new LatLng(loc.getLatitude(), loc.getLongitude())).c();
-                    tlmo.a(com.google.android.gms.maps.model.b.a(MapResources.current_location));
-                    com.google.android.gms.maps.model.e locationOverlay = map.a(tlmo);
+                    MarkerOptions tlmo = new MarkerOptions().position(new LatLng(loc.getLatitude(), loc.getLongitude())).c();
+                    tlmo.icon(BitmapDescriptorFactory.fromResource(MapResources.current_location));
+                    Marker locationOverlay = map.addMarker(tlmo);
                     // The click handler maps overlay position to markerEntries position and treats
                     // the last overlay as the location marker. For that reason the location
                     // overlay is added after all data markers.
                     if (this.markerEntries != null) {
                         for (MapMarker me : (Vector<MapMarker>) this.markerEntries) {
                             MarkerOptions mo = me.getMarkerOptions();
-                            mo.a(com.google.android.gms.maps.model.b.a(me.getIcon()));
-                            com.google.android.gms.maps.model.e overlay = map.a(mo);
+                            mo.icon(BitmapDescriptorFactory.fromBitmap(me.getIcon()));
+                            Marker overlay = map.addMarker(mo);
                             this.markerList.addOverlay(overlay);
                         }
                     }
@@ -574,7 +581,7 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                     // replaces the one in routeLine.
                     if (this.routeOptions != null) {
                         this.clearRoute();
-                        this.routeLine = map.a(this.routeOptions);
+                        this.routeLine = map.addPolyline(this.routeOptions);
                     }
                 }
             }
@@ -629,14 +636,13 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     final void zoomToMarkers() {
         try {
             if (!this.followLocation && !this.markerList.getOverlays().isEmpty()) {
-                com.google.android.gms.maps.c map = this.mapFragment.getMap();
+                GoogleMap map = this.mapFragment.getMap();
                 if (map != null) {
-                    com.google.android.gms.maps.model.d boundsBuilder = new com.google.android.gms.maps.model.d();
-                    for (com.google.android.gms.maps.model.e m
-                            : (List<com.google.android.gms.maps.model.e>) this.markerList.getOverlays()) {
-                        boundsBuilder.a(m.a());
+                    LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+                    for (Marker m : (List<Marker>) this.markerList.getOverlays()) {
+                        boundsBuilder.include(m.getPosition());
                     }
-                    map.b(com.google.android.gms.maps.b.a(boundsBuilder.a(),
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(),
                             (int) TypedValue.applyDimension(1, 20.0f, this.getContext().getResources().getDisplayMetrics())));
                     return;
                 }
@@ -656,11 +662,11 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     }
 
     @Override
-    public final void a(LatLng latlng) {
+    public final void onMapClick(LatLng latlng) {
     }
 
     @Override
-    public final void b(LatLng latlng) {
+    public final void onMapLongClick(LatLng latlng) {
     }
 
     /**
@@ -670,10 +676,10 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
      * false.
      */
     @Override
-    public final boolean b(com.google.android.gms.maps.model.e marker) {
+    public final boolean onMarkerClick(Marker marker) {
         int i = this.markerList.indexOfOverlay(marker);
         if (i == this.markerList.getOverlays().size() - 1 && this.getMarker(i) == null) {
-            marker.c();
+            marker.hideInfoWindow();
             return true;
         }
         // indexOfOverlay results outside markerEntries give a null marker. The children then keep
@@ -694,13 +700,13 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.model.e marker) {
-        marker.c();
+    public final void onInfoWindowClick(Marker marker) {
+        marker.hideInfoWindow();
         this.notifyChildren(EventBinding.onTouch);
     }
 
     @Override
-    public final void a(CameraPosition cameraPos) {
+    public final void onCameraChange(CameraPosition cameraPos) {
     }
 
     /**
@@ -708,32 +714,32 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
      * icon, the same pairing toggleMapType uses.
      */
     @Override
-    public final void a(com.google.android.gms.maps.c googleMap) {
-        googleMap.e().a();
-        googleMap.e().b();
+    public final void onMapReady(GoogleMap googleMap) {
+        googleMap.getUiSettings().a();
+        googleMap.getUiSettings().b();
         if (mapHelper != null) {
             mapHelper.start(this);
         }
         if (this.mapType.compareTo(satelliteType) == 0) {
-            googleMap.a(2);
+            googleMap.setMapType(2);
             if (this.mapTypeButton != null) {
                 this.mapTypeButton.setImageResource(MapResources.map_type_satellite);
             }
         } else {
-            googleMap.a(1);
+            googleMap.setMapType(1);
             if (this.mapTypeButton != null) {
                 this.mapTypeButton.setImageResource(MapResources.map_type_roadmap);
             }
         }
-        googleMap.a(new OverlayViewFactory(this));
+        googleMap.setInfoWindowAdapter(new OverlayViewFactory(this));
         if (this.mapFragment != null) {
-            com.google.android.gms.maps.c map = this.mapFragment.getMap();
+            GoogleMap map = this.mapFragment.getMap();
             if (map != null) {
                 map.c();
             }
         }
         if (this.mapFragment != null) {
-            com.google.android.gms.maps.c map = this.mapFragment.getMap();
+            GoogleMap map = this.mapFragment.getMap();
             if (map != null) {
                 map.d();
             }
@@ -744,16 +750,16 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
         int j = this.markerEntries != null ? this.markerEntries.size() : 0;
         // Overlays are rebuilt from markerEntries in order, so overlay index i matches marker i.
         this.markerList.getOverlays().clear();
-        googleMap.a();
+        googleMap.clear();
         while (i < j) {
             mapMarker = (MapMarker) this.markerEntries.elementAt(i);
             MarkerOptions cmo = mapMarker.getMarkerOptions();
             Bitmap b = mapMarker.getIcon();
             b.getWidth();
             b.getHeight();
-            cmo.a(com.google.android.gms.maps.model.b.a(b));
+            cmo.icon(BitmapDescriptorFactory.fromBitmap(b));
             imagePoints.add(mapMarker.getPosition());
-            com.google.android.gms.maps.model.e cluster = googleMap.a(cmo);
+            Marker cluster = googleMap.addMarker(cmo);
             this.markerList.addOverlay(cluster);
             i++;
         }
@@ -766,9 +772,9 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
                 int zv = this.zoomValue;
                 try {
                     if (!this.followLocation) {
-                        com.google.android.gms.maps.c map = this.mapFragment.getMap();
+                        GoogleMap map = this.mapFragment.getMap();
                         if (map != null) {
-                            map.b(com.google.android.gms.maps.b.a(ll, zv));
+                            map.animateCamera(CameraUpdateFactory.newLatLngZoom(ll, zv));
                         }
                     }
                 } catch (Exception io) {
@@ -891,13 +897,13 @@ public class MapItem extends ItemBase implements com.google.android.gms.maps.k, 
      */
     public final void toggleMapType() {
         if (this.mapFragment != null && this.mapFragment.getMap() != null) {
-            com.google.android.gms.maps.c mapObj = this.mapFragment.getMap();
-            if (mapObj.b() == 2) {
-                mapObj.a(1);
+            GoogleMap mapObj = this.mapFragment.getMap();
+            if (mapObj.getMapType() == 2) {
+                mapObj.setMapType(1);
                 this.mapTypeButton.setImageResource(MapResources.map_type_roadmap);
                 return;
             }
-            mapObj.a(2);
+            mapObj.setMapType(2);
             this.mapTypeButton.setImageResource(MapResources.map_type_satellite);
         }
     }

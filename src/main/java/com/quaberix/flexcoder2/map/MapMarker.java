@@ -99,7 +99,7 @@ public final class MapMarker {
 				Resources res = host.getContext().getResources();
 				icon = BitmapFactory.decodeResource(res, MapResources.markerIcon);
 			}
-			markerOptions.a(position);
+			markerOptions.position(position);
 		}
 		return markerOptions;
 	}

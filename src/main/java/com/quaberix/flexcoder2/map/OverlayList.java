@@ -1,5 +1,7 @@
 package com.quaberix.flexcoder2.map;
 
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ public final class OverlayList {
 		return overlays;
 	}
 
-	public final void addOverlay(com.google.android.gms.maps.model.e overlay) {
+	public final void addOverlay(Marker overlay) {
 		overlays.add(overlay);
 	}
 
@@ -29,7 +31,7 @@ public final class OverlayList {
 	/**
 	 * Removes by equals; an overlay that is not in the list leaves it unchanged.
 	 */
-	public final void removeOverlay(com.google.android.gms.maps.model.e overlay) {
+	public final void removeOverlay(Marker overlay) {
 		try {
 			overlays.remove(overlay);
 		} catch (Exception e) {
@@ -39,9 +41,9 @@ public final class OverlayList {
 	/**
 	 * Returns -1 when the overlay is absent; the result is also kept in lastIndex.
 	 */
-	public final int indexOfOverlay(com.google.android.gms.maps.model.e overlay) {
+	public final int indexOfOverlay(Marker overlay) {
 		lastIndex = overlays.indexOf(overlay);
-		overlay.b();
+		overlay.getId();
 		return lastIndex;
 	}
 }

@@ -3,7 +3,9 @@ package com.quaberix.flexcoder2.map;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-final class OverlayViewFactory implements com.google.android.gms.maps.j {
+import com.google.android.gms.maps.GoogleMap;
+
+final class OverlayViewFactory implements GoogleMap.InfoWindowAdapter {
 	final MapItem host;
 
 	OverlayViewFactory(MapItem hostMap) {
@@ -11,7 +13,7 @@ final class OverlayViewFactory implements com.google.android.gms.maps.j {
 	}
 
 	@Override
-	public final View a() {
+	public final View getInfoWindow() {
 		// One RelativeLayout is reused and emptied before populate; whatever populate returns
 		// becomes the new childContainer.
 		if (host.childContainer == null)

@@ -75,7 +75,7 @@ final class PolylineTask extends AsyncTask {
 		List latLng = (List) points;
 		if (!latLng.isEmpty()) {
 			routeOptions = new PolylineOptions().b().c().d();
-			routeOptions.a(latLng);
+			routeOptions.addAll(latLng);
 		}
 		callback.onPolylineReady(routeOptions);
 	}

@@ -26,7 +26,7 @@ final class RouteCallback implements DirectionsListener {
 			LinkedList points = (LinkedList) routes.get(0);
 			Iterator iterator = points.iterator();
 			while (iterator.hasNext())
-				options.a((LatLng) iterator.next());
+				options.add((LatLng) iterator.next());
 		}
 		listener.onPolylineReady(options);
 	}

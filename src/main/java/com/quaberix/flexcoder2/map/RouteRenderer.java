@@ -1,5 +1,6 @@
 package com.quaberix.flexcoder2.map;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 final class RouteRenderer implements PolylineListener {
@@ -11,12 +12,12 @@ final class RouteRenderer implements PolylineListener {
 
 	@Override
 	public final void onPolylineReady(PolylineOptions options) {
-		com.google.android.gms.maps.c googleMap = host.mapFragment.getMap();
+		GoogleMap googleMap = host.mapFragment.getMap();
 		// Skipped once the map is released. The old route is cleared first, so only one line
 		// stays.
 		if (googleMap != null) {
 			host.clearRoute();
-			host.routeLine = googleMap.a(options);
+			host.routeLine = googleMap.addPolyline(options);
 			host.routeOptions = options;
 			host.zoomToMarkers();
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evnezo.NChart.NChartView;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.quaberix.flexcoder2.items.ItemBase;
 import com.quaberix.flexcoder2.map.MapItem;
 
@@ -49,8 +49,8 @@ public final class StandInLines {
 		if (v instanceof ItemBase) {
 			item = (ItemBase) v;
 		}
-		if (v.getTag() instanceof c && item instanceof MapItem) {
-			out.append(((c) v.getTag()).describe(String.valueOf(item.getId()),
+		if (v.getTag() instanceof GoogleMap && item instanceof MapItem) {
+			out.append(((GoogleMap) v.getTag()).describe(String.valueOf(item.getId()),
 					((MapItem) item).followLocation));
 		}
 		if (v instanceof NChartView) {

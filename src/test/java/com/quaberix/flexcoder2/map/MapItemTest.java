@@ -24,7 +24,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.quaberix.flexcoder2.directions.DirectionsRequest;
 import com.quaberix.flexcoder2.host.AppHost;
 import com.quaberix.flexcoder2.host.Definition;
@@ -72,7 +74,7 @@ public class MapItemTest {
 		return (MapItem) host.find("5");
 	}
 
-	static com.google.android.gms.maps.c googleMap(AppHost host) {
+	static GoogleMap googleMap(AppHost host) {
 		return mapItem(host).mapFragment.getMap();
 	}
 
@@ -80,7 +82,7 @@ public class MapItemTest {
 	public void aMarkerPerRowAndTappingOneSelectsItsRow() {
 		AppHost host = launch(map(5).on("On Annotation Open", show("Selected TableRow|Name")));
 		assertEquals(3, googleMap(host).markers.size());
-		assertPoint(-70, -150, googleMap(host).markers.get(1).a());
+		assertPoint(-70, -150, googleMap(host).markers.get(1).getPosition());
 
 		tapView(host, marker(host, -70, -150));
 
@@ -137,12 +139,12 @@ public class MapItemTest {
 	public void theMapTypeAndFollowButtonsSwitchTheMap() {
 		AppHost host = launch(map(5).prop("Map Type", "ROADMAP").prop("ZoomPoint", "Current Location"));
 		MapItem map = mapItem(host);
-		assertEquals(1, googleMap(host).b());
+		assertEquals(1, googleMap(host).getMapType());
 		assertEquals(R.drawable.map_type_roadmap, shadowOf(map.mapTypeButton.getDrawable()).getCreatedFromResId());
 
 		tapView(host, map.mapTypeButton);
 
-		assertEquals(2, googleMap(host).b());
+		assertEquals(2, googleMap(host).getMapType());
 		assertEquals(R.drawable.map_type_satellite, shadowOf(map.mapTypeButton.getDrawable()).getCreatedFromResId());
 
 		// "Current Location" (the default zoom point) starts following; a tap stops it.
@@ -169,14 +171,14 @@ public class MapItemTest {
 		host.settle();
 		f.set(null, null); // the next map starts its own tracker, without this fix
 
-		List<com.google.android.gms.maps.model.e> markers = googleMap(host).markers;
+		List<Marker> markers = googleMap(host).markers;
 		assertEquals(4, markers.size());
 		assertPoint(-70.4, 150.1, googleMap(host).camera.target);
-		com.google.android.gms.maps.model.e location = markers.get(0);
+		Marker location = markers.get(0);
 		assertEquals(R.drawable.current_location, location.options.icon.resourceId);
 
 		// The location marker selects no row; a data marker still selects its own.
-		tapView(host, byDescription(host.root(), "marker " + location.b()));
+		tapView(host, byDescription(host.root(), "marker " + location.getId()));
 		assertEquals(null, mapItem(host).getProperty("Selected Index"));
 		tapView(host, marker(host, -70, 150));
 		assertTrue(host.texts().contains("Bursa"));
@@ -220,7 +222,7 @@ public class MapItemTest {
 		assertEquals(1, googleMap(host).polylines.size());
 		List<LatLng> points = googleMap(host).polylines.get(0).options.points;
 		assertPoint(39.93, 32.85, points.get(0));
-		assertTrue(points.stream().anyMatch(p -> Math.abs(p.b - 38.42) < 1e-5 && Math.abs(p.c - 32.85) < 1e-5));
+		assertTrue(points.stream().anyMatch(p -> Math.abs(p.latitude - 38.42) < 1e-5 && Math.abs(p.longitude - 32.85) < 1e-5));
 		assertPoint(38.42, 27.14, points.get(points.size() - 1));
 	}
 
@@ -273,15 +275,15 @@ public class MapItemTest {
 	}
 
 	private static void assertPoint(double lat, double lng, LatLng p) {
-		assertEquals(lat, p.b, 1e-5);
-		assertEquals(lng, p.c, 1e-5);
+		assertEquals(lat, p.latitude, 1e-5);
+		assertEquals(lng, p.longitude, 1e-5);
 	}
 
 	/** The view the map shows for the marker at the given latitude. */
 	static View marker(AppHost host, double latitude, double longitude) {
-		for (com.google.android.gms.maps.model.e m : googleMap(host).markers) {
-			if (m.a().b == latitude && m.a().c == longitude) {
-				return byDescription(host.root(), "marker " + m.b());
+		for (Marker m : googleMap(host).markers) {
+			if (m.getPosition().latitude == latitude && m.getPosition().longitude == longitude) {
+				return byDescription(host.root(), "marker " + m.getId());
 			}
 		}
 		return null;

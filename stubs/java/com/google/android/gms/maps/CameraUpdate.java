@@ -4,8 +4,9 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * Stand-in for Google Maps (not served, can't run here): a camera move made by b (the app never
- * names this type). It holds either the new position or a box to fit into the view.
+ * Stand-in for Google Maps (not served, can't run here): a camera move made by
+ * CameraUpdateFactory (the app never names this type). It holds either the new position or a box
+ * to fit into the view.
  */
 public final class CameraUpdate {
 	private final CameraPosition position;
@@ -18,7 +19,7 @@ public final class CameraUpdate {
 		this.padding = padding;
 	}
 
-	CameraPosition apply(c map) {
+	CameraPosition apply(GoogleMap map) {
 		if (position != null) {
 			return position;
 		}

@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Maps' map fragment (not served, can't run here). Its view is a plain
- * FrameLayout on which the map stand-in c shows the markers (no tiles); a(q) hands the map to the
- * callback at once.
+ * FrameLayout on which the map stand-in GoogleMap shows the markers (no tiles);
+ * getMapAsync(OnMapReadyCallback) hands the map to the callback at once.
  */
 public class SupportMapFragment extends Fragment {
-	private final c map = new c();
+	private final GoogleMap map = new GoogleMap();
 
 	public SupportMapFragment() {
 	}
@@ -34,7 +34,7 @@ public class SupportMapFragment extends Fragment {
 		super.onDestroyView();
 	}
 
-	public final void a(q callback) {
-		callback.a(map);
+	public final void getMapAsync(OnMapReadyCallback callback) {
+		callback.onMapReady(map);
 	}
 }

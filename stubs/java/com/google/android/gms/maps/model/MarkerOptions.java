@@ -1,8 +1,8 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps (not served, can't run here): what a new marker is made from, under
- * the names the app calls (a(LatLng) position, a(BitmapDescriptor) icon; c() is called with no
+ * Stand-in for Google Maps (not served, can't run here): what a new marker is made from
+ * (position(LatLng), icon(BitmapDescriptor); c() keeps the name the app calls: it is called with no
  * argument, its role can't be read from the callers, so it keeps nothing).
  */
 public final class MarkerOptions {
@@ -12,12 +12,12 @@ public final class MarkerOptions {
 	public MarkerOptions() {
 	}
 
-	public final MarkerOptions a(LatLng position) {
+	public final MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}
 
-	public final MarkerOptions a(BitmapDescriptor icon) {
+	public final MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
 		return this;
 	}

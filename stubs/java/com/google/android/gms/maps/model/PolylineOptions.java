@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps (not served, can't run here): the points of a line to draw, under the
- * names the app calls (a(LatLng) adds a point, a(List) adds each point of the list; b(), c() and
- * d() are called with no argument, their roles can't be read from the callers, so they keep
- * nothing).
+ * Stand-in for Google Maps (not served, can't run here): the points of a line to draw
+ * (add(LatLng) adds a point, addAll(List) adds each point of the list; b(), c() and d() keep the
+ * names the app calls: they are called with no argument, their roles can't be read from the
+ * callers, so they keep nothing).
  */
 public final class PolylineOptions {
 	public final List<LatLng> points = new ArrayList<LatLng>();
@@ -15,12 +15,12 @@ public final class PolylineOptions {
 	public PolylineOptions() {
 	}
 
-	public final PolylineOptions a(LatLng point) {
+	public final PolylineOptions add(LatLng point) {
 		points.add(point);
 		return this;
 	}
 
-	public final PolylineOptions a(List list) {
+	public final PolylineOptions addAll(List list) {
 		for (Object point : list) {
 			points.add((LatLng) point);
 		}

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.e;
-import com.google.android.gms.maps.model.f;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,11 +23,12 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in for Google Maps' map (not served, can't run here), under the names the app calls:
- * a() clear, a(MarkerOptions) add marker, a(PolylineOptions) add line, a/b(CameraUpdate) move the
- * camera, a(int)/b() set/get the map type, e() UI settings, f() projection, a(j..o) set the
- * listeners; c() and d() are called with no argument and their roles can't be read from the
- * callers, so they keep nothing.
+ * Stand-in for Google Maps' map (not served, can't run here): clear(), addMarker(MarkerOptions),
+ * addPolyline(PolylineOptions), moveCamera/animateCamera(CameraUpdate) move the camera,
+ * setMapType(int)/getMapType() set/get the map type, getUiSettings(), getProjection(),
+ * setInfoWindowAdapter and the setOn...Listener methods set the listeners (nested here, as in the
+ * real API); c() and d() keep the names the app calls: they are called with no argument, their
+ * roles can't be read from the callers, so they keep nothing.
  * It keeps the markers, lines, map type and camera the app gives it, and calls back the listeners
  * the app registers. It draws no tiles and no lines. On the fragment's view each marker is a
  * tappable image placed by the projection: a tap calls the marker click listener and, unless that
@@ -36,22 +37,22 @@ import java.util.Map;
  * and long-click listeners with the point under the finger. The fragment's view carries the map as
  * its tag, so a host walking the views finds it; describe gives what the map holds as text.
  */
-public final class c {
-	public final List<e> markers = new ArrayList<e>();
-	public final List<f> polylines = new ArrayList<f>();
+public final class GoogleMap {
+	public final List<Marker> markers = new ArrayList<Marker>();
+	public final List<Polyline> polylines = new ArrayList<Polyline>();
 	public int mapType = 1;
 	public CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 0f);
 	private final UiSettings uiSettings = new UiSettings();
 	private final Projection projection = new Projection(this);
-	private j infoWindowAdapter;
-	private k cameraChangeListener;
-	private l mapClickListener;
-	private m mapLongClickListener;
-	private n infoWindowClickListener;
-	private o markerClickListener;
+	private InfoWindowAdapter infoWindowAdapter;
+	private OnCameraChangeListener cameraChangeListener;
+	private OnMapClickListener mapClickListener;
+	private OnMapLongClickListener mapLongClickListener;
+	private OnInfoWindowClickListener infoWindowClickListener;
+	private OnMarkerClickListener markerClickListener;
 	private FrameLayout surface;
-	private final Map<e, ImageView> markerViews = new LinkedHashMap<e, ImageView>();
-	private e infoWindowMarker;
+	private final Map<Marker, ImageView> markerViews = new LinkedHashMap<Marker, ImageView>();
+	private Marker infoWindowMarker;
 	private View infoWindowView;
 	private final Point lastTouch = new Point(-1, -1);
 	private int nextMarkerId = 0;
@@ -63,10 +64,10 @@ public final class c {
 		}
 	};
 
-	c() {
+	GoogleMap() {
 	}
 
-	public final void a() {
+	public final void clear() {
 		hideInfoWindow(infoWindowMarker);
 		for (ImageView view : markerViews.values()) {
 			removeFromParent(view);
@@ -76,9 +77,9 @@ public final class c {
 		polylines.clear();
 	}
 
-	public final e a(MarkerOptions options) {
-		MarkerOptions copy = new MarkerOptions().a(options.position).a(options.icon);
-		e marker = new e(this, "m" + nextMarkerId++, copy);
+	public final Marker addMarker(MarkerOptions options) {
+		MarkerOptions copy = new MarkerOptions().position(options.position).icon(options.icon);
+		Marker marker = new Marker(this, "m" + nextMarkerId++, copy);
 		markers.add(marker);
 		if (surface != null) {
 			addMarkerView(marker);
@@ -86,34 +87,34 @@ public final class c {
 		return marker;
 	}
 
-	public final f a(PolylineOptions options) {
-		PolylineOptions copy = new PolylineOptions().a(options.points);
-		f line = new f(this, copy);
+	public final Polyline addPolyline(PolylineOptions options) {
+		PolylineOptions copy = new PolylineOptions().addAll(options.points);
+		Polyline line = new Polyline(this, copy);
 		polylines.add(line);
 		return line;
 	}
 
-	public final void a(CameraUpdate update) {
-		moveCamera(update);
+	public final void moveCamera(CameraUpdate update) {
+		changeCamera(update);
 	}
 
-	public final void b(CameraUpdate update) {
-		moveCamera(update);
+	public final void animateCamera(CameraUpdate update) {
+		changeCamera(update);
 	}
 
-	public final void a(int type) {
+	public final void setMapType(int type) {
 		mapType = type;
 	}
 
-	public final int b() {
+	public final int getMapType() {
 		return mapType;
 	}
 
-	public final UiSettings e() {
+	public final UiSettings getUiSettings() {
 		return uiSettings;
 	}
 
-	public final Projection f() {
+	public final Projection getProjection() {
 		return projection;
 	}
 
@@ -123,32 +124,32 @@ public final class c {
 	public final void d() {
 	}
 
-	public final void a(j adapter) {
+	public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
 		infoWindowAdapter = adapter;
 	}
 
-	public final void a(k listener) {
+	public final void setOnCameraChangeListener(OnCameraChangeListener listener) {
 		cameraChangeListener = listener;
 	}
 
-	public final void a(l listener) {
+	public final void setOnMapClickListener(OnMapClickListener listener) {
 		mapClickListener = listener;
 	}
 
-	public final void a(m listener) {
+	public final void setOnMapLongClickListener(OnMapLongClickListener listener) {
 		mapLongClickListener = listener;
 	}
 
-	public final void a(n listener) {
+	public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
 		infoWindowClickListener = listener;
 	}
 
-	public final void a(o listener) {
+	public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
 	}
 
-	/** Used by the marker stand-in (e.c()): hides the info window if it belongs to the marker. */
-	public final void hideInfoWindow(e marker) {
+	/** Used by the marker stand-in (Marker.hideInfoWindow()): hides the info window if it belongs to the marker. */
+	public final void hideInfoWindow(Marker marker) {
 		if (marker != null && marker == infoWindowMarker) {
 			removeFromParent(infoWindowView);
 			infoWindowView = null;
@@ -165,21 +166,21 @@ public final class c {
 		StringBuilder out = new StringBuilder("map #" + id + " follow=" + follow + " type=" + mapType + " camera="
 				+ camera.target + " z" + camera.zoom + " markers=");
 		for (int i = 0; i < markers.size(); i++) {
-			out.append(i == 0 ? "" : " ").append(markers.get(i).a());
+			out.append(i == 0 ? "" : " ").append(markers.get(i).getPosition());
 		}
 		out.append('\n');
 		for (int i = 0; i < polylines.size(); i++) {
 			out.append("map #").append(id).append(" line ").append(i).append(" points:");
 			for (LatLng p : polylines.get(i).options.points) {
-				out.append(String.format(Locale.ROOT, " %.5f,%.5f", p.b, p.c));
+				out.append(String.format(Locale.ROOT, " %.5f,%.5f", p.latitude, p.longitude));
 			}
 			out.append('\n');
 		}
 		return out.toString();
 	}
 
-	/** Used by the line stand-in (f.a()). */
-	public final void removePolyline(f line) {
+	/** Used by the line stand-in (Polyline.remove()). */
+	public final void removePolyline(Polyline line) {
 		polylines.remove(line);
 	}
 
@@ -193,10 +194,10 @@ public final class c {
 
 	/** The position whose view holds the box plus padding on every side, at the largest zoom. */
 	CameraPosition fit(LatLngBounds bounds, int padding) {
-		LatLng target = new LatLng((bounds.southwest.b + bounds.northeast.b) / 2.0,
-				(bounds.southwest.c + bounds.northeast.c) / 2.0);
-		double latitudeSpan = bounds.northeast.b - bounds.southwest.b;
-		double longitudeSpan = bounds.northeast.c - bounds.southwest.c;
+		LatLng target = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2.0,
+				(bounds.southwest.longitude + bounds.northeast.longitude) / 2.0);
+		double latitudeSpan = bounds.northeast.latitude - bounds.southwest.latitude;
+		double longitudeSpan = bounds.northeast.longitude - bounds.southwest.longitude;
 		int w = width() - 2 * padding;
 		int h = height() - 2 * padding;
 		float zoom = camera.zoom;
@@ -213,11 +214,11 @@ public final class c {
 		return new CameraPosition(target, zoom);
 	}
 
-	private void moveCamera(CameraUpdate update) {
+	private void changeCamera(CameraUpdate update) {
 		camera = update.apply(this);
 		placeViews();
 		if (cameraChangeListener != null) {
-			cameraChangeListener.a(camera);
+			cameraChangeListener.onCameraChange(camera);
 		}
 	}
 
@@ -235,7 +236,7 @@ public final class c {
 			@Override
 			public void onClick(View v) {
 				if (mapClickListener != null) {
-					mapClickListener.a(projection.a(touchPoint()));
+					mapClickListener.onMapClick(projection.fromScreenLocation(touchPoint()));
 				}
 			}
 		});
@@ -243,13 +244,13 @@ public final class c {
 			@Override
 			public boolean onLongClick(View v) {
 				if (mapLongClickListener != null) {
-					mapLongClickListener.b(projection.a(touchPoint()));
+					mapLongClickListener.onMapLongClick(projection.fromScreenLocation(touchPoint()));
 				}
 				return true;
 			}
 		});
 		surface.addOnLayoutChangeListener(placeOnLayout);
-		for (e marker : markers) {
+		for (Marker marker : markers) {
 			addMarkerView(marker);
 		}
 	}
@@ -268,18 +269,18 @@ public final class c {
 		return new Point(lastTouch);
 	}
 
-	private void addMarkerView(final e marker) {
+	private void addMarkerView(final Marker marker) {
 		ImageView view = new ImageView(surface.getContext());
 		if (marker.options.icon != null && marker.options.icon.bitmap != null) {
 			view.setImageBitmap(marker.options.icon.bitmap);
 		} else if (marker.options.icon != null && marker.options.icon.resourceId != 0) {
 			view.setImageResource(marker.options.icon.resourceId);
 		}
-		view.setContentDescription("marker " + marker.b());
+		view.setContentDescription("marker " + marker.getId());
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean handled = markerClickListener != null && markerClickListener.b(marker);
+				boolean handled = markerClickListener != null && markerClickListener.onMarkerClick(marker);
 				if (!handled) {
 					showInfoWindow(marker);
 				}
@@ -291,12 +292,12 @@ public final class c {
 		placeViews();
 	}
 
-	private void showInfoWindow(final e marker) {
+	private void showInfoWindow(final Marker marker) {
 		hideInfoWindow(infoWindowMarker);
 		if (surface == null || infoWindowAdapter == null) {
 			return;
 		}
-		View view = infoWindowAdapter.a();
+		View view = infoWindowAdapter.getInfoWindow();
 		if (view == null) {
 			return;
 		}
@@ -305,7 +306,7 @@ public final class c {
 			@Override
 			public void onClick(View v) {
 				if (infoWindowClickListener != null) {
-					infoWindowClickListener.a(marker);
+					infoWindowClickListener.onInfoWindowClick(marker);
 				}
 			}
 		});
@@ -320,14 +321,14 @@ public final class c {
 
 	/** A marker's image stands with its bottom middle on its point; its info window sits above it. */
 	private void placeViews() {
-		for (Map.Entry<e, ImageView> entry : markerViews.entrySet()) {
-			Point p = projection.toScreenLocation(entry.getKey().a());
+		for (Map.Entry<Marker, ImageView> entry : markerViews.entrySet()) {
+			Point p = projection.toScreenLocation(entry.getKey().getPosition());
 			ImageView view = entry.getValue();
 			view.setX(p.x - iconWidth(view) / 2f);
 			view.setY(p.y - iconHeight(view));
 		}
 		if (infoWindowView != null && infoWindowMarker != null) {
-			Point p = projection.toScreenLocation(infoWindowMarker.a());
+			Point p = projection.toScreenLocation(infoWindowMarker.getPosition());
 			ImageView markerView = markerViews.get(infoWindowMarker);
 			int markerHeight = markerView != null ? iconHeight(markerView) : 0;
 			infoWindowView.setX(p.x - infoWindowView.getWidth() / 2f);
@@ -349,5 +350,41 @@ public final class c {
 		if (view != null && view.getParent() instanceof ViewGroup) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
+	}
+
+	/**
+	 * The info window adapter: getInfoWindow() gives the view shown as a marker's info window (the app's
+	 * adapter takes no marker).
+	 */
+	public interface InfoWindowAdapter {
+		View getInfoWindow();
+	}
+
+	/** The camera change listener: onCameraChange(CameraPosition) after each camera move. */
+	public interface OnCameraChangeListener {
+		void onCameraChange(CameraPosition position);
+	}
+
+	/** The map click listener: onMapClick(LatLng) with the point tapped on the map. */
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+	}
+
+	/** The map long-click listener: onMapLongClick(LatLng) with the point long-pressed on the map. */
+	public interface OnMapLongClickListener {
+		void onMapLongClick(LatLng point);
+	}
+
+	/** The info window click listener: onInfoWindowClick(Marker) when a shown info window is tapped. */
+	public interface OnInfoWindowClickListener {
+		void onInfoWindowClick(Marker marker);
+	}
+
+	/**
+	 * The marker click listener: onMarkerClick(Marker) when a marker is tapped; false lets the map show
+	 * the marker's info window.
+	 */
+	public interface OnMarkerClickListener {
+		boolean onMarkerClick(Marker marker);
 	}
 }
