@@ -56,11 +56,11 @@ public final class MapFragment extends SupportMapFragment implements GoogleMap.O
 		// The map is stored and every listener registered before the host is told, so the host can
 		// use getMap and receives events from then on.
 		map = googleMap;
-		googleMap.setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) this);
-		googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
-		googleMap.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) this);
-		googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
-		googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+		googleMap.setOnCameraChangeListener(this);
+		googleMap.setOnMarkerClickListener(this);
+		googleMap.setOnMapLongClickListener(this);
+		googleMap.setOnInfoWindowClickListener(this);
+		googleMap.setOnMapClickListener(this);
 		host.onMapReady(googleMap);
 	}
 
