@@ -203,11 +203,11 @@ public final class ChartController {
      * Updates data.
      */
     public final void updateData() {
-        // Settings are applied before the series data is rebuilt and reloaded; the native update
-        // comes last.
+        // Settings are applied first. The axis data is loaded before the series data is rebuilt, so
+        // the smoother gets the current count; the native update comes last.
         this.applySeriesSettings();
-        this.dataSources.rebuildSeriesData();
         this.dataSources.loadDataFromChart();
+        this.dataSources.rebuildSeriesData();
         this.chart.updateData();
     }
 

@@ -24,7 +24,7 @@ public final class SendSms extends ActionItem
 
 	/**
 	 * Sends Message to Number with the default SmsManager. The outcome arrives later, through
-	 * SmsSentReceiver. A missing Message property ends the call silently.
+	 * SmsSentReceiver. A send that can't start, such as one with no Message or Number, runs onError.
 	 */
 	@Override
 	public final String getName()
@@ -57,6 +57,7 @@ public final class SendSms extends ActionItem
 		}
 		catch (Exception ex)
 		{
+			runEvent(EventBinding.onError);
 		}
 		return null;
 	}

@@ -18,7 +18,8 @@ public class LeftRightMenuLayout extends ViewGroup {
 
     private final long animationDuration = 300L;
 
-    // This is static, so the open state is shared by every instance of this layout.
+    // This is static, so the open state is shared by every instance of this layout. A new layout
+    // starts with both menus closed, and initViews clears the state to match.
     public static boolean menuOpen = false;
 
     private static DragDirection openSide = DragDirection.NONE;
@@ -78,6 +79,8 @@ public class LeftRightMenuLayout extends ViewGroup {
     }
 
     private void initViews() {
+        menuOpen = false;
+        openSide = DragDirection.NONE;
 
         getViewTreeObserver().addOnPreDrawListener(
                 new LeftRightSizeListener(this));

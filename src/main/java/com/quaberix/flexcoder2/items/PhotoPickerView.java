@@ -236,9 +236,11 @@ public final class PhotoPickerView extends ItemBase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// No image was stored, so the listener hears of a failure, not a success.
+			notifyCancelled();
+			return;
 		}
 
-		// Fires onSuccess even if the block above threw.
 		if (this.listener != null)
 			this.listener.runEvent(EventBinding.onSuccess);
 	}
@@ -290,7 +292,7 @@ public final class PhotoPickerView extends ItemBase {
 	}
 
 	/**
-	 * A cancelled pick is reported as onError.
+	 * A cancelled pick, like an image that setImage could not store, is reported as onError.
 	 */
 	public final void notifyCancelled() {
 		if (this.listener != null) {

@@ -87,7 +87,7 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 				// If no key matches, pos stays -1 and setSelectedIndex clamps it to 0. An unknown
 				// text therefore selects the first entry and still fires onSelectedChange.
 				int pos = -1;
-				for (int i = 0; i < this.entries.size(); i++) {
+				for (int i = 0; this.entries != null && i < this.entries.size(); i++) {
 					if (this.entries != null) {
 						final ElementData element = (ElementData) this.entries
 								.elementAt(i);
@@ -103,7 +103,7 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 				return true;
 			} else if (propName.compareTo(ItemBase.SELECTED_VALUE) == 0) {
 				int pos = -1;
-				for (int i = 0; i < this.entries.size(); i++) {
+				for (int i = 0; this.entries != null && i < this.entries.size(); i++) {
 
 					if (this.entries != null) {
 						final ElementData element = (ElementData) this.entries
@@ -130,7 +130,7 @@ public final class SelectItem extends EditItemBase implements MenuItemHandler {
 				final String[] parts = AppUtils.splitOnChar(propName, '|');
 				if (parts.length == 2) {
 
-					for (int i = 0; i < this.entries.size(); i++) {
+					for (int i = 0; this.entries != null && i < this.entries.size(); i++) {
 						if (this.entries != null) {
 							final ElementData element = (ElementData) this.entries
 									.elementAt(i);

@@ -12,7 +12,8 @@ final class RotateTask extends TimerTask {
 	@Override
 	public final void run() {
 		// Adds 30 degrees per tick, so twelve ticks make a full turn. This runs on the Timer
-		// thread.
+		// thread, so the redraw is posted to the UI thread.
 		owner.rotation = owner.rotation + 30;
+		owner.postInvalidate();
 	}
 }

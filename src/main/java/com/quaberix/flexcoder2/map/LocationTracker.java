@@ -144,4 +144,14 @@ public final class LocationTracker extends ContextWrapper {
 		}
 	}
 
+	/**
+	 * Ends the updates that start asked for, when the given map is still the one they go to.
+	 */
+	public final void stop(MapItem listener) {
+		if (this.listener == listener) {
+			locationManager.removeUpdates(locationListener);
+			this.listener = null;
+		}
+	}
+
 }

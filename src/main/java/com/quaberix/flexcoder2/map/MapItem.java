@@ -654,6 +654,10 @@ public class MapItem extends ItemBase implements GoogleMap.OnCameraChangeListene
 
     @Override
     public final void onPress() {
+        // The page is closing, so location updates stop; the next onMapReady starts them again.
+        if (mapHelper != null) {
+            mapHelper.stop(this);
+        }
         this.removeView(this.mapContainer);
         if (this.childContainer != null) {
             this.childContainer.removeAllViews();

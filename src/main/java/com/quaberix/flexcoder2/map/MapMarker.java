@@ -69,7 +69,7 @@ public final class MapMarker {
 
 	/**
 	 * Input that is not exactly two ';' parts is ignored. If only the second number fails,
-	 * latitude has already changed. position is not recomputed here.
+	 * latitude has already changed. A valid pair moves position, and the options are built again.
 	 */
 	public final void parseCoordinates(String value) {
 		try {
@@ -77,6 +77,8 @@ public final class MapMarker {
 			if (latlon.length == 2) {
 				latitude = Double.parseDouble(latlon[0]);
 				longitude = Double.parseDouble(latlon[1]);
+				position = new LatLng(latitude, longitude);
+				markerOptions = null;
 			}
 		} catch (Exception e) {
 		}
@@ -91,8 +93,8 @@ public final class MapMarker {
 	}
 
 	public final MarkerOptions getMarkerOptions() {
-		// Built once, so later calls return the same options. The default marker icon is loaded
-		// when none was set.
+		// Built once, and again after parseCoordinates moves the marker, so later calls return the
+		// same options. The default marker icon is loaded when none was set.
 		if (markerOptions == null) {
 			markerOptions = new MarkerOptions();
 			if (icon == null) {

@@ -189,6 +189,20 @@ public class InputItemsTest {
 	}
 
 	@Test
+	public void comboBoxWithNoRowsYetTakesASelectionAsMatchingNothing() {
+		AppHost host = launch(item(2, "COMBOBOX").on("On Selected Change", set(99, "Text", "changed")),
+				item(3, "BUTTON").at(0, 50, 200, 40).prop("Text", "ByText").on("On Touch", set(2, "Selected Text", "Bob")),
+				item(4, "BUTTON").at(0, 100, 200, 40).prop("Text", "ByValue").on("On Touch", set(2, "Selected Value", "a")),
+				item(5, "BUTTON").at(0, 150, 200, 40).prop("Text", "Clear").on("On Touch", set(99, "Text", "-")));
+		host.tap("ByText");
+		assertEquals("changed", out(host));
+		host.tap("Clear");
+		host.tap("ByValue");
+		assertEquals("changed", out(host));
+		assertFalse(((SelectItem) host.find("2")).setProperty("Selected TableRow|Code", "b"));
+	}
+
+	@Test
 	public void dateFieldTakesDayFirstOrYearFirstWithAnySeparator() {
 		AppHost host = launch(item(2, "DATETIME").prop("Date", "1/1/2000"),
 				item(3, "BUTTON").at(0, 50, 200, 40).prop("Text", "Dashes").on("On Touch", set(2, "Value", "2021-07-09")),

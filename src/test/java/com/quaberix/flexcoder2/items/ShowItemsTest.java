@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -133,6 +134,33 @@ public class ShowItemsTest {
 
 		host.tap("2");
 		assertEquals("picture", out(host));
+	}
+
+	@Test
+	public void pictureTurnsItsSpinnerWhileTheImageIsOnTheWay() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		String base = server.on("/slow.png", exchange -> {
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+			}
+			LocalServer.reply(exchange, 404, new byte[0]);
+		}).url();
+		AppHost host = launch(item(2, "PICTURE").at(0, 0, 120, 60).prop("Indicator Enable", "true"),
+				item(4, "BUTTON").at(0, 150, 200, 40).prop("Text", "Served").on("On Touch", set(2, "Resource", base + "/slow.png")));
+		try {
+			host.tap("Served");
+			View spinner = ((PictureItem) host.find("2")).loadingView;
+			assertNotNull(spinner.getParent());
+			shadowOf(spinner).clearWasInvalidated();
+
+			Thread.sleep(300); // the spinner's timer turns it every 80 ms
+			host.settle();
+
+			assertTrue(shadowOf(spinner).wasInvalidated());
+		} finally {
+			answer.countDown();
+		}
 	}
 
 	@Test

@@ -163,6 +163,9 @@ public class MapItemTest {
 		Field f = MapItem.class.getDeclaredField("mapHelper");
 		f.setAccessible(true);
 		LocationManager lm = (LocationManager) ((Context) f.get(null)).getSystemService(Context.LOCATION_SERVICE);
+		// A selected marker moved by Selected Coordinate is drawn at its new place.
+		mapItem(host).setProperty("Selected Index", "1");
+		mapItem(host).setProperty("Selected Coordinate", "10;20");
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(-70.4);
 		fix.setLongitude(150.1);
@@ -176,6 +179,8 @@ public class MapItemTest {
 		assertPoint(-70.4, 150.1, googleMap(host).camera.target);
 		Marker location = markers.get(0);
 		assertEquals(R.drawable.current_location, location.options.icon.resourceId);
+		assertPoint(10, 20, markers.get(2).getPosition());
+		mapItem(host).setProperty("Selected Index", "-1"); // no marker has that id: none is selected
 
 		// The location marker selects no row; a data marker still selects its own.
 		tapView(host, byDescription(host.root(), "marker " + location.getId()));
@@ -185,7 +190,8 @@ public class MapItemTest {
 	}
 
 	@Test
-	public void theMapComesBackWithItsMarkersWhenItsPageIsOpenedAgain() {
+	public void theMapComesBackWithItsMarkersWhenItsPageIsOpenedAgain() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		AppHost host = AppHost.launch(new Definition().section(CITIES).page(page(100001)
 				.add(item(2, "LABEL").prop("Text", "?"))
 				.add(map(5).on("On Annotation Open", show("Selected TableRow|Name")))
@@ -193,9 +199,16 @@ public class MapItemTest {
 						action("Open Page", ref("Source", 100002, -1, "")))))
 				.page(page(100002).add(item(4, "BUTTON").prop("Text", "Back").on("On Touch",
 						action("Open Page", ref("Source", 100001, -1, ""))))).xml());
+		Field f = MapItem.class.getDeclaredField("mapHelper");
+		f.setAccessible(true);
+		LocationManager lm = (LocationManager) ((Context) f.get(null)).getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 		host.tap("Away");
+		// The closed map takes no more location updates; opened again, it asks for them again.
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 		host.tap("Back");
 
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 		assertEquals(3, googleMap(host).markers.size());
 		tapView(host, marker(host, -70, 150));
 		assertTrue(host.texts().contains("Bursa"));

@@ -45,12 +45,14 @@ import com.quaberix.flexcoder2.items.PhotoPickerView;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +96,25 @@ public class MediaRulesTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		host.settle();
 		host.answer(host.outside.get(1), Activity.RESULT_CANCELED, null);
+		assertEquals("cancelled", shown(host));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes real image bytes, so a file of text gives no image
+	public void aPickedFileThatIsNoImageGivesOnError() throws Exception {
+		MediaStoreStandIn media = MediaStoreStandIn.install();
+		AppHost host = AppHost.launch(new Definition().page(page(PAGE).add(snapshot()).add(label())
+				.add(button(3, 300, "Pick", pickAction()))).xml());
+		File notes = File.createTempFile("notes", ".jpg");
+		notes.deleteOnExit();
+		Files.write(notes.toPath(), "not an image".getBytes());
+
+		host.tap("Pick");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		host.settle();
+		host.answer(host.outside.get(0), Activity.RESULT_OK,
+				new Intent().setData(media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, notes)));
+
 		assertEquals("cancelled", shown(host));
 	}
 
@@ -175,6 +196,17 @@ public class MediaRulesTest {
 		host.settle();
 
 		assertEquals("-x", shown(host));
+	}
+
+	@Test
+	public void anSmsWithNoNumberRunsOnError() {
+		AppHost host = AppHost.launch(new Definition().page(page(PAGE).add(label())
+				.add(button(3, 300, "Text", withEvents(action("Send SMS", text("Message", "Hi")),
+						event("On Error", say("not sent")))))).xml());
+
+		host.tap("Text");
+
+		assertEquals("not sent", shown(host));
 	}
 
 	@Test

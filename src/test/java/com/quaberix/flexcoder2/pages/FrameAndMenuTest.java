@@ -157,6 +157,21 @@ public class FrameAndMenuTest {
 	}
 
 	@Test
+	public void aNewStartOpensPagesOnTheScreenThoughAMenuWasOpenBefore() {
+		AppHost host = AppHost.launch(new Definition()
+				.page(page(100001).add(label(2, 100, "Main"))
+						.add(button(3, 0, "Left", action("Open Menu", ref("Source", 200001, -1, ""))))
+						.add(button(4, 40, "Next", action("Open Page", ref("Source", 100002, -1, "")))))
+				.page(page(100002).add(label(2, 0, "Second")))
+				.page(page(200001).add(label(2, 0, "LeftMenu")))
+				.xml());
+		host.tap("Left");
+		host.restart();
+		host.tap("Next");
+		assertTrue(onScreen(host, "Second"));
+	}
+
+	@Test
 	public void whileAMenuIsOpenPagesOpenInItAndBackLeavesIt() {
 		AppHost host = AppHost.launch(new Definition()
 				.page(page(100001).add(label(2, 0, "Main"))
